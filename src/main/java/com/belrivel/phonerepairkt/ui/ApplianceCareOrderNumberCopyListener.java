@@ -1,0 +1,25 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrivel.phonerepairkt.app.MyApplication;
+
+/**
+ * Copies the order number only once it is loaded; a tap before the detail response arrives does
+ * nothing.
+ */
+class ApplianceCareOrderNumberCopyListener implements View.OnClickListener {
+    final OrderInformationApplianceCare activity;
+
+    ApplianceCareOrderNumberCopyListener(OrderInformationApplianceCare activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!TextUtils.isEmpty(activity.orderNumber)) {
+            activity.clipboardHelper.copyToClipboard(MyApplication.userId, activity.orderNumber);
+        }
+    }
+}

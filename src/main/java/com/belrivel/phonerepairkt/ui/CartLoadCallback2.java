@@ -1,0 +1,35 @@
+package com.belrivel.phonerepairkt.ui;
+
+import com.belrivel.phonerepairkt.net.api.BrandListCallback;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class CartLoadCallback2 implements BrandListCallback {
+
+    final ShoppingCaftActivity activity;
+
+    CartLoadCallback2(final ShoppingCaftActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDataLoaded(final List<Map<String, String>> ttt) {
+        // goods and the new adapter share this same list instance.
+        activity.goods = ttt;
+        if (activity.goods != null) {
+            final int size = activity.goods.size();
+        }
+        activity.cartAdapter = new ShoppingCartAdapter(activity, activity.context, ttt);
+        activity.goodsList.setAdapter(activity.cartAdapter);
+        activity.cartAdapter.notifyDataSetChanged();
+        activity.checkedMap = new HashMap<>();
+        // Every row starts unchecked, and its count comes from "num", which must be an integer
+        // string. getView reads both maps for each position.
+        for (int i = 0; i < activity.goods.size(); ++i) {
+            activity.checkedMap.put(i, false);
+            activity.countMap.put(i, Integer.parseInt(activity.goods.get(i).get("num") + ""));
+        }
+    }
+}

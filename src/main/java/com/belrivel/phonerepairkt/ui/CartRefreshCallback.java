@@ -1,0 +1,21 @@
+package com.belrivel.phonerepairkt.ui;
+
+import com.belrivel.phonerepairkt.app.MyApplication;
+import com.belrivel.phonerepairkt.net.api.BooleanCallback;
+
+class CartRefreshCallback implements BooleanCallback {
+
+    final ShoppingCaftActivity activity;
+
+    CartRefreshCallback(final ShoppingCaftActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Ignores the flag and reloads the current user's cart whenever this fires.
+     */
+    @Override
+    public void onBalanceChanged(final boolean b) {
+        activity.cartApi.loadCart(MyApplication.userId + "");
+    }
+}

@@ -1,0 +1,62 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.b.a.c_2;
+import com.belrivel.phonerepairkt.util.dialog.DialogBuilder;
+
+class DownloadClickListener implements OnClickListener {
+	private final DialogBuilder dialog;
+
+	final SplashActivity activity;
+	private final String suffix;
+	private final String fileSize;
+	private final String url;
+
+	DownloadClickListener(final SplashActivity activity, final String url, final String suffix,
+			final DialogBuilder dialog, final String fileSize) {
+		this.activity = activity;
+		this.url = url;
+		this.suffix = suffix;
+		this.dialog = dialog;
+		this.fileSize = fileSize;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		// "mounted" is Environment.MEDIA_MOUNTED. Without mounted external storage, only a toast
+		// is shown.
+		if (Environment.getExternalStorageState().equals("mounted")) {
+			new net.tsz.afinal.f();
+			final ProgressDialog dialog = new ProgressDialog(activity);
+			// Style 1 is the horizontal bar; max 100 matches the percentage set by
+			// DownloadCallback.
+			dialog.setProgressStyle(1);
+			dialog.setCancelable(true);
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.setTitle("下载提示");
+			dialog.setMax(100);
+			dialog.show();
+			// Registered before fileCallback is assigned below, so the cancel handler must allow
+			// for it being null.
+			dialog.setOnCancelListener(new DownloadCancelListener(this));
+			final c_2 httpClient = new c_2();
+			// Target path is <external storage>/kaite/<current millis><suffix>.apk.
+			activity.fileCallback = httpClient.a(url,
+					new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))
+							.append(System.getProperty("file.separator")).append("kaite")
+							.append(System.getProperty("file.separator")).append(System.currentTimeMillis())
+							.append(suffix).append(".apk").toString(),
+					true, true,
+					new DownloadCallback(this, fileSize, dialog));
+			// The update dialog closes once the download has been started.
+			this.dialog.cancel();
+		} else {
+			Toast.makeText(activity, "没有sdcard，请安装上再试", 0).show();
+		}
+	}
+}

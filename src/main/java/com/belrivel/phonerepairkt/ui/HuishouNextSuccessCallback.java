@@ -1,0 +1,32 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.content.Intent;
+
+import com.belrivel.phonerepairkt.app.ActivityStack;
+import com.belrivel.phonerepairkt.net.api.BooleanCallback;
+
+// 提交回收订单 - 回调
+class HuishouNextSuccessCallback implements BooleanCallback {
+	final HuishouZhihuanNextActivity activity;
+
+	HuishouNextSuccessCallback(HuishouZhihuanNextActivity activity) {
+		this.activity = activity;
+	}
+ 
+	/**
+	 * Same steps for either value of success: close the earlier screens of this flow, broadcast
+	 * the shared action for registered receivers, then finish.
+	 */
+	@Override
+	public void onResult(boolean success) {
+		ActivityStack.finishActivity(HuishouZhihuanActivity.class);
+		ActivityStack.finishActivity(ChooseQualityActivity.class);
+		ActivityStack.finishActivity(RecoveryInfomationActivity.class);
+		ActivityStack.finishActivity(HuishouZhihuanActivity.class);
+		
+		Intent intent = new Intent();
+		intent.setAction("http://www.shop.example/appa/");
+		activity.sendBroadcast(intent);
+		activity.finish();
+	}
+}

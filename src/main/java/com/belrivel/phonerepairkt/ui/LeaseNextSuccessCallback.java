@@ -1,0 +1,28 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.content.Intent;
+
+import com.belrivel.phonerepairkt.app.ActivityStack;
+import com.belrivel.phonerepairkt.net.api.BooleanCallback;
+
+// 提交租赁类型 - 回调
+class LeaseNextSuccessCallback implements BooleanCallback {
+	final LeaseNextActivity activity;
+
+	LeaseNextSuccessCallback(LeaseNextActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Broadcasts the shared action, closes LeaseActivity, then finishes itself, leaving the whole
+	 * lease flow.
+	 */
+	@Override
+	public void onResult(boolean success) {
+		Intent intent = new Intent();
+		intent.setAction("http://www.shop.example/appa/");
+		activity.sendBroadcast(intent);
+		ActivityStack.finishActivity(LeaseActivity.class);
+		activity.finish();
+	}
+}

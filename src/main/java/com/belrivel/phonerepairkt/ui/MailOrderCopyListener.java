@@ -1,0 +1,22 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrivel.phonerepairkt.app.MyApplication;
+
+class MailOrderCopyListener implements View.OnClickListener {
+
+     final OrderInformationMailActivity1 activity;
+
+    MailOrderCopyListener(OrderInformationMailActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!TextUtils.isEmpty(activity.orderNo)) {
+            activity.clipboardHelper.cancelOrder(MyApplication.userId, activity.orderNo);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+// 日期设置事件监听器
+class MaintenanceDateListener implements DatePickerDialog.OnDateSetListener {
+	final MaintenanceApplianceActivity activity;
+
+	MaintenanceDateListener(MaintenanceApplianceActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Copies the picked date into the activity's calendar, then calls initDefaultValues.
+	 * monthOfYear is zero-based, like Calendar.MONTH.
+	 */
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+			                  int dayOfMonth) {
+		activity.calendar.set(Calendar.YEAR, year);
+		activity.calendar.set(Calendar.MONTH, monthOfYear);
+		activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		activity.initDefaultValues();
+	}
+}

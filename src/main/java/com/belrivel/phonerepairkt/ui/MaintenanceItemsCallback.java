@@ -1,0 +1,33 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.app.AlertDialog;
+import android.view.Gravity;
+import android.view.Window;
+
+import com.belrivel.phonerepairkt.net.api.StringListCallback;
+
+import java.util.List;
+
+// 加载项目数据
+class MaintenanceItemsCallback implements StringListCallback {
+	final MaintenanceApplianceActivity activity;
+
+	MaintenanceItemsCallback(MaintenanceApplianceActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Shows the loaded names in a centered list dialog. Picking one writes it to timeText.
+	 * Touching outside dismisses it without a choice.
+	 */
+	@Override
+	public void onItemsLoaded(List<String> names) {
+		final String[] items = names.toArray(new String[] {});
+		AlertDialog fuwuDialog = new AlertDialog.Builder(activity.context)
+				.setItems(items, new MaintenanceItemClickListener(this, items)).create();
+		fuwuDialog.getWindow().setGravity(Gravity.CENTER);
+		fuwuDialog.setCanceledOnTouchOutside(true);
+		fuwuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		fuwuDialog.show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrivel.phonerepairkt.app.MyApplication;
+
+class RecoverCopyListener implements View.OnClickListener {
+
+     final OrderInformationRecoverActivity activity;
+
+    RecoverCopyListener(OrderInformationRecoverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String d_bianhao = activity.orderList.get(0).get("d_bianhao");
+        if (!TextUtils.isEmpty(d_bianhao)) {
+            activity.orderRequest.cancelOrder(MyApplication.userId, d_bianhao);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belrivel.phonerepairkt.util.RequestCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the appliance-repair order screen from the order detail response.
+ */
+class RepairOrderCallback implements RequestCallback {
+    final OrderInformationApplianceRepair activity;
+
+    RepairOrderCallback(OrderInformationApplianceRepair activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String t) {
+        try {
+            // Logs the raw response to stdout before parsing.
+            System.out.println("t = " + t.toString());
+            JSONObject jsonObject = new JSONObject(t);
+            String msgString = jsonObject.optString("message");
+            // Only message "1" counts as success; a missing or different value shows the server
+            // error toast.
+            if ("1".equals(msgString)) {
+                activity.orderNumber = jsonObject.optString("d_bianhao");
+                String orderTypeString = jsonObject.optString("title");
+                activity.status = jsonObject.optString("zt");
+                String nameString = jsonObject.optString("d_name");
+                String mobileString = jsonObject.optString("d_tel");
+                String produceString = jsonObject.optString("d_cp");
+                String contentString = jsonObject.optString("dizhi");
+                // The service fee comes from fuwufei here, separate from d_jine, which sets money
+                // and totalPrice.
+                String serviceFee = jsonObject.optString("fuwufei");
+                activity.serviceFee = serviceFee;
+                activity.money = jsonObject.optString("d_jine");
+                String couponString = jsonObject.optString("youhui");
+                String timeSubTitleSring = jsonObject.optString("yytim");
+                String timeString = jsonObject.optString("sjtime");
+                // An empty or unknown zt leaves the status text, bottom bar and buttons unchanged.
+                if (!TextUtils.isEmpty(activity.status)) {
+                    // Codes 0 and 1 label the pay button as cancel; code 3 labels it for payment
+                    // and is the only state that shows the coupon line.
+                    if ("0".equals(activity.status)) {//未审核
+                        activity.bottomLayout3.setVisibility(View.VISIBLE);
+                        activity.statusText.setText("未审核");
+                        activity.payButton.setText("取消订单");
+                        activity.couponText.setVisibility(View.GONE);
+                    } else if ("1".equals(activity.status)) {//待服务
+                        activity.bottomLayout3.setVisibility(View.VISIBLE);
+                        activity.statusText.setText("待服务");
+                        activity.payButton.setText("取消订单");
+                        activity.couponText.setVisibility(View.GONE);
+                    } else if ("2".equals(activity.status)) {//进行中
+                        activity.bottomLayout3.setVisibility(View.GONE);
+                        activity.statusText.setText("进行中");
+                        activity.couponText.setVisibility(View.GONE);
+                    } else if ("3".equals(activity.status)) {//待支付
+                        activity.bottomLayout3.setVisibility(View.VISIBLE);
+                        activity.statusText.setText("待支付");
+                        activity.payButton.setText("立即支付");
+                        activity.couponText.setVisibility(View.VISIBLE);
+                        activity.payButton.setVisibility(View.VISIBLE);
+                    } else if ("4".equals(activity.status)) {//已完成
+                        activity.bottomLayout3.setVisibility(View.GONE);
+                        activity.statusText.setText("已完成");
+                        activity.couponText.setVisibility(View.GONE);
+                        activity.payButton.setVisibility(View.VISIBLE);
+                    } else if ("5".equals(activity.status)) {//已取消
+                        activity.bottomLayout3.setVisibility(View.GONE);
+                        activity.statusText.setText("已取消");
+                        activity.couponText.setVisibility(View.GONE);
+                    }
+                }
+
+                String confirmUrlString = jsonObject.optString("d_pic");
+                String nameString2 = jsonObject.optString("d_xinm");
+                String numberstr = jsonObject.optString("d_ghao");
+                String phonestr = jsonObject.optString("d_lxfs");
+
+                // Uses the activity's existing imageLoader, so it must be created before this
+                // response arrives.
+                activity.imageLoader.display(activity.headImage, confirmUrlString);
+                activity.numberText.setText(numberstr);
+                activity.nameText3.setText(nameString2);
+                activity.phoneText.setText(phonestr);
+                // 订单号
+                activity.totalPrice = activity.money;
+                activity.orderCodeText.setText(activity.orderNumber);
+                // 产品类型
+                activity.produceText.setText(produceString);
+                // 姓名
+                activity.nameText.setText(nameString);
+                // 手机号码
+                activity.mobileText.setText(mobileString);
+                // 地址
+                activity.placeText.setText(contentString);
+                // 实付款
+                activity.payMoneyText.setText("￥" + activity.money);
+                // 服务费
+                activity.serviceFeeText.setText("￥" + serviceFee);
+                // 优惠信息
+                activity.giftText.setText(couponString);
+                // Time label and time are shown as received, without parsing.
+                activity.timeSubText.setText(timeSubTitleSring);
+                // 时间
+                activity.timeText.setText(timeString);
+            } else {
+                // The fields keep their previous values when the server does not report success.
+                Toast.makeText(activity.context, "服务器端错误，请稍后重试！",
+                        Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            // Malformed JSON is only logged, and the screen stays as it was.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        // Every request failure is reported as a timeout.
+        Toast.makeText(activity.context, "网络连接超时，请稍后重试！",
+                Toast.LENGTH_SHORT).show();
+    }
+}

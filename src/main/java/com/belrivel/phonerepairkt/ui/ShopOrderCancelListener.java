@@ -1,0 +1,22 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancels the order dialog and leaves the order untouched.
+ */
+class ShopOrderCancelListener implements View.OnClickListener {
+    final ShopOrderInformationActivity activity;
+    private final Dialog dialog;
+
+    ShopOrderCancelListener(ShopOrderInformationActivity shopOrderInformationActivity, Dialog dialog2) {
+        this.activity = shopOrderInformationActivity;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

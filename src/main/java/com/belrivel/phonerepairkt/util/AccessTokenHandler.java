@@ -1,0 +1,32 @@
+package com.belrivel.phonerepairkt.util;
+
+import com.c.a.a.g;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AccessTokenHandler extends g {
+	final WeChatLogin weChatLogin;
+
+	AccessTokenHandler(WeChatLogin weChatLogin) {
+		this.weChatLogin = weChatLogin;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		String str = new String(responseBody);
+		try {
+			JSONObject jo = new JSONObject(str.toString());
+			String openid = jo.getString("openid");
+			String accessToken = jo.getString("access_token");
+			this.weChatLogin.fetchUserInfo(openid, accessToken);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	}
+}

@@ -1,0 +1,85 @@
+package com.belrivel.phonerepairkt.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.Log;
+
+import com.a.a.r;
+import com.a.a.a.m;
+
+import java.util.Map;
+
+/**
+ * 网络请求
+ *
+ */
+public class NetworkRequest {
+
+    ProgressDialog progressDialog;
+
+    RequestCallback callback;
+
+    public NetworkRequest(Context context, String url, boolean showProgress, r requestQueue) {
+        sendRequest(url, showProgress, requestQueue, context);
+    }
+
+    public NetworkRequest(Context context, String url, boolean showProgress, r requestQueue, Map<String, String> params) {
+        sendRequestWithParams(url, showProgress, requestQueue, context, params);
+    }
+
+    /***
+     * 普通的字符串请求
+     * @param showProgress
+     */
+    private void sendRequest(String url, final boolean showProgress, r requestQueue, Context context) {
+        Log.d("URL", url);
+        if (showProgress) {
+            try {
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setMessage("加载中...");
+                progressDialog.setCanceledOnTouchOutside(false);// 设置点击屏幕Dialog不消失
+                progressDialog.setCancelable(true);
+                progressDialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        m plainRequest = new m(0, url, new PlainSuccessListener(this, showProgress), new PlainErrorListener(this, showProgress));
+        requestQueue.a(plainRequest);
+    }
+
+    /***
+     * 带参数的字符串请求
+     * @param params
+     * @param showProgress
+     */
+    private void sendRequestWithParams(String url, final boolean showProgress, r requestQueue, Context context, Map<String, String> params) {
+        Log.d("URL", url);
+        if (showProgress) {
+            try {
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setMessage("加载中...");
+                progressDialog.setCanceledOnTouchOutside(false);// 设置点击屏幕Dialog不消失
+                progressDialog.setCancelable(true);
+                progressDialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        final Map<String, String> map = params;
+        ParamRequest stringRequest = new ParamRequest(this, 1, url,
+                new ParamSuccessListener(this, showProgress), new ParamErrorListener(this, showProgress), map);
+
+        requestQueue.a(stringRequest);
+    }
+
+
+    /**
+     * 请求回调
+     */
+    public void setCallback(RequestCallback callback) {
+        this.callback = callback;
+    }
+
+}

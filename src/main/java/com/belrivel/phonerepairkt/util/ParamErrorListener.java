@@ -1,0 +1,28 @@
+package com.belrivel.phonerepairkt.util;
+
+import com.a.a.t;
+import com.a.a.z;
+
+class ParamErrorListener implements t {
+    final NetworkRequest networkRequest;
+    private final boolean showProgress;
+
+    ParamErrorListener(NetworkRequest networkRequest, boolean showProgress) {
+        this.networkRequest = networkRequest;
+        this.showProgress = showProgress;
+    }
+
+    @Override
+    public void a(z error) {
+        try {
+            if (this.showProgress && this.networkRequest.progressDialog != null) {
+                this.networkRequest.progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (this.networkRequest.callback != null) {
+            this.networkRequest.callback.onFailure();
+        }
+    }
+}

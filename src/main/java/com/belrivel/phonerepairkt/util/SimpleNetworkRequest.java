@@ -1,0 +1,43 @@
+package com.belrivel.phonerepairkt.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.a.a.r;
+import com.a.a.a.m;
+
+/**
+ * 网络请求
+ *
+ */
+public class SimpleNetworkRequest {
+
+    NetworkCallback callback;
+
+    public SimpleNetworkRequest(Context context, String url, boolean showProgress, r requestQueue) {
+        sendRequest(url, showProgress, requestQueue, context);
+    }
+
+    /***
+     *  字符串请求
+     * @param url
+     * @param showProgress
+     * @param requestQueue
+     * @param context
+     */
+    private void sendRequest(String url, final boolean showProgress, r requestQueue, Context context) {
+        Log.d("URL", url);
+
+        m plainRequest = new m(0, url, new SimpleSuccessListener(this), new TimeoutErrorListener(this, context));
+        requestQueue.a(plainRequest);
+    }
+
+
+    /**
+     * 请求回调
+     */
+    public void setCallback(NetworkCallback callback) {
+        this.callback = callback;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.belrivel.phonerepairkt.util;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import com.c.a.a.g;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoHandler extends g {
+	final WeChatLogin weChatLogin;
+
+	UserInfoHandler(WeChatLogin weChatLogin) {
+		this.weChatLogin = weChatLogin;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		String str = new String(responseBody);
+		System.out.println("获取用户信息返回的结果" + str.toString());
+		try {
+			JSONObject jo = new JSONObject(str.toString());
+			String openid = jo.getString("openid");
+			this.weChatLogin.nickname = jo.getString("nickname");
+			try {
+				this.weChatLogin.loginService.loginByWeChat(openid, URLEncoder.encode(this.weChatLogin.nickname, "utf-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	}
+}

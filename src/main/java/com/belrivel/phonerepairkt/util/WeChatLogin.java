@@ -1,0 +1,39 @@
+package com.belrivel.phonerepairkt.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.c.a.a.a_2;
+import com.belrivel.phonerepairkt.app.MyApplication;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
+
+/**
+ * 微信登录工具类
+ */
+public class WeChatLogin {
+
+	private Context context;
+
+	ApiClient loginService;
+
+	String nickname;
+
+	public WeChatLogin(Context context) {
+		this.context = context;
+		loginService = new ApiClient(context);
+		loginService.setLoginCallback(new WeChatLoginCallback(this, context));
+	}
+
+	public void fetchOpenId(String code) {
+		Log.d("dev", "getWeiXinOpenId------------------------");
+		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?" + "appid=" + MyApplication.weChatAppId + "&secret=" + MyApplication.weChatAppSecret + "&code=" + code + "&grant_type=authorization_code";
+		a_2 ahc = new a_2();
+		ahc.a(url, new AccessTokenHandler(this));
+	}
+
+	protected void fetchUserInfo(String openId, String accessToken) {
+		String url = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId + "&lang=zh_CN";
+		a_2 ahc = new a_2();
+		ahc.a(url, new UserInfoHandler(this));
+	}
+}
