@@ -26,7 +26,7 @@ public class MessageAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.data = data;
-		com.a.a.a.n.a(context);
+		com.android.volley.toolbox.Volley.newRequestQueue(context);
 	}
 
 	@Override

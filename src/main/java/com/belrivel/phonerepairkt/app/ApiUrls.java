@@ -11,7 +11,10 @@ import android.net.NetworkInfo;
 public class ApiUrls {
 
     // ========== 基础配置 ==========
-    public static final String BASE_URL = "http://www.phonerepair.example/";
+    public static final String BASE_URL = System.getProperty("phonerepair.baseUrl", "http://www.phonerepair.example/");
+
+    // 微信开放平台接口
+    public static final String WEIXIN_API_URL = System.getProperty("phonerepair.weixinApi", "https://api.weixin.qq.com/");
 
     // ========== 登录/注册/密码相关 ==========
 
@@ -228,6 +231,13 @@ public class ApiUrls {
      */
     public static String versionUrl(int brandId) {
         return BASE_URL + "appa/banben.php?b_id=" + brandId;
+    }
+
+    /**
+     * 应用版本检查接口
+     */
+    public static String appVersionUrl() {
+        return BASE_URL + "appa/app_version.php";
     }
 
     /**

@@ -14,8 +14,8 @@ import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.PhoneValidator;
-import com.belrivel.phonerepairkt.dao.user.UserInfoDao;
-import com.belrivel.phonerepairkt.network.api.ApiClient;
+import com.belrivel.phonerepairkt.dao.impl.UserInfoDao;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 
@@ -42,8 +42,8 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
     private TextView doneButton;
 
     String expectedCaptcha = "";
-    CaptchaTimer captchaTimer;
-    private com.a.a.r requestQueue;
+    CaptchaCountDownTimer captchaTimer;
+    private com.android.volley.RequestQueue requestQueue;
     UserInfoDao userDao;
 
     @Override
@@ -71,8 +71,8 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
         doneButton = (TextView) findViewById(R.id.tv_done);
 
         api = new ApiClient(this);
-        captchaTimer = new CaptchaTimer(this, 60 * 1000, 1000);
-        requestQueue = com.a.a.a.n.a(this);
+        captchaTimer = new CaptchaCountDownTimer(this, 60 * 1000, 1000);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         userDao = new UserInfoDao(this);
     }
 
@@ -120,7 +120,7 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
         String password = passwordEdit.getText().toString().trim();
         if (!PhoneValidator.isValidPassword(password)) {
             ToastUtils.showToastWithDuration(this, "密码为6-16位数字密码组合", 0);
-        } else if (!MyApplication.password.equals(password)) {
+        } else if (!password.equals(MyApplication.password)) {
             ToastUtils.showToastWithDuration(this, "密码不正确", 0);
         } else if (TextUtils.isEmpty(newPhone)) {
             ToastUtils.showToast(this, "请输入手机号");
@@ -138,7 +138,7 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
     }
 
     private void postChange(HashMap<String, String> params) {
-        String url = "http://www.service.example/appa/wansan_zl.php";
+        String url = ApiUrls.BASE_URL + "appa/wansan_zl.php";
         NetworkRequest request = new NetworkRequest(this, url, false, requestQueue, params);
         request.setCallback(new ChangePhoneCallback(this));
     }

@@ -16,7 +16,8 @@ class DialogCancelListener implements OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		// Only cancels the update dialog; no navigation happens in this listener.
+		// Cancels the update dialog and leaves the splash without updating.
 		dialog.cancel();
+		activity.jumpToNext();
 	}
 }

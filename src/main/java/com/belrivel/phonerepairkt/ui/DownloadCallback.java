@@ -7,15 +7,15 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.b.a.c.b_2;
-import com.b.a.d.a.d;
-import com.b.a.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
-class DownloadCallback extends d<File> {
+class DownloadCallback extends RequestCallBack<File> {
 	private final ProgressDialog progressDialog;
 
 	final DownloadClickListener clickListener;
@@ -30,12 +30,12 @@ class DownloadCallback extends d<File> {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		Toast.makeText(clickListener.activity, "开始下载", 0).show();
 	}
 
 	@Override
-	public void a(final long n, final long n2, final boolean b) {
+	public void onLoading(final long n, final long n2, final boolean b) {
 		System.out.println("size = " + fileSize);
 		System.out.println("current = " + n2);
 		// fileSize must be a numeric string in the same unit as n2; for example, 512000 of
@@ -44,29 +44,29 @@ class DownloadCallback extends d<File> {
 	}
 
 	@Override
-	public void a(final b_2 response, final String s) {
+	public void onFailure(final HttpException response, final String s) {
 		Toast.makeText(clickListener.activity, "下载失败", 0).show();
 		progressDialog.dismiss();
 		// The failure path closes the dialog, uses fileCallback only if it was set, and always
 		// leaves the splash.
 		if (clickListener.activity.fileCallback != null) {
-			clickListener.activity.fileCallback.a();
+			clickListener.activity.fileCallback.cancel();
 		}
 		clickListener.activity.jumpToNext();
 	}
 
 	@Override
-	public void a(final h<File> response) {
+	public void onSuccess(final ResponseInfo<File> response) {
 		progressDialog.dismiss();
 		// A file that fails the signature check is reported as a failed download and is not
 		// installed.
-		if (!isSignedLikeThisApp(response.a)) {
+		if (!isSignedLikeThisApp(response.result)) {
 			Toast.makeText(clickListener.activity, "下载失败", 0).show();
 			clickListener.activity.jumpToNext();
 			return;
 		}
 		Toast.makeText(clickListener.activity, "下载成功", 0).show();
-		installApk(response.a);
+		installApk(response.result);
 	}
 
 	/**

@@ -15,7 +15,7 @@ class DownloadCancelListener implements OnCancelListener {
 		// fileCallback is null if the dialog is cancelled before the download call returns. The
 		// splash moves on either way.
 		if (clickListener.activity.fileCallback != null) {
-			clickListener.activity.fileCallback.a();
+			clickListener.activity.fileCallback.cancel();
 		}
 		clickListener.activity.jumpToNext();
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import com.b.a.c_2;
+import com.lidroid.xutils.HttpUtils;
 import com.belrivel.phonerepairkt.util.dialog.DialogBuilder;
 
 class DownloadClickListener implements OnClickListener {
@@ -31,7 +31,6 @@ class DownloadClickListener implements OnClickListener {
 		// "mounted" is Environment.MEDIA_MOUNTED. Without mounted external storage, only a toast
 		// is shown.
 		if (Environment.getExternalStorageState().equals("mounted")) {
-			new net.tsz.afinal.f();
 			final ProgressDialog dialog = new ProgressDialog(activity);
 			// Style 1 is the horizontal bar; max 100 matches the percentage set by
 			// DownloadCallback.
@@ -44,9 +43,9 @@ class DownloadClickListener implements OnClickListener {
 			// Registered before fileCallback is assigned below, so the cancel handler must allow
 			// for it being null.
 			dialog.setOnCancelListener(new DownloadCancelListener(this));
-			final c_2 httpClient = new c_2();
+			final HttpUtils httpClient = new HttpUtils();
 			// Target path is <external storage>/kaite/<current millis><suffix>.apk.
-			activity.fileCallback = httpClient.a(url,
+			activity.fileCallback = httpClient.download(url,
 					new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))
 							.append(System.getProperty("file.separator")).append("kaite")
 							.append(System.getProperty("file.separator")).append(System.currentTimeMillis())

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
-import com.belrivel.phonerepairkt.api.client.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.app.PhoneValidator;
 import com.belrivel.phonerepairkt.bean.User;
 import com.belrivel.phonerepairkt.util.ToastUtils;
@@ -49,7 +49,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	private TextView titleName;
 
 	/** 验证码计时 */
-	CaptchaCountDown timer;
+	CaptchaCountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		titleName.setText(R.string.login_info_03);
 		
 		passwordService = new ApiClient(this);
-		timer = new CaptchaCountDown(this, 60000L, 1000L);
+		timer = new CaptchaCountDownTimer(this, 60000L, 1000L);
 		mobileEdit = (EditText) findViewById(R.id.et_mobile);
 		captchaEdit = (EditText) findViewById(R.id.et_captcha);
 		newPasswordEdit = (EditText) findViewById(R.id.et_new_password);
@@ -124,12 +124,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		if (TextUtils.isEmpty(mobile)) {
 			Toast.makeText(getApplicationContext(), "手机号不能为空",
 					Toast.LENGTH_SHORT).show();
-		} else if (!PhoneValidator.isMobileNumber(mobile)) {
+		} else if (!PhoneValidator.isValidPhone(mobile)) {
 			ToastUtils.showToastWithDuration(this, "手机号格式不正确",
 					Toast.LENGTH_SHORT);
 		} else {
 			passwordService.setCallback(new CaptchaCallback(this));
-			passwordService.requestCaptcha(mobile);
+			passwordService.requestPasswordCaptcha(mobile);
 			result = true;
 		}
 		return result;

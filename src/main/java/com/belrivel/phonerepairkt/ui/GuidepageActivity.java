@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.belrivel.phonerepairkt.R;
+import com.belrivel.phonerepairkt.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public class GuidepageActivity extends BaseActivity {
         pages.add(page3);
         // 加载ViewPager适配器
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new GuidePagerAdapter(this));
+        viewPager.setAdapter(new ViewPagerAdapter(pages));
     }
     
     private void bindListeners() {

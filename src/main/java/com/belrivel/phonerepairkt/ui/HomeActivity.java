@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ActivityStack;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.ui.shop.HomeFragment;
 import com.belrivel.phonerepairkt.ui.shop.MessageFragment;
@@ -121,6 +122,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			int id = sharedPreferences.getInt("id", 0);
 			MyApplication.userName = userName;
 			MyApplication.userTel = phone;
+			MyApplication.password = sharedPreferences.getString("password", null);
 			MyApplication.nickName = nickName;
 			MyApplication.userId = id;
 			MyApplication.isLogin = true;
@@ -132,7 +134,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		}
 		
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("http://www.repair-service.example/appa/");
+		filter.addAction(ApiUrls.BASE_URL + "appa/");
 		receiver = new AppBroadcastReceiver(this);
 		registerReceiver(receiver, filter);
 	}
@@ -293,11 +295,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				DialogBuilder dialogBuilder = DialogBuilder.getInstance(HomeActivity.this);
 				dialogStyle = DialogAnimation.Newspager;
-				dialogBuilder.setTitle((CharSequence) "您还没有登陆").setTitleColor("#FFFFFF")
-						.setDividerColor("#11000000").setMessage((CharSequence) "是否去登陆")
-						.setMessageColor("#0072C2").setDialogColor("#88eeeeee").setCancelableOnTouchOutside(true).setDuration(700)
-						.setEffect(dialogStyle).setButton1Text((CharSequence) "取消")
-						.setButton2Text((CharSequence) "确定")
+				dialogBuilder.withTitle((CharSequence) "您还没有登陆").withTitleColor("#FFFFFF")
+						.withDividerColor("#11000000").withMessage((CharSequence) "是否去登陆")
+						.withMessageColor("#0072C2").withDialogColor("#88eeeeee").setCancelableOnTouchOutside(true).withDuration(700)
+						.withEffect(dialogStyle).withButton1Text((CharSequence) "取消")
+						.withButton2Text((CharSequence) "确定")
 						.setCustomView(R.layout.custom_view, HomeActivity.this)
 						.setButton1Click(new ConfirmListener(HomeActivity.this, dialogBuilder))
 						.setButton2Click(new GoLoginListener(HomeActivity.this, dialogBuilder)).show();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
-import com.belrivel.phonerepairkt.data.api.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.bean.User;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 

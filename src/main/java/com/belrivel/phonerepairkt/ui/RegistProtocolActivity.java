@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 
 @SuppressLint("NewApi")
 public class RegistProtocolActivity extends BaseActivity implements
@@ -53,15 +54,15 @@ public class RegistProtocolActivity extends BaseActivity implements
 		if (!TextUtils.isEmpty(flagActivity)
 				&& flagActivity.equals("RegisterActivity")) {
 			titleText.setText("注册协议");
-			url = "http://www.site.example/appa/zcxy.php";
+			url = ApiUrls.BASE_URL + "appa/zcxy.php";
 		} else if (!TextUtils.isEmpty(flagActivity)
 				&& flagActivity.equals("LeaseActivity")) {
 			titleText.setText("租赁协议");
-			url = "http://www.site.example/appa/zulinxy.php";
+			url = ApiUrls.BASE_URL + "appa/zulinxy.php";
 		} else if (!TextUtils.isEmpty(flagActivity)
 				&& flagActivity.equals("ApplianceAdapter")) {
 			titleText.setText("保养常识");
-			url = "http://www.site.example/appa/baoyang.php?title="
+			url = ApiUrls.BASE_URL + "appa/baoyang.php?title="
 					+ getIntent().getStringExtra("pp");
 			System.out.println("uri = " + url);
 		}

@@ -1,7 +1,6 @@
 package com.belrivel.phonerepairkt.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,6 +8,7 @@ import android.os.Handler;
 import android.view.animation.AlphaAnimation;
 
 import com.belrivel.phonerepairkt.R;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.util.dialog.DialogAnimation;
 import com.belrivel.phonerepairkt.util.dialog.DialogBuilder;
@@ -19,7 +19,7 @@ import java.io.File;
  * Splash screen. It fades in, may check for a new version, and after a delay opens the guide or
  * home screen.
  */
-public class SplashActivity extends Activity {
+public class SplashActivity extends BaseActivity {
 
 	private Handler handler = new SplashHandler(this);
 
@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
 		api = new ApiClient(this);
 		api.setVersionListener(new SplashVersionCallback(this));
 		// 检查版本
-		if (com.e.a.a.a.g.b(this)) {
+		if (ApiUrls.isNetworkAvailable(this)) {
 			System.out.println(getVersionCode());
 			api.checkVersion(getVersionCode(), false);
 		}
@@ -73,7 +73,7 @@ public class SplashActivity extends Activity {
 		finish();
 	}
 
-	com.b.a.d.c_2<File> fileCallback = null;
+	com.lidroid.xutils.http.HttpHandler<File> fileCallback = null;
 
 	/**
 	 * Returns 0 when the package lookup fails.

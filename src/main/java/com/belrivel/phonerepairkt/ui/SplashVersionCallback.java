@@ -14,7 +14,7 @@ class SplashVersionCallback implements BrandListCallback {
 	}
 
 	@Override
-	public void onDataLoaded(final List<Map<String, String>> ttt) {
+	public void onListLoaded(final List<Map<String, String>> ttt) {
 		// Shows the update dialog only while the splash is still on the activity stack; otherwise
 		// it moves on. The first row must exist and carry "url", "version" and "size".
 		if (ActivityStack.getInstance().containsActivity(this.activity,

@@ -1,12 +1,12 @@
 package com.belrivel.phonerepairkt.util;
 
-import com.c.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AccessTokenHandler extends g {
+class AccessTokenHandler extends AsyncHttpResponseHandler {
 	final WeChatLogin weChatLogin;
 
 	AccessTokenHandler(WeChatLogin weChatLogin) {
@@ -14,7 +14,7 @@ class AccessTokenHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String str = new String(responseBody);
 		try {
 			JSONObject jo = new JSONObject(str.toString());
@@ -27,6 +27,6 @@ class AccessTokenHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 }

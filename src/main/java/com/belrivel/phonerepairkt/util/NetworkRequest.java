@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.a.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
@@ -19,11 +19,11 @@ public class NetworkRequest {
 
     RequestCallback callback;
 
-    public NetworkRequest(Context context, String url, boolean showProgress, r requestQueue) {
+    public NetworkRequest(Context context, String url, boolean showProgress, RequestQueue requestQueue) {
         sendRequest(url, showProgress, requestQueue, context);
     }
 
-    public NetworkRequest(Context context, String url, boolean showProgress, r requestQueue, Map<String, String> params) {
+    public NetworkRequest(Context context, String url, boolean showProgress, RequestQueue requestQueue, Map<String, String> params) {
         sendRequestWithParams(url, showProgress, requestQueue, context, params);
     }
 
@@ -31,7 +31,7 @@ public class NetworkRequest {
      * 普通的字符串请求
      * @param showProgress
      */
-    private void sendRequest(String url, final boolean showProgress, r requestQueue, Context context) {
+    private void sendRequest(String url, final boolean showProgress, RequestQueue requestQueue, Context context) {
         Log.d("URL", url);
         if (showProgress) {
             try {
@@ -44,8 +44,8 @@ public class NetworkRequest {
                 e.printStackTrace();
             }
         }
-        m plainRequest = new m(0, url, new PlainSuccessListener(this, showProgress), new PlainErrorListener(this, showProgress));
-        requestQueue.a(plainRequest);
+        StringRequest plainRequest = new StringRequest(0, url, new PlainSuccessListener(this, showProgress), new PlainErrorListener(this, showProgress));
+        requestQueue.add(plainRequest);
     }
 
     /***
@@ -53,7 +53,7 @@ public class NetworkRequest {
      * @param params
      * @param showProgress
      */
-    private void sendRequestWithParams(String url, final boolean showProgress, r requestQueue, Context context, Map<String, String> params) {
+    private void sendRequestWithParams(String url, final boolean showProgress, RequestQueue requestQueue, Context context, Map<String, String> params) {
         Log.d("URL", url);
         if (showProgress) {
             try {
@@ -71,7 +71,7 @@ public class NetworkRequest {
         ParamRequest stringRequest = new ParamRequest(this, 1, url,
                 new ParamSuccessListener(this, showProgress), new ParamErrorListener(this, showProgress), map);
 
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 

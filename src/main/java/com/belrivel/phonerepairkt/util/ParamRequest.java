@@ -1,23 +1,22 @@
 package com.belrivel.phonerepairkt.util;
 
-import com.a.a.t;
-import com.a.a.u_2;
-import com.a.a.a.m;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
-class ParamRequest extends m {
+class ParamRequest extends StringRequest {
     final NetworkRequest networkRequest;
     private final Map headers;
 
-    ParamRequest(NetworkRequest networkRequest, int method, String url, u_2 successListener, t errorListener, Map headers) {
+    ParamRequest(NetworkRequest networkRequest, int method, String url, Response.Listener<String> successListener, Response.ErrorListener errorListener, Map headers) {
         super(method, url, successListener, errorListener);
         this.networkRequest = networkRequest;
         this.headers = headers;
     }
 
     @Override
-    protected Map<String, String> l() {
+    protected Map<String, String> getParams() {
         return this.headers;
     }
 }

@@ -2,9 +2,9 @@ package com.belrivel.phonerepairkt.util;
 
 import android.util.Log;
 
-import com.a.a.u_2;
+import com.android.volley.Response;
 
-class ParamSuccessListener implements u_2<String> {
+class ParamSuccessListener implements Response.Listener<String> {
 	final NetworkRequest networkRequest;
 	private final boolean showProgress;
 
@@ -14,7 +14,7 @@ class ParamSuccessListener implements u_2<String> {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		Log.d("Json", response);
 		try {
 			if (this.showProgress && this.networkRequest.progressDialog != null) {

@@ -1,9 +1,9 @@
 package com.belrivel.phonerepairkt.util;
 
-import com.a.a.t;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class PlainErrorListener implements t {
+class PlainErrorListener implements Response.ErrorListener {
     final NetworkRequest networkRequest;
     private final boolean showProgress;
 
@@ -13,7 +13,7 @@ class PlainErrorListener implements t {
     }
 
     @Override
-    public void a(z error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             if (showProgress && this.networkRequest.progressDialog != null) {
                 this.networkRequest.progressDialog.dismiss();

@@ -2,9 +2,9 @@ package com.belrivel.phonerepairkt.util;
 
 import android.util.Log;
 
-import com.a.a.u_2;
+import com.android.volley.Response;
 
-class PlainSuccessListener implements u_2<String> {
+class PlainSuccessListener implements Response.Listener<String> {
     final NetworkRequest networkRequest;
     private final boolean showProgress;
 
@@ -14,7 +14,7 @@ class PlainSuccessListener implements u_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("Json", response);
         try {
             if (showProgress && this.networkRequest.progressDialog != null) {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.belrivel.phonerepairkt.app.ActivityStack;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.UserPrefs;
-import com.belrivel.phonerepairkt.net.api.LoginCallback;
+import com.belrivel.phonerepairkt.net.api.OpenLoginCallback;
 import com.belrivel.phonerepairkt.ui.LoginActivity;
 
-class QQLoginCallback implements LoginCallback {
+class QQLoginCallback implements OpenLoginCallback {
 	final QQLogin qqLogin;
 	private final Context context;
 
@@ -24,7 +24,7 @@ class QQLoginCallback implements LoginCallback {
 		// 保存登录信息
 		userPrefs.saveLoginInfo("true", Integer.parseInt(id), this.qqLogin.nickname);
 		MyApplication.userId = Integer.parseInt(id);
-		MyApplication.nickname = this.qqLogin.nickname;
+		MyApplication.nickName = this.qqLogin.nickname;
 
 		ActivityStack.finishActivity(LoginActivity.class);
 

@@ -3,8 +3,8 @@ package com.belrivel.phonerepairkt.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.a.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * 网络请求
@@ -14,7 +14,7 @@ public class SimpleNetworkRequest {
 
     NetworkCallback callback;
 
-    public SimpleNetworkRequest(Context context, String url, boolean showProgress, r requestQueue) {
+    public SimpleNetworkRequest(Context context, String url, boolean showProgress, RequestQueue requestQueue) {
         sendRequest(url, showProgress, requestQueue, context);
     }
 
@@ -25,11 +25,11 @@ public class SimpleNetworkRequest {
      * @param requestQueue
      * @param context
      */
-    private void sendRequest(String url, final boolean showProgress, r requestQueue, Context context) {
+    private void sendRequest(String url, final boolean showProgress, RequestQueue requestQueue, Context context) {
         Log.d("URL", url);
 
-        m plainRequest = new m(0, url, new SimpleSuccessListener(this), new TimeoutErrorListener(this, context));
-        requestQueue.a(plainRequest);
+        StringRequest plainRequest = new StringRequest(0, url, new SimpleSuccessListener(this), new TimeoutErrorListener(this, context));
+        requestQueue.add(plainRequest);
     }
 
 

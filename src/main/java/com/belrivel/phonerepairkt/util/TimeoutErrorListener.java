@@ -3,10 +3,10 @@ package com.belrivel.phonerepairkt.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.a.t;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class TimeoutErrorListener implements t {
+class TimeoutErrorListener implements Response.ErrorListener {
     final SimpleNetworkRequest simpleNetworkRequest;
     private final Context context;
 
@@ -16,7 +16,7 @@ class TimeoutErrorListener implements t {
     }
 
     @Override
-    public void a(z error) {
+    public void onErrorResponse(VolleyError error) {
         if (this.simpleNetworkRequest.callback != null) {
             this.simpleNetworkRequest.callback.onFailure();
         }

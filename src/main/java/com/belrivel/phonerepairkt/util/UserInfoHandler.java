@@ -3,13 +3,13 @@ package com.belrivel.phonerepairkt.util;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import com.c.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoHandler extends g {
+class UserInfoHandler extends AsyncHttpResponseHandler {
 	final WeChatLogin weChatLogin;
 
 	UserInfoHandler(WeChatLogin weChatLogin) {
@@ -17,7 +17,7 @@ class UserInfoHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String str = new String(responseBody);
 		System.out.println("获取用户信息返回的结果" + str.toString());
 		try {
@@ -35,6 +35,6 @@ class UserInfoHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 }

@@ -3,7 +3,8 @@ package com.belrivel.phonerepairkt.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.c.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 
@@ -26,14 +27,14 @@ public class WeChatLogin {
 
 	public void fetchOpenId(String code) {
 		Log.d("dev", "getWeiXinOpenId------------------------");
-		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?" + "appid=" + MyApplication.weChatAppId + "&secret=" + MyApplication.weChatAppSecret + "&code=" + code + "&grant_type=authorization_code";
-		a_2 ahc = new a_2();
-		ahc.a(url, new AccessTokenHandler(this));
+		String url = ApiUrls.WEIXIN_API_URL + "sns/oauth2/access_token?" + "appid=" + MyApplication.weChatAppId + "&secret=" + MyApplication.weChatAppSecret + "&code=" + code + "&grant_type=authorization_code";
+		AsyncHttpClient ahc = new AsyncHttpClient();
+		ahc.get(url, new AccessTokenHandler(this));
 	}
 
 	protected void fetchUserInfo(String openId, String accessToken) {
-		String url = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId + "&lang=zh_CN";
-		a_2 ahc = new a_2();
-		ahc.a(url, new UserInfoHandler(this));
+		String url = ApiUrls.WEIXIN_API_URL + "sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId + "&lang=zh_CN";
+		AsyncHttpClient ahc = new AsyncHttpClient();
+		ahc.get(url, new UserInfoHandler(this));
 	}
 }

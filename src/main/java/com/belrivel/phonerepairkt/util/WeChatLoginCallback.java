@@ -5,10 +5,10 @@ import android.content.Context;
 import com.belrivel.phonerepairkt.app.ActivityStack;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.UserPrefs;
-import com.belrivel.phonerepairkt.net.api.LoginCallback;
+import com.belrivel.phonerepairkt.net.api.OpenLoginCallback;
 import com.belrivel.phonerepairkt.ui.LoginActivity;
 
-class WeChatLoginCallback implements LoginCallback {
+class WeChatLoginCallback implements OpenLoginCallback {
 	final WeChatLogin weChatLogin;
 	private final Context context;
 
@@ -24,7 +24,7 @@ class WeChatLoginCallback implements LoginCallback {
 		// 保存登录信息
 		userPrefs.saveLoginInfo("true", Integer.parseInt(id), this.weChatLogin.nickname);
 		MyApplication.userId = Integer.parseInt(id);
-		MyApplication.nickname = this.weChatLogin.nickname;
+		MyApplication.nickName = this.weChatLogin.nickname;
 
 		ActivityStack.finishActivity(LoginActivity.class);
 

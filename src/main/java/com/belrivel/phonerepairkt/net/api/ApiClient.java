@@ -1,0 +1,291 @@
+package com.belrivel.phonerepairkt.net.api;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.belrivel.phonerepairkt.app.ApiUrls;
+import com.belrivel.phonerepairkt.app.MyApplication;
+import com.belrivel.phonerepairkt.app.UserPrefs;
+import com.belrivel.phonerepairkt.bean.User;
+import com.belrivel.phonerepairkt.util.NetworkRequest;
+import com.belrivel.phonerepairkt.util.RequestCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 接口请求：拼接地址，经NetworkRequest发送，解析结果后回调
+ */
+public class ApiClient {
+
+	private static RequestQueue queue;
+
+	private Context context;
+
+	private BrandListCallback versionListener;
+	private LoginCallback loginCallback;
+	private OpenLoginCallback openLoginCallback;
+	private LoginCallback loadCallback;
+	private LoginCallback registerCallback;
+	private LoginCallback modifyPwdCallback;
+	private LoginCallback callback;
+	private CaptchaListener captchaListener;
+
+	public ApiClient(Context context) {
+		this.context = context;
+		if (queue == null) {
+			queue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+	}
+
+	public void setVersionListener(BrandListCallback listener) {
+		this.versionListener = listener;
+	}
+
+	public void setLoginCallback(LoginCallback callback) {
+		this.loginCallback = callback;
+	}
+
+	public void setLoginCallback(OpenLoginCallback callback) {
+		this.openLoginCallback = callback;
+	}
+
+	/** 请求失败（网络或数据错误）时的回调 */
+	public void setLoadCallback(LoginCallback callback) {
+		this.loadCallback = callback;
+	}
+
+	public void setRegisterCallback(LoginCallback callback) {
+		this.registerCallback = callback;
+	}
+
+	public void setModifyPwdCallback(LoginCallback callback) {
+		this.modifyPwdCallback = callback;
+	}
+
+	public void setCallback(LoginCallback callback) {
+		this.callback = callback;
+	}
+
+	public void setCallback(CaptchaListener listener) {
+		this.captchaListener = listener;
+	}
+
+	public void setCaptchaCallback(CaptchaListener listener) {
+		this.captchaListener = listener;
+	}
+
+	/** 手机号密码登录，成功后保存登录信息 */
+	public void login(final User user) {
+		get(ApiUrls.loginUrl(user.getMobile(), user.getPassword()), true, new ResultCallback(loginCallback) {
+			@Override
+			void onSuccess(JSONObject json) throws Exception {
+				int uid = json.getInt("uid");
+				String uname = json.optString("uname");
+				String mobile = json.optString("mobile");
+				MyApplication.userId = uid;
+				MyApplication.isLogin = true;
+				MyApplication.userName = uname;
+				MyApplication.nickName = uname;
+				MyApplication.userTel = mobile;
+				MyApplication.password = user.getPassword();
+				new UserPrefs(context).saveUserInfo("true", uid, uname, mobile, uname, user.getPassword());
+			}
+		});
+	}
+
+	/** 注册，昵称已编码 */
+	public void register(User user) {
+		get(ApiUrls.registerUrl(user.getMobile(), user.getPassword(), user.getUname()), true,
+				new ResultCallback(registerCallback));
+	}
+
+	/** 注册验证码 */
+	public void requestCaptcha(String mobile) {
+		captcha(ApiUrls.registerSmsCodeUrl(mobile));
+	}
+
+	/** 找回密码验证码 */
+	public void requestPasswordCaptcha(String mobile) {
+		captcha(ApiUrls.resetPasswordSmsCodeUrl(mobile));
+	}
+
+	private void captcha(String url) {
+		get(url, true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				if ("1".equals(json.optString("message"))) {
+					captchaListener.onCaptcha(json.getString("code"));
+				} else {
+					captchaListener.onMessage(json.optString("msg"));
+				}
+			}
+		});
+	}
+
+	public void resetPassword(User user) {
+		get(ApiUrls.resetPasswordUrl(user.getMobile(), user.getPassword()), true, new ResultCallback(callback));
+	}
+
+	/** 修改密码：mobile中是原密码 */
+	public void modifyPassword(final User user) {
+		get(ApiUrls.changePasswordUrl(MyApplication.userId + "", user.getMobile(), user.getPassword()), true,
+				new ResultCallback(modifyPwdCallback) {
+					@Override
+					void onSuccess(JSONObject json) {
+						MyApplication.password = user.getPassword();
+						saveUserInfo("password", user.getPassword());
+					}
+				});
+	}
+
+	/** 修改绑定手机号 */
+	public void changeBindMobile(String password, String userId, final String tel) {
+		get(ApiUrls.editBindPasswordUrl(password, userId, tel), true, new ResultCallback(callback) {
+			@Override
+			void onSuccess(JSONObject json) {
+				MyApplication.userTel = tel;
+				saveUserInfo("tel", tel);
+			}
+		});
+	}
+
+	public void loginByQQ(String openId, String nickname) {
+		loginByOpenId(ApiUrls.qqCheckUrl(openId, nickname));
+	}
+
+	public void loginByWeChat(String openId, String nickname) {
+		loginByOpenId(ApiUrls.weixinCheckUrl(openId, nickname));
+	}
+
+	private void loginByOpenId(String url) {
+		get(url, true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				boolean success = "1".equals(json.optString("message"));
+				if (success) {
+					openLoginCallback.onLoginResult(json.getString("uid"));
+				}
+				openLoginCallback.onFinished(success);
+			}
+		});
+	}
+
+	private void saveUserInfo(String key, String value) {
+		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+	}
+
+	/** 服务器版本高于本机时回调版本信息（url、version、size） */
+	public void checkVersion(final int versionCode, boolean showProgress) {
+		get(ApiUrls.appVersionUrl(), showProgress, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				if (json.getInt("version") > versionCode && versionListener != null) {
+					List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+					list.add(toMap(json));
+					versionListener.onListLoaded(list);
+				}
+			}
+		});
+	}
+
+	/** 列表接口：message为"1"时回调result中的各行 */
+	public void requestList(String url, final BrandListCallback callback) {
+		get(url, false, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				JSONArray result = "1".equals(json.optString("message")) ? json.optJSONArray("result") : null;
+				callback.onListLoaded(result == null ? new ArrayList<Map<String, String>>() : toList(result));
+			}
+		});
+	}
+
+	/** 操作接口：message为"1"时成功，否则回调服务器的提示 */
+	public void requestResult(String url, LoginCallback callback) {
+		get(url, true, new ResultCallback(callback));
+	}
+
+	private void get(String url, boolean showProgress, RequestCallback callback) {
+		new NetworkRequest(context, url, showProgress, queue).setCallback(callback);
+	}
+
+	static Map<String, String> toMap(JSONObject json) {
+		Map<String, String> map = new HashMap<String, String>();
+		for (Iterator<String> keys = json.keys(); keys.hasNext();) {
+			String key = keys.next();
+			map.put(key, json.optString(key));
+		}
+		return map;
+	}
+
+	static List<Map<String, String>> toList(JSONArray array) {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(toMap(array.optJSONObject(i)));
+		}
+		return list;
+	}
+
+	/** 解析JSON，解析失败按请求失败处理 */
+	abstract class JsonCallback implements RequestCallback {
+		abstract void onJson(JSONObject json) throws Exception;
+
+		void onFailed() {
+			if (loadCallback != null) {
+				loadCallback.onMessage("网络链接超时，请检查网络！");
+				loadCallback.onResult(false);
+			}
+		}
+
+		@Override
+		public void onSuccess(String jsonString) {
+			try {
+				onJson(new JSONObject(jsonString));
+			} catch (Exception e) {
+				e.printStackTrace();
+				onFailed();
+			}
+		}
+
+		@Override
+		public void onFailure() {
+			onFailed();
+		}
+	}
+
+	/** message为"1"时先处理成功数据再回调成功，否则回调服务器的提示和失败 */
+	class ResultCallback extends JsonCallback {
+		private final LoginCallback resultCallback;
+
+		ResultCallback(LoginCallback resultCallback) {
+			this.resultCallback = resultCallback;
+		}
+
+		void onSuccess(JSONObject json) throws Exception {
+		}
+
+		@Override
+		void onJson(JSONObject json) throws Exception {
+			boolean success = "1".equals(json.optString("message"));
+			if (success) {
+				onSuccess(json);
+			} else {
+				resultCallback.onMessage(json.optString("msg", "服务器端错误，请稍后重试！"));
+			}
+			resultCallback.onResult(success);
+		}
+
+		@Override
+		void onFailed() {
+			resultCallback.onMessage("网络链接超时，请检查网络！");
+			resultCallback.onResult(false);
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.belrivel.phonerepairkt.net.api;
+
+/**
+ * 短信验证码回调：验证码，或服务器的提示
+ */
+public interface CaptchaListener {
+
+	void onCaptcha(String code);
+
+	void onMessage(String message);
+}

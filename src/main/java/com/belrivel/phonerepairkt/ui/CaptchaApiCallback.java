@@ -1,0 +1,26 @@
+package com.belrivel.phonerepairkt.ui;
+
+import com.belrivel.phonerepairkt.net.api.LoginCallback;
+import com.belrivel.phonerepairkt.util.ToastUtils;
+
+// 修改绑定手机号结果
+class CaptchaApiCallback implements LoginCallback {
+	final ChangePhoneActivity activity;
+
+	CaptchaApiCallback(ChangePhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(boolean success) {
+		if (success) {
+			ToastUtils.showToast(activity, "手机号修改成功");
+			activity.finish();
+		}
+	}
+
+	@Override
+	public void onMessage(String message) {
+		ToastUtils.showToast(activity, message);
+	}
+}

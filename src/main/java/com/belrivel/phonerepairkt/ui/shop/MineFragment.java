@@ -1,0 +1,71 @@
+package com.belrivel.phonerepairkt.ui.shop;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrivel.phonerepairkt.R;
+import com.belrivel.phonerepairkt.app.MyApplication;
+import com.belrivel.phonerepairkt.app.UserPrefs;
+import com.belrivel.phonerepairkt.ui.LoginActivity;
+
+/**
+ * 我的：登录及账户各项入口
+ */
+@SuppressLint("NewApi")
+public class MineFragment extends Fragment implements View.OnClickListener {
+
+	private Context context;
+	private TextView loginText;
+	private TextView logoutText;
+
+	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_logout };
+
+	public MineFragment(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_mine, container, false);
+		loginText = (TextView) view.findViewById(R.id.tv_login);
+		logoutText = (TextView) view.findViewById(R.id.tv_logout);
+		for (int id : ENTRIES) {
+			view.findViewById(id).setOnClickListener(this);
+		}
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		showLoginState();
+	}
+
+	private void showLoginState() {
+		String name = MyApplication.nickName != null ? MyApplication.nickName : MyApplication.userName;
+		loginText.setText(MyApplication.isLogin ? "用户：" + name : "登录/注册");
+		logoutText.setVisibility(MyApplication.isLogin ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_login:
+			if (!MyApplication.isLogin) {
+				startActivity(new Intent(context, LoginActivity.class));
+			}
+			break;
+		case R.id.tv_logout:
+			new UserPrefs(context).clearLoginInfo();
+			showLoginState();
+			break;
+		}
+	}
+}

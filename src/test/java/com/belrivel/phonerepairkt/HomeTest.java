@@ -1,0 +1,99 @@
+package com.belrivel.phonerepairkt;
+
+import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrivel.phonerepairkt.ui.HomeActivity;
+import com.belrivel.phonerepairkt.ui.LoginActivity;
+import com.belrivel.phonerepairkt.ui.shop.HomeFragment;
+import com.belrivel.phonerepairkt.ui.shop.MineFragment;
+import com.belrivel.phonerepairkt.ui.shop.ServiceFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3: the home screen's four tabs, the login prompt of the message tab, and leaving with back twice. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	private HomeActivity home;
+
+	@Before
+	public void setUp() {
+		RunSupport.backend();
+		com.belrivel.phonerepairkt.app.MyApplication.currentTab = 0;
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	private int background(int tabId) {
+		return ((ColorDrawable) home.findViewById(tabId).getBackground()).getColor();
+	}
+
+	private boolean shown(Class<?> fragment) {
+		for (android.app.Fragment f : home.getFragmentManager().getFragments()) {
+			if (fragment.isInstance(f) && f.isVisible()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void tabsSwitchFragmentsAndColours() throws Exception {
+		int selected = home.getResources().getColor(R.color.common_bg);
+		int normal = home.getResources().getColor(R.color.tab_bg);
+		assertTrue(shown(HomeFragment.class));
+		assertEquals(selected, background(R.id.home_01));
+		// the home tab lists the news from the backend
+		ListView news = (ListView) home.findViewById(R.id.lv_news);
+		idleUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
+
+		home.findViewById(R.id.home_03).performClick();
+		home.getFragmentManager().executePendingTransactions();
+		assertTrue(shown(MineFragment.class));
+		assertFalse(shown(HomeFragment.class));
+		assertEquals(selected, background(R.id.home_03));
+		assertEquals(normal, background(R.id.home_01));
+		assertEquals(0xFFFFFFFF, ((TextView) home.findViewById(R.id.tv_home_03)).getCurrentTextColor());
+
+		home.findViewById(R.id.home_04).performClick();
+		home.getFragmentManager().executePendingTransactions();
+		assertTrue(shown(ServiceFragment.class));
+		assertEquals(selected, background(R.id.home_04));
+		assertEquals(normal, background(R.id.home_03));
+	}
+
+	@Test
+	public void messageTabLoggedOutAsksToLogIn() {
+		home.findViewById(R.id.home_02).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("您还没有登陆", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+		dialog.findViewById(R.id.dialog_button2).performClick();
+		assertFalse(dialog.isShowing());
+		RunSupport.follow(home, LoginActivity.class);
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsLeaves() {
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(home.isFinishing());
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(home.isFinishing());
+	}
+}

@@ -1,0 +1,535 @@
+// Backend replacement for the app's PHP server, for tests and runs: a small HTTP server on the JDK's
+// com.sun.net.httpserver answering the app's /appa/*.php requests (users, SMS codes, news, customer-service
+// messages, version check, protocol pages) and a plain stand-in for the WeChat OAuth service under /weixin/.
+// State is kept in memory; the catalogue comes from backend-data.json beside this file.
+package com.belrivel.phonerepairkt.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public final class BackendServer implements HttpHandler {
+	private static final Charset UTF8 = Charset.forName("UTF-8");
+	private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
+	private static final String JSON = "application/json; charset=utf-8";
+	private static final String HTML = "text/html; charset=utf-8";
+	/** System property holding the base URL of the server running in this JVM (set once). */
+	private static final String RUNNING = "phonerepair.server.running";
+
+	private static BackendServer instance;
+
+	private final String base;
+	/** False for a handle onto a server started by another class loader (e.g. another Robolectric sandbox). */
+	private final boolean local;
+
+	private final Map<String, Object> data;
+	private final byte[] apk;
+	private int latestVersion;
+	private final List<User> users = new ArrayList<User>();
+	private final Map<String, String> captchas = new HashMap<String, String>();
+	private final Map<String, List<String[]>> kefu = new HashMap<String, List<String[]>>();
+	private final Map<String, String> wechatTokens = new HashMap<String, String>();
+	private final SecureRandom random = new SecureRandom();
+
+	private static final class User {
+		int uid;
+		String uname, mobile, password, qq, weixin;
+	}
+
+	private BackendServer(String base, boolean local) throws IOException {
+		this.base = base;
+		this.local = local;
+		this.data = local ? readData() : null;
+		this.latestVersion = local ? ((Number) data.get("version")).intValue() : 0;
+		StringBuilder b = new StringBuilder();
+		while (local && b.length() < 20000) b.append("not a signed package\n");
+		this.apk = b.toString().getBytes(UTF8);
+	}
+
+	/** Starts the server once per JVM on a free loopback port and points the app's URL properties at it. */
+	public static synchronized BackendServer start() {
+		if (instance == null) instance = startOn(0);
+		return instance;
+	}
+
+	private static BackendServer startOn(int port) {
+		Properties props = System.getProperties();
+		// one lock for every class loader: Robolectric sandboxes each load their own copy of this class
+		synchronized (props) {
+			try {
+				String running = System.getProperty(RUNNING);
+				if (running != null) return new BackendServer(running, false);
+				final HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+				String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+				BackendServer server = new BackendServer(base, true);
+				http.createContext("/", server);
+				http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+					public Thread newThread(Runnable r) {
+						Thread t = new Thread(r, "backend-server");
+						t.setDaemon(true);
+						return t;
+					}
+				}));
+				// the dispatcher thread takes its daemon flag from the thread that starts it
+				Thread starter = new Thread(new Runnable() {
+					public void run() {
+						http.start();
+					}
+				});
+				starter.setDaemon(true);
+				starter.start();
+				starter.join();
+				System.setProperty("phonerepair.baseUrl", base);
+				System.setProperty("phonerepair.weixinApi", base + "weixin/");
+				System.setProperty(RUNNING, base);
+				return server;
+			} catch (Exception e) {
+				throw new IllegalStateException("backend server did not start", e);
+			}
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		synchronized (BackendServer.class) {
+			instance = startOn(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		}
+		System.out.println(instance.baseUrl());
+		new CountDownLatch(1).await();
+	}
+
+	public String baseUrl() {
+		return base;
+	}
+
+	public void setLatestVersion(int version) {
+		if (!local) {
+			control("control/version?v=" + version);
+			return;
+		}
+		synchronized (this) {
+			latestVersion = version;
+		}
+	}
+
+	public String lastCaptcha(String mobile) {
+		if (!local) {
+			Object code = control("control/captcha?mobile=" + enc(mobile)).get("code");
+			return "".equals(code) ? null : (String) code;
+		}
+		synchronized (this) {
+			return captchas.get(mobile);
+		}
+	}
+
+	/** Calls the server's control endpoints, for a handle made in another class loader. */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> control(String path) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+			return (Map<String, Object>) Json.parse(new String(readAll(c.getInputStream()), UTF8));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> readData() throws IOException {
+		InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json");
+		if (in == null) throw new IOException("backend-data.json is not on the class path");
+		return (Map<String, Object>) Json.parse(new String(readAll(in), UTF8));
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+			return out.toByteArray();
+		} finally {
+			in.close();
+		}
+	}
+
+	// ---------- HTTP ----------
+
+	private static final class Reply {
+		final int status;
+		final String type;
+		final byte[] body;
+
+		Reply(int status, String type, byte[] body) {
+			this.status = status;
+			this.type = type;
+			this.body = body;
+		}
+	}
+
+	public void handle(HttpExchange ex) throws IOException {
+		Reply r;
+		try {
+			r = answer(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+		} catch (RuntimeException e) {
+			r = new Reply(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF8));
+		}
+		ex.getResponseHeaders().set("Content-Type", r.type);
+		ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(r.body);
+		out.close();
+	}
+
+	/** Decodes the query; raw (unencoded) UTF-8 bytes arrive as Latin-1 characters and are turned back first. */
+	private static Map<String, String> query(String raw) {
+		Map<String, String> q = new HashMap<String, String>();
+		if (raw == null || raw.isEmpty()) return q;
+		boolean latin1 = false;
+		for (int k = 0; k < raw.length(); k++) {
+			if (raw.charAt(k) > 0xff) { latin1 = false; break; }
+			if (raw.charAt(k) > 0x7f) latin1 = true;
+		}
+		if (latin1) raw = new String(raw.getBytes(LATIN1), UTF8);
+		for (String pair : raw.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = eq < 0 ? pair : pair.substring(0, eq);
+			String v = eq < 0 ? "" : pair.substring(eq + 1);
+			q.put(dec(k), dec(v));
+		}
+		return q;
+	}
+
+	private static String dec(String s) {
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (Exception e) {
+			return s; // a stray '%' sent unencoded
+		}
+	}
+
+	private static String enc(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Reply json(Object... kv) {
+		return new Reply(200, JSON, Json.write(Json.obj(kv)).getBytes(UTF8));
+	}
+
+	private static Reply ok(Object... kv) {
+		Object[] all = new Object[kv.length + 2];
+		all[0] = "message";
+		all[1] = "1";
+		System.arraycopy(kv, 0, all, 2, kv.length);
+		return json(all);
+	}
+
+	private static Reply fail(String msg) {
+		return json("message", "0", "msg", msg);
+	}
+
+	private static Reply page(int status, String title, String... paragraphs) {
+		StringBuilder b = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>")
+				.append(esc(title)).append("</title></head>\n<body>\n<h1>").append(esc(title)).append("</h1>\n");
+		for (String p : paragraphs) b.append("<p>").append(esc(p)).append("</p>\n");
+		return new Reply(status, HTML, b.append("</body></html>\n").toString().getBytes(UTF8));
+	}
+
+	private static String esc(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	private static String p(Map<String, String> q, String key) {
+		String v = q.get(key);
+		return v == null ? "" : v.trim();
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	// ---------- endpoints ----------
+
+	private synchronized Reply answer(String path, Map<String, String> q) {
+		if (path.startsWith("/appa/img/") && path.endsWith(".png")) return new Reply(200, "image/png", png(path));
+		if (path.equals("/appa/download/phonerepair.apk")) return new Reply(200, "application/vnd.android.package-archive", apk);
+		if (path.equals("/weixin/sns/oauth2/access_token")) return wechatToken(p(q, "code"));
+		if (path.equals("/weixin/sns/userinfo")) return wechatUser(p(q, "access_token"), p(q, "openid"));
+		if (path.equals("/control/version")) {
+			latestVersion = Integer.parseInt(p(q, "v"));
+			return ok("version", String.valueOf(latestVersion));
+		}
+		if (path.equals("/control/captcha")) {
+			String code = captchas.get(p(q, "mobile"));
+			return ok("code", code == null ? "" : code);
+		}
+		String name = path.startsWith("/appa/") ? path.substring(6) : "";
+		String mobile = p(q, "mobile");
+		User user = byUid(p(q, "uid"));
+		switch (name) {
+		case "app_version.php":
+			return ok("version", String.valueOf(latestVersion), "url", base + "appa/download/phonerepair.apk",
+					"size", String.valueOf(apk.length));
+		case "zixun.php":
+			return newsList(p(q, "p"));
+		case "news_xq.php":
+			for (Map<String, Object> n : rows("news")) {
+				if (n.get("id").equals(p(q, "id")))
+					return page(200, (String) n.get("b_name"), (String) n.get("b_time"), (String) n.get("b_content"));
+			}
+			return page(404, "not found", "没有找到这条资讯");
+		case "kefu.php":
+			return kefuAdd(p(q, "uid"), p(q, "content"));
+		case "kefulis.php": {
+			List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+			List<String[]> msgs = kefu.get(p(q, "uid"));
+			if (msgs != null) {
+				for (String[] m : msgs) result.add(Json.obj("b_time", m[0], "b_con", m[1], "b_huif", m[2]));
+			}
+			return ok("result", result);
+		}
+		case "zc_yzm.php":
+			if (mobile.isEmpty()) return fail("请输入手机号");
+			if (byMobile(mobile) != null) return fail("该手机号已注册");
+			return ok("code", newCaptcha(mobile));
+		case "log_reg.php":
+			return register(mobile, p(q, "password"), p(q, "uname"));
+		case "log_check.php": {
+			User u = byMobile(mobile);
+			String pw = p(q, "password");
+			if (u == null || pw.isEmpty() || !pw.equals(u.password)) return fail("手机号或密码错误");
+			return ok("uid", String.valueOf(u.uid), "uname", u.uname, "mobile", u.mobile);
+		}
+		case "wjmm_yzm.php":
+			if (mobile.isEmpty() || byMobile(mobile) == null) return fail("该手机号未注册");
+			return ok("code", newCaptcha(mobile));
+		case "user_edit_wjpas.php": {
+			User u = byMobile(mobile);
+			if (u == null) return fail("该手机号未注册");
+			if (p(q, "password").isEmpty()) return fail("密码不能为空");
+			u.password = p(q, "password");
+			return ok();
+		}
+		case "user_edit_pas.php":
+			if (user == null || !p(q, "oldpwd").equals(orEmpty(user.password))) return fail("原密码错误");
+			if (p(q, "newpwd").isEmpty()) return fail("新密码不能为空");
+			user.password = p(q, "newpwd");
+			return ok();
+		case "bd_yzm.php": {
+			if (mobile.isEmpty()) return fail("请输入手机号");
+			User owner = byMobile(mobile);
+			if (owner != null && owner != user) return fail("该手机号已被绑定");
+			return ok("code", newCaptcha(mobile));
+		}
+		case "user_edit_bdpas.php": {
+			String tel = p(q, "tel");
+			if (user == null || !p(q, "pwd").equals(orEmpty(user.password))) return fail("密码不正确");
+			if (tel.isEmpty()) return fail("请输入手机号");
+			User owner = byMobile(tel);
+			if (owner != null && owner != user) return fail("该手机号已被绑定");
+			user.mobile = tel;
+			return ok();
+		}
+		case "qq_check.php":
+			return socialLogin(true, p(q, "qq"), p(q, "name"));
+		case "weixin_check.php":
+			return socialLogin(false, p(q, "weixin"), p(q, "name"));
+		case "user_lis.php": {
+			if (user == null) return fail("用户不存在");
+			List<Object> result = new ArrayList<Object>();
+			result.add(Json.obj("u_id", String.valueOf(user.uid), "username", orEmpty(user.uname), "tel", orEmpty(user.mobile),
+					"qq", "", "email", "", "birthday", "", "sex", ""));
+			return ok("result", result);
+		}
+		case "zcxy.php":
+			return page(200, "注册协议", "欢迎注册手机维修平台账号。注册即表示您同意遵守本平台的各项服务规则。",
+					"您应妥善保管账号和密码，因自身原因造成的账号损失由您自行承担。",
+					"本平台将依法保护您的个人信息，不会向第三方泄露。");
+		case "zulinxy.php":
+			return page(200, "租赁协议", "租赁期间设备归出租方所有，承租方应妥善使用和保管。",
+					"租期届满后承租方应按时归还设备，逾期将按日收取租金。",
+					"设备在租赁期间出现非人为故障的，由出租方负责免费维修。");
+		case "baoyang.php": {
+			String t = p(q, "title");
+			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
+					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
+		}
+		default:
+			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> rows(String key) {
+		return (List<Map<String, Object>>) data.get(key);
+	}
+
+	private static String orEmpty(String s) {
+		return s == null ? "" : s;
+	}
+
+	private User byMobile(String mobile) {
+		for (User u : users) if (!mobile.isEmpty() && mobile.equals(u.mobile)) return u;
+		return null;
+	}
+
+	private User byUid(String uid) {
+		for (User u : users) if (String.valueOf(u.uid).equals(uid)) return u;
+		return null;
+	}
+
+	private User newUser(String uname) {
+		User u = new User();
+		u.uid = users.size() + 1;
+		u.uname = uname;
+		users.add(u);
+		return u;
+	}
+
+	private String newCaptcha(String mobile) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		captchas.put(mobile, code);
+		return code;
+	}
+
+	private Reply register(String mobile, String password, String uname) {
+		if (mobile.isEmpty() || password.isEmpty()) return fail("手机号和密码不能为空");
+		if (byMobile(mobile) != null) return fail("该手机号已注册");
+		User u = newUser(uname.isEmpty() ? mobile : uname);
+		u.mobile = mobile;
+		u.password = password;
+		return ok("uid", String.valueOf(u.uid));
+	}
+
+	private Reply socialLogin(boolean qq, String openid, String name) {
+		if (openid.isEmpty()) return fail(qq ? "QQ登录失败" : "微信登录失败");
+		for (User u : users) {
+			if (openid.equals(qq ? u.qq : u.weixin)) return ok("uid", String.valueOf(u.uid));
+		}
+		User u = newUser(name.isEmpty() ? (qq ? "QQ用户" : "微信用户") : name);
+		if (qq) u.qq = openid;
+		else u.weixin = openid;
+		return ok("uid", String.valueOf(u.uid));
+	}
+
+	private Reply newsList(String page) {
+		int p;
+		try {
+			p = Math.max(1, Integer.parseInt(page));
+		} catch (NumberFormatException e) {
+			p = 1;
+		}
+		List<Map<String, Object>> all = rows("news");
+		List<Object> result = new ArrayList<Object>();
+		for (int k = (p - 1) * 10; k < Math.min(all.size(), p * 10); k++) {
+			Map<String, Object> n = all.get(k);
+			result.add(Json.obj("id", n.get("id"), "b_time", n.get("b_time"), "b_name", n.get("b_name"),
+					"b_jianjie", n.get("b_jianjie"), "picurl", base + "appa/img/news" + n.get("id") + ".png"));
+		}
+		return ok("result", result);
+	}
+
+	private Reply kefuAdd(String uid, String content) {
+		if (uid.isEmpty()) return fail("请先登录");
+		if (content.isEmpty()) return fail("内容不能为空");
+		List<String[]> msgs = kefu.get(uid);
+		if (msgs == null) kefu.put(uid, msgs = new ArrayList<String[]>());
+		msgs.add(0, new String[] {now(), content, ""});
+		return ok();
+	}
+
+	private Reply wechatToken(String code) {
+		String openid = System.getProperty("wechat.openid");
+		if (openid == null || openid.isEmpty() || code.isEmpty()) return json("errcode", 40029, "errmsg", "invalid code");
+		String token = "wx" + sha256(openid + ":" + code).substring(0, 32);
+		wechatTokens.put(token, openid);
+		return json("openid", openid, "access_token", token, "expires_in", 7200);
+	}
+
+	private Reply wechatUser(String token, String openid) {
+		String owner = wechatTokens.get(token);
+		if (owner == null || (!openid.isEmpty() && !openid.equals(owner)))
+			return json("errcode", 40001, "errmsg", "invalid credential");
+		return json("openid", owner, "nickname", System.getProperty("wechat.nickname", owner));
+	}
+
+	private static String sha256(String s) {
+		try {
+			StringBuilder b = new StringBuilder();
+			for (byte x : MessageDigest.getInstance("SHA-256").digest(s.getBytes(UTF8))) b.append(String.format("%02x", x));
+			return b.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A 120x80 solid-colour PNG, the colour taken from the file name. */
+	private static byte[] png(String name) {
+		int w = 120, h = 80, rgb = name.hashCode() | 0x404040;
+		try {
+			ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+			DeflaterOutputStream z = new DeflaterOutputStream(pixels);
+			for (int y = 0; y < h; y++) {
+				z.write(0);
+				for (int x = 0; x < w; x++) {
+					z.write(rgb >> 16);
+					z.write(rgb >> 8);
+					z.write(rgb);
+				}
+			}
+			z.close();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+			chunk(out, "IHDR", new byte[] {0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
+			chunk(out, "IDAT", pixels.toByteArray());
+			chunk(out, "IEND", new byte[0]);
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
+		CRC32 crc = new CRC32();
+		crc.update(type.getBytes(LATIN1));
+		crc.update(body);
+		writeInt(out, body.length);
+		out.write(type.getBytes(LATIN1));
+		out.write(body);
+		writeInt(out, (int) crc.getValue());
+	}
+
+	private static void writeInt(ByteArrayOutputStream out, int v) {
+		out.write(v >>> 24);
+		out.write(v >>> 16);
+		out.write(v >>> 8);
+		out.write(v);
+	}
+}
