@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
@@ -136,6 +138,18 @@ public class AccountTest {
 		assertEquals("张三", MyApplication.userName);
 		assertEquals(MyApplication.userId, home.getSharedPreferences("userinfo", 0).getInt("id", 0));
 		assertEquals(mobile, home.getSharedPreferences("myinfo", 0).getString("username", null));
+		// the Mine tab shows the user, and logging out clears the login
+		home.findViewById(R.id.home_01).performClick();
+		home.findViewById(R.id.home_03).performClick();
+		home.getFragmentManager().executePendingTransactions();
+		View mine = null;
+		for (android.app.Fragment f : home.getFragmentManager().getFragments()) {
+			mine = f.isVisible() ? f.getView() : mine;
+		}
+		assertEquals("用户：张三", ((TextView) mine.findViewById(R.id.tv_login)).getText().toString());
+		mine.findViewById(R.id.tv_logout).performClick();
+		assertFalse(MyApplication.isLogin);
+		assertEquals(0, home.getSharedPreferences("userinfo", 0).getInt("id", 0));
 	}
 
 	@Test

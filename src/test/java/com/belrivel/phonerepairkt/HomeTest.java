@@ -9,10 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrivel.phonerepairkt.app.ApiUrls;
+import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.ui.HomeActivity;
+import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
 import com.belrivel.phonerepairkt.ui.LoginActivity;
 import com.belrivel.phonerepairkt.ui.shop.HomeFragment;
 import com.belrivel.phonerepairkt.ui.shop.MineFragment;
@@ -35,12 +42,16 @@ public class HomeTest {
 	@Before
 	public void setUp() {
 		RunSupport.backend();
-		com.belrivel.phonerepairkt.app.MyApplication.currentTab = 0;
+		MyApplication.currentTab = 0;
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
 	private int background(int tabId) {
 		return ((ColorDrawable) home.findViewById(tabId).getBackground()).getColor();
+	}
+
+	private int icon(int imageId) {
+		return shadowOf(((ImageView) home.findViewById(imageId)).getDrawable()).getCreatedFromResId();
 	}
 
 	private boolean shown(Class<?> fragment) {
@@ -69,12 +80,38 @@ public class HomeTest {
 		assertEquals(selected, background(R.id.home_03));
 		assertEquals(normal, background(R.id.home_01));
 		assertEquals(0xFFFFFFFF, ((TextView) home.findViewById(R.id.tv_home_03)).getCurrentTextColor());
+		assertEquals(R.drawable.main_13, icon(R.id.main_03_img));
+		assertEquals(R.drawable.main_01, icon(R.id.main_01_img));
 
 		home.findViewById(R.id.home_04).performClick();
 		home.getFragmentManager().executePendingTransactions();
 		assertTrue(shown(ServiceFragment.class));
 		assertEquals(selected, background(R.id.home_04));
 		assertEquals(normal, background(R.id.home_03));
+	}
+
+	@Test
+	public void newsItemOpensTheNewsPage() throws Exception {
+		ListView news = (ListView) home.findViewById(R.id.lv_news);
+		idleUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
+		news.performItemClick(null, 0, 0);
+		NewsInformationActivity page = RunSupport.follow(home, NewsInformationActivity.class);
+		assertEquals(ApiUrls.newsDetailUrl(1),
+				shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void messageTabLoggedInSendsAndListsMessages() throws Exception {
+		MyApplication.isLogin = true;
+		MyApplication.userId = 42;
+		home.findViewById(R.id.home_02).performClick();
+		home.getFragmentManager().executePendingTransactions();
+		((EditText) home.findViewById(R.id.et_message)).setText("屏幕碎了");
+		home.findViewById(R.id.tv_send).performClick();
+		ListView messages = (ListView) home.findViewById(R.id.lv_message);
+		idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+		View row = messages.getAdapter().getView(0, null, messages);
+		assertEquals("留言：屏幕碎了", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
 	}
 
 	@Test

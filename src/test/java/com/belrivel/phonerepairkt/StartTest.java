@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -86,7 +87,9 @@ public class StartTest {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		dialog.findViewById(R.id.dialog_button2).performClick();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(100, progress.getProgress());
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(GuidepageActivity.class.getName(), next.getComponent().getClassName());

@@ -148,10 +148,10 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
         captchaText = (TextView) findViewById(R.id.tv_get_captcha);
 
         usernameEdit.setText(MyApplication.userName);
-        phoneEdit.setText(MyApplication.phone);
+        phoneEdit.setText(MyApplication.userTel);
         // Once the app holds a phone number, the field is locked. Changing it goes through
         // ChangePhoneActivity from tv_get_captcha.
-        if (!TextUtils.isEmpty(MyApplication.phone)) {
+        if (!TextUtils.isEmpty(MyApplication.userTel)) {
             phoneEdit.setEnabled(false);
         } else {
             phoneEdit.setEnabled(true);
@@ -241,9 +241,9 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
         String phone = phoneEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(context, "请输入姓名", Toast.LENGTH_SHORT);
+            ToastUtils.showToastWithDuration(context, "请输入姓名", Toast.LENGTH_SHORT);
         } else if (!PhoneValidator.isValidNickname(name)) {
-            ToastUtils.showToast(this, "正确的昵称格式为2-12位数字英文汉字，不能有空格",
+            ToastUtils.showToastWithDuration(this, "正确的昵称格式为2-12位数字英文汉字，不能有空格",
                     Toast.LENGTH_SHORT);
         } else {
             userInfos.setUsername(name);
@@ -257,7 +257,7 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
                 userInfos.setEmail("");
             } else {
                 if (!PhoneValidator.isValidEmail(email)) {
-                    ToastUtils.showToast(MyUpdateUserInfoActivity.this,
+                    ToastUtils.showToastWithDuration(MyUpdateUserInfoActivity.this,
                             "邮箱格式不正确", Toast.LENGTH_SHORT);
                     return;
                 } else {
@@ -270,9 +270,9 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
                 userInfos.setBirthday(birthday);
             }
             if (TextUtils.isEmpty(phone)) {
-                ToastUtils.showToast(context, "请输入手机号", Toast.LENGTH_SHORT);
+                ToastUtils.showToastWithDuration(context, "请输入手机号", Toast.LENGTH_SHORT);
             } else if (!PhoneValidator.isValidPhone(phone)) {
-                ToastUtils.showToast(MyUpdateUserInfoActivity.this, "手机号格式不正确",
+                ToastUtils.showToastWithDuration(MyUpdateUserInfoActivity.this, "手机号格式不正确",
                         Toast.LENGTH_SHORT);
             } else {
                 userInfos.setPhone(phone);

@@ -519,7 +519,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
                 Map<String, String> params = new HashMap<String, String>();
                 // uid is sent as text, so an unset value is sent as its string form rather than
                 // left out.
-                params.put("uid", MyApplication.uid + ""); 
+                params.put("uid", MyApplication.userId + ""); 
                 params.put("b_name", repair.getPp()); 
                 params.put("t_name", repair.getXh()); 
                 params.put("mobile", repair.getTel()); 
