@@ -3,6 +3,7 @@ package com.belrivel.phonerepairkt.ui;
 import android.content.Intent;
 
 import com.belrivel.phonerepairkt.app.ActivityStack;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.LoginCallback;
 
 // 提交订单 - 回调
@@ -26,7 +27,7 @@ class HuishouNextResultCallback implements LoginCallback {
 		ActivityStack.finishActivity(HuishouZhihuanActivity.class);
 		
 		Intent intent = new Intent();
-		intent.setAction("http://www.shop.example/appa/");
+		intent.setAction(ApiUrls.BASE_URL + "appa/");
 		activity.sendBroadcast(intent);
 		activity.finish();
 	}

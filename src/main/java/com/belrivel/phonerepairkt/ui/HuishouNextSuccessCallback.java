@@ -3,6 +3,7 @@ package com.belrivel.phonerepairkt.ui;
 import android.content.Intent;
 
 import com.belrivel.phonerepairkt.app.ActivityStack;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.BooleanCallback;
 
 // 提交回收订单 - 回调
@@ -25,7 +26,7 @@ class HuishouNextSuccessCallback implements BooleanCallback {
 		ActivityStack.finishActivity(HuishouZhihuanActivity.class);
 		
 		Intent intent = new Intent();
-		intent.setAction("http://www.shop.example/appa/");
+		intent.setAction(ApiUrls.BASE_URL + "appa/");
 		activity.sendBroadcast(intent);
 		activity.finish();
 	}

@@ -3,6 +3,7 @@ package com.belrivel.phonerepairkt.ui;
 import android.content.Intent;
 
 import com.belrivel.phonerepairkt.app.ActivityStack;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.BooleanCallback;
 
 // 提交租赁类型 - 回调
@@ -20,7 +21,7 @@ class LeaseNextSuccessCallback implements BooleanCallback {
 	@Override
 	public void onResult(boolean success) {
 		Intent intent = new Intent();
-		intent.setAction("http://www.shop.example/appa/");
+		intent.setAction(ApiUrls.BASE_URL + "appa/");
 		activity.sendBroadcast(intent);
 		ActivityStack.finishActivity(LeaseActivity.class);
 		activity.finish();
