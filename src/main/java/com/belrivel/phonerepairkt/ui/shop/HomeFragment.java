@@ -25,8 +25,7 @@ import java.util.Map;
  * 首页：各项服务入口和资讯列表
  */
 @SuppressLint("NewApi")
-public class HomeFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-		BrandListCallback {
+public class HomeFragment extends Fragment implements AdapterView.OnItemClickListener, BrandListCallback {
 
 	private Context context;
 	private ListView newsListView;
@@ -43,10 +42,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		newsListView.setOnItemClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
-	}
-
-	@Override
-	public void onClick(View v) {
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.belrivel.phonerepairkt.R;
  * 服务：门店地图
  */
 @SuppressLint("NewApi")
-public class ServiceFragment extends Fragment implements View.OnClickListener {
+public class ServiceFragment extends Fragment {
 
 	private Context context;
 
@@ -25,9 +25,5 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_service, container, false);
-	}
-
-	@Override
-	public void onClick(View v) {
 	}
 }
