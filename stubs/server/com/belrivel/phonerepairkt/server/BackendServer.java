@@ -55,6 +55,8 @@ public final class BackendServer implements HttpHandler {
 	private final Map<String, String> captchas = new HashMap<String, String>();
 	private final Map<String, List<String[]>> kefu = new HashMap<String, List<String[]>>();
 	private final Map<String, String> wechatTokens = new HashMap<String, String>();
+	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
+	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
 
 	private static final class User {
@@ -437,6 +439,23 @@ public final class BackendServer implements HttpHandler {
 		if (qq) u.qq = openid;
 		else u.weixin = openid;
 		return ok("uid", String.valueOf(u.uid));
+	}
+
+	/**
+	 * Stores an order of a kind (queue, home, mail, recover, zhihuan, rent, repair, care) for a user: status zt 0 (未审核),
+	 * a new id b_id and order number d_bianhao; kv are its fields, as strings, under the names its order screen reads.
+	 */
+	private Map<String, Object> addOrder(String kind, String uid, Object... kv) {
+		Map<String, Object> o = Json.obj(kv);
+		String id = String.valueOf(orders.size() + 1);
+		o.put("b_id", id);
+		o.put("kind", kind);
+		o.put("uid", uid);
+		o.put("zt", "0");
+		o.put("d_bianhao", new SimpleDateFormat("yyyyMMddHHmm").format(new Date()) + String.format("%04d", orders.size() + 1));
+		o.put("sjtime", now());
+		orders.add(o);
+		return o;
 	}
 
 	private Reply newsList(String page) {
