@@ -383,6 +383,41 @@ public final class BackendServer implements HttpHandler {
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
 		}
+		case "shouji_pp.php":
+			return ok("result", pick(rows("repair_brands"), "b_id", "b_name"));
+		case "shouji_xh.php":
+			return ok("result", pick(sub(rows("repair_brands"), "b_id", p(q, "b_id"), "models"), "b_id", "b_name"));
+		case "shouji_ys.php":
+			for (Map<String, Object> b : rows("repair_brands")) {
+				Map<String, Object> model = find(list(b.get("models")), "b_id", p(q, "t_id"));
+				if (model != null) return ok("result", named(p(q, "t_id"), model.get("colors")));
+			}
+			return ok("result", new ArrayList<Object>());
+		case "shouji_bb.php": {
+			Map<String, Object> brand = find(rows("repair_brands"), "b_name", p(q, "id"));
+			return ok("result", brand == null ? new ArrayList<Object>() : named((String) brand.get("b_id"), brand.get("versions")));
+		}
+		case "shouji_gz1.php":
+			return ok("result", pick(rows("repair_faults"), "b_id", "b_name"));
+		case "shouji_gzej.php":
+			return ok("result", pick(sub(rows("repair_faults"), "b_id", p(q, "ef_id"), "subs"), "b_id", "b_name"));
+		case "kuaidi.php":
+			return ok("result", rows("repair_couriers"));
+		case "zuobiaos.php":
+			return ok("result", pick(rows("repair_regions"), "id", "name"));
+		case "zuobiaoh.php":
+			return ok("result", sub(rows("repair_regions"), "id", p(q, "b_id"), "cities"));
+		case "zuobiaow.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> shop : rows("repair_shops")) {
+				if (shop.get("city").equals(p(q, "c_id")) && ("," + shop.get("brand") + ",").contains("," + p(q, "pinpai") + ",")) {
+					Map<String, Object> row = new HashMap<String, Object>(shop);
+					row.put("picurl", base + "appa/img/shop" + shop.get("id") + ".png");
+					result.add(row);
+				}
+			}
+			return ok("result", result);
+		}
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -550,5 +585,40 @@ public final class BackendServer implements HttpHandler {
 		out.write(v >>> 16);
 		out.write(v >>> 8);
 		out.write(v);
+	}
+
+	/** Rows of the catalogue list, each with the given keys only. */
+	private static List<Object> pick(List<Map<String, Object>> list, String... keys) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> row : list) {
+			Map<String, Object> r = new HashMap<String, Object>();
+			for (String k : keys) r.put(k, row.get(k));
+			result.add(r);
+		}
+		return result;
+	}
+
+	private static Map<String, Object> find(List<Map<String, Object>> list, String key, String value) {
+		for (Map<String, Object> row : list) if (value.equals(row.get(key))) return row;
+		return null;
+	}
+
+	/** The nested list field of the row whose key is value (empty when there is none). */
+	private static List<Map<String, Object>> sub(List<Map<String, Object>> list, String key, String value, String field) {
+		Map<String, Object> row = find(list, key, value);
+		return list(row == null ? null : row.get(field));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> list(Object value) {
+		return value == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) value;
+	}
+
+	/** Plain names as b_id/b_name rows, numbered under the parent's id. */
+	private static List<Object> named(String parent, Object names) {
+		List<Object> result = new ArrayList<Object>();
+		int n = 0;
+		for (Object name : (List<?>) names) result.add(Json.obj("b_id", parent + (++n), "b_name", name));
+		return result;
 	}
 }

@@ -99,7 +99,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
                     activity.loadBrands(ApiUrls.rentalColorUrl(Integer.valueOf(activity.xName)), activity.smallBrands, activity.smallBrandAdapter);
                 }
             } else if (activity.getIntent().getIntExtra("state", 0) == 11) {
-                activity.loadBrands("http://www.shop.example/appa/zulin_bb.php", activity.smallBrands, activity.smallBrandAdapter);
+                activity.loadBrands(ApiUrls.BASE_URL + "appa/zulin_bb.php", activity.smallBrands, activity.smallBrandAdapter);
             } else if (activity.getIntent().getIntExtra("state", 0) == 12) {
                 if (!TextUtils.isEmpty(activity.modelName)) {
                     System.out.println("br = " + activity.brands.toString());

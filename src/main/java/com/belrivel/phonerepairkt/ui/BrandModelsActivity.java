@@ -18,6 +18,8 @@ import com.belrivel.phonerepairkt.adapter.ModelAdapter;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.bean.Brand;
 import com.belrivel.phonerepairkt.view.select.SideBar;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.util.ArrayList;
 
@@ -53,6 +55,8 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 
 	String xhId, pName, xName, typeId, tId, vId, cityName,
 			provinceName, brandName, modelName;
+
+	String extraA;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +147,7 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 						brandAdapter, 1);
 			} else if (getIntent().getIntExtra("state", 0) == 4) {
 				// 请求这个接口的目的在于获取品牌数据
-				loadBrandsWithType("http://www.repairservice.example/appa/huishou_pp.php", brands, brandAdapter,
+				loadBrandsWithType(ApiUrls.BASE_URL + "appa/huishou_pp.php", brands, brandAdapter,
 						0);
 			} else if (getIntent().getIntExtra("state", 0) == 5) {
 				loadBrandsWithType(
@@ -162,7 +166,7 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 			} else if (getIntent().getIntExtra("state", 0) == 7) {
 				loadBrands(ApiUrls.expressUrl(), brands, brandAdapter);
 			} else if (getIntent().getIntExtra("state", 0) == 8) {
-				loadBrands("http://www.repairservice.example/appa/zulin_pl.php", brands, brandAdapter);
+				loadBrands(ApiUrls.BASE_URL + "appa/zulin_pl.php", brands, brandAdapter);
 			} else if (getIntent().getIntExtra("state", 0) == 9) {
 				String type_id = getIntent().getStringExtra("type_id");
 				if (!TextUtils.isEmpty(type_id)) {
@@ -186,7 +190,7 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			else if (getIntent().getIntExtra("state", 0) == 12) {
-				loadBrandsWithType("http://www.repairservice.example/appa/zhihuan_pp.php", brands,
+				loadBrandsWithType(ApiUrls.BASE_URL + "appa/zhihuan_pp.php", brands,
 						brandAdapter, 0);
 			} else if (getIntent().getIntExtra("state", 0) == 13) {
 				String t_id = getIntent().getStringExtra("t_id");
@@ -197,7 +201,7 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 				}
 
 			} else if (getIntent().getIntExtra("state", 0) == 14) {
-				loadBrandsWithType("http://www.repairservice.example/appa/qudao.php", brands,
+				loadBrandsWithType(ApiUrls.BASE_URL + "appa/qudao.php", brands,
 						brandAdapter, 0);
 			}
 		} else {
@@ -242,14 +246,14 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 	final void loadBrandsWithType(String url, final ArrayList<Brand> brands,
 			ModelAdapter adapter, int repairState) {
 		System.out.println("url=============" + url);
-		new com.b.a.c_2().a(com.b.a.d.b.d.GET, url, new BrandModelsCallback(
+		new HttpUtils().send(HttpMethod.GET, url, new BrandModelsCallback(
 				this, brands, repairState, adapter));
 	}
 
 	final void loadBrands(String url, ArrayList<Brand> brands,
 			ModelAdapter adapter) {
 		System.out.println("url=============" + url);
-		new com.b.a.c_2().a(com.b.a.d.b.d.GET, url,
+		new HttpUtils().send(HttpMethod.GET, url,
 				new SmallBrandLoadCallback(this, brands, adapter));
 	}
 }

@@ -1,11 +1,11 @@
 package com.belrivel.phonerepairkt.ui;
 
-import com.b.a.c.b_2;
-import com.b.a.d.a.d;
-import com.b.a.d.h;
 import com.belrivel.phonerepairkt.adapter.ModelAdapter;
-import com.belrivel.phonerepairkt.app.LoadingDialogUtil;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.bean.Brand;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Fills the shared Brand list from the "result" array of a JSON reply. The intent's "state" extra
  * picks which id and name keys are read.
  */
-class BrandModelsCallback extends d<String> {
+class BrandModelsCallback extends RequestCallBack<String> {
     private final ModelAdapter adapter;
     private final int state;
     private final ArrayList list;
@@ -31,16 +31,16 @@ class BrandModelsCallback extends d<String> {
     }
 
     @Override
-    public void a(long total, final long n, final boolean b) {
+    public void onLoading(long total, final long n, final boolean b) {
     }
 
     @Override
-    public void a(final h<String> response) {
+    public void onSuccess(final ResponseInfo<String> response) {
         // Dismissed before parsing, so the dialog closes even when the JSON is malformed.
-        LoadingDialogUtil.dismissLoadingDialog(activity.loadingDialog);
+        ApiUrls.dismissLoadingDialog(activity.loadingDialog);
         try {
             // A missing or empty "result" leaves the list and the adapter unchanged.
-            final JSONArray optJSONArray = new JSONObject(response.a).optJSONArray("result");
+            final JSONArray optJSONArray = new JSONObject(response.result).optJSONArray("result");
             if (optJSONArray != null && optJSONArray.length() > 0) {
                 // This block runs for every state and reads "b_id"/"b_name". For states 9 to 14, a
                 // later block clears the list again and refills it with its own keys.
@@ -146,17 +146,17 @@ class BrandModelsCallback extends d<String> {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         // Skipped while the activity is finishing, so no dialog is attached to a window that is
         // going away.
         if (!activity.isFinishing()) {
-            LoadingDialogUtil.showLoadingDialog(activity.loadingDialog);
+            ApiUrls.showLoadingDialog(activity.loadingDialog);
         }
     }
 
     @Override
-    public void a(final b_2 ex, final String s) {
+    public void onFailure(final HttpException ex, final String s) {
         // On this path the loading dialog is closed, and the list keeps its previous rows.
-        LoadingDialogUtil.dismissLoadingDialog(activity.loadingDialog);
+        ApiUrls.dismissLoadingDialog(activity.loadingDialog);
     }
 }

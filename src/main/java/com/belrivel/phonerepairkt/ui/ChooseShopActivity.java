@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.r;
-import com.a.a.a.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
@@ -60,7 +60,7 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
 	private ApiClient shopApi;
 	List<Map<String , String>> shopList;
 	List<String> shopNames;
-	private r requestQueue;
+	private RequestQueue requestQueue;
 	
 	/**
 	 * Records which row was tapped last: 1 for province, 2 for city, 3 for district. It is set
@@ -68,8 +68,7 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
 	 */
 	int selectedLevel = 1;
 	/**
-	 * Index into shopList of the chosen entry. Confirming reads shopList.get(selectedIndex), so
-	 * shopList must hold more than selectedIndex entries or get throws IndexOutOfBoundsException.
+	 * Index into shopList of the chosen entry; extras keeps that entry.
 	 */
 	int selectedIndex = 0;
 	String placeName;
@@ -97,7 +96,7 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
     private void initViews(){
     	// The queue is created first because every load in this screen passes it to
     	// NetworkRequest.
-    	requestQueue = n.a(this);
+    	requestQueue = Volley.newRequestQueue(this);
     	
     	backLayout = (RelativeLayout) findViewById(R.id.rl_back);
 		titleImage = (ImageView) findViewById(R.id.img_title_main);
@@ -182,14 +181,14 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
 		}
 		case R.id.btn_right: {
 			// Confirming needs non-empty place text. Both "name" and "address" get that same text,
-			// and "id" comes from the selected shopList entry.
+			// and "id" comes from the chosen shop's entry.
 			String address = placeText.getText().toString().trim();
 			if (TextUtils.isEmpty(address)) {
 				ToastUtils.showToast(context, "请选择地址");
 				break;
 			}else {
 				Intent intent = new Intent();
-				intent.putExtra("id", shopList.get(selectedIndex).get("id"));
+				intent.putExtra("id", extras.get("id"));
 				intent.putExtra("name", address);
 				intent.putExtra("address", address);
 				// The caller must check for result code 10 to read these extras.
@@ -210,7 +209,7 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
     	// Each load empties shopList first, so the dialog built from the response lists only the
     	// new level's entries.
     	shopList.clear();
-		NetworkRequest request = new NetworkRequest(context, "http://www.repairshop.example/appa/zuobiaos.php", true, requestQueue);
+		NetworkRequest request = new NetworkRequest(context, ApiUrls.BASE_URL + "appa/zuobiaos.php", true, requestQueue);
 		request.setCallback(new ShopProvinceCallback(this));
 	    	
 	}

@@ -212,6 +212,13 @@ public class ApiClient {
 		get(url, true, new ResultCallback(callback));
 	}
 
+	private BrandListCallback listCallback;
+
+	/** 列表回调（店面、成色等列表） */
+	public void setCallback(BrandListCallback callback) {
+		this.listCallback = callback;
+	}
+
 	private void get(String url, boolean showProgress, RequestCallback callback) {
 		new NetworkRequest(context, url, showProgress, queue).setCallback(callback);
 	}
