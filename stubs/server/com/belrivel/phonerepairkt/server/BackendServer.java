@@ -195,7 +195,10 @@ public final class BackendServer implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		Reply r;
 		try {
-			r = answer(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+			// a POST form (the app's Volley requests with parameters) adds its fields to the query's
+			if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(readAll(ex.getRequestBody()), UTF8)));
+			r = answer(ex.getRequestURI().getPath(), q);
 		} catch (RuntimeException e) {
 			r = new Reply(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF8));
 		}
@@ -418,6 +421,35 @@ public final class BackendServer implements HttpHandler {
 			}
 			return ok("result", result);
 		}
+		case "time.php": {
+			String day = p(q, "riqi");
+			if (!day.matches("\\d{4}-\\d{2}-\\d{2}") || day.compareTo(today()) < 0) return fail("请重新选择预约日期，预约日期不得小于当前日期");
+			List<Object> result = new ArrayList<Object>();
+			for (Object slot : (List<?>) data.get("repair_time_slots")) {
+				if (slotFree(day, (String) slot)) result.add(Json.obj("time", slot));
+			}
+			return ok("result", result);
+		}
+		case "weixiufs.php": {
+			Map<String, Object> fault = subFault("", p(q, "c_id"));
+			List<Object> result = new ArrayList<Object>();
+			List<Map<String, Object>> ways = rows("repair_ways");
+			for (int k = 0; fault != null && k < ways.size(); k++) {
+				result.add(Json.obj("title", ways.get(k).get("title"), "way", ways.get(k).get("way"), "time", fault.get("time"),
+						"price", ((List<?>) fault.get("prices")).get(k)));
+			}
+			return ok("result", result);
+		}
+		case "shangmen_fei.php": {
+			List<Object> result = new ArrayList<Object>();
+			result.add(Json.obj("fuwufei", data.get("repair_door_fee")));
+			return ok("result", result);
+		}
+		case "paihao_tj.php":
+			return bookQueue(q);
+		case "shangmen_tj.php":
+		case "youji_tj.php":
+			return bookRepair(name.startsWith("shangmen"), q);
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -620,5 +652,102 @@ public final class BackendServer implements HttpHandler {
 		int n = 0;
 		for (Object name : (List<?>) names) result.add(Json.obj("b_id", parent + (++n), "b_name", name));
 		return result;
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	/** A slot is free while fewer walk-in and on-site orders than the capacity hold it on that day. */
+	private boolean slotFree(String day, String slot) {
+		if (!((List<?>) data.get("repair_time_slots")).contains(slot)) return false;
+		int taken = 0;
+		for (Map<String, Object> o : orders) {
+			if ((day + " " + slot).equals(o.get("yytim"))) taken++;
+		}
+		return taken < ((Number) data.get("repair_slot_capacity")).intValue();
+	}
+
+	/** The sub-fault with that id, or (id empty) with that name. */
+	private Map<String, Object> subFault(String name, String id) {
+		for (Map<String, Object> category : rows("repair_faults")) {
+			for (Map<String, Object> f : list(category.get("subs"))) {
+				if (id.isEmpty() ? name.equals(f.get("b_name")) : id.equals(f.get("b_id"))) return f;
+			}
+		}
+		return null;
+	}
+
+	private Reply bookQueue(Map<String, String> q) {
+		String day = p(q, "resev_date"), slot = p(q, "sjtime");
+		Map<String, Object> shop = find(rows("repair_shops"), "id", p(q, "dm_id"));
+		if (p(q, "mobile").isEmpty()) return fail("请填写联系方式");
+		if (shop == null) return fail("请选择店面");
+		if (day.compareTo(today()) < 0) return fail("请重新选择预约日期，预约日期不得小于当前日期");
+		if (!slotFree(day, slot)) return fail("该时间段已约满，请重新选择");
+		int number = 1;
+		for (Map<String, Object> o : orders) {
+			if ("queue".equals(o.get("kind")) && shop.get("name").equals(o.get("b_name")) && ((String) o.get("yytim")).startsWith(day)) number++;
+		}
+		String sevCode = String.format("A%03d", number);
+		addOrder("queue", p(q, "uid"), "d_cp", p(q, "b_name") + " " + p(q, "t_name"), "d_gz", "", "d_name", p(q, "uname"),
+				"d_tel", p(q, "mobile"), "d_fangshi", "网络排号", "d_jine", "0", "yytim", day + " " + slot, "sevCode", sevCode,
+				"b_name", shop.get("name"), "b_jd", shop.get("jd"), "b_wd", shop.get("wd"));
+		return ok("sevCode", sevCode, "y_time", day + " " + slot, "b_name", shop.get("name"), "b_jd", shop.get("jd"), "b_wd", shop.get("wd"));
+	}
+
+	/**
+	 * On-site (door) and mail-in repair: the price is the sum, over the faults in errlists, of each fault's price for the chosen
+	 * repair way, plus the door fee on site. An on-site order gets a technician; a mail-in order names a courier and a shop.
+	 */
+	private Reply bookRepair(boolean door, Map<String, String> q) {
+		if (p(q, "uname").isEmpty() || p(q, "mobile").isEmpty()) return fail("请填写姓名和联系方式");
+		int way = -1;
+		List<Map<String, Object>> ways = rows("repair_ways");
+		for (int k = 0; k < ways.size(); k++) if (ways.get(k).get("title").equals(p(q, "weixiufs"))) way = k;
+		if (way < 0) return fail("请选择维修方式");
+		Object errlists;
+		try {
+			errlists = Json.parse(p(q, "errlists"));
+		} catch (RuntimeException e) {
+			errlists = null;
+		}
+		List<?> faults = errlists instanceof List ? (List<?>) errlists : null;
+		if (faults == null || faults.isEmpty()) return fail("请选择故障");
+		double price = door ? Double.parseDouble((String) data.get("repair_door_fee")) : 0;
+		StringBuilder gz = new StringBuilder();
+		for (Object t : faults) {
+			Object name = ((Map<?, ?>) t).get("trouble2");
+			Map<String, Object> f = subFault(name == null ? "" : name.toString(), "");
+			if (f == null) return fail("未知故障：" + name);
+			price += Double.parseDouble((String) ((List<?>) f.get("prices")).get(way));
+			gz.append(gz.length() == 0 ? "" : "、").append(name);
+		}
+		String total = String.valueOf(price);
+		String cp = p(q, "b_name") + " " + p(q, "t_name") + " " + p(q, "c_name");
+		if (door) {
+			String day = p(q, "resev_date"), slot = p(q, "sjtime");
+			if (p(q, "sevdisName").isEmpty()) return fail("请选择上门服务地址");
+			if (day.compareTo(today()) < 0) return fail("请重新选择预约日期，预约日期不得小于当前日期");
+			if (!slotFree(day, slot)) return fail("该时间段已约满，请重新选择");
+			List<Map<String, Object>> techs = rows("repair_technicians");
+			Map<String, Object> tech = techs.get(orders.size() % techs.size());
+			String pic = base + "appa/img/tech" + tech.get("d_ghao") + ".png";
+			Map<String, Object> o = addOrder("home", p(q, "uid"), "d_cp", cp + " " + p(q, "banben"), "d_gz", gz.toString(),
+					"d_fangshi", p(q, "weixiufs"), "d_name", p(q, "uname"), "d_tel", p(q, "mobile"), "d_dizhi", p(q, "sevdisName"),
+					"yytim", day + " " + slot, "d_jine", total, "fuwufei", data.get("repair_door_fee"), "d_ghao", tech.get("d_ghao"),
+					"d_xinm", tech.get("d_xinm"), "d_lxfs", tech.get("d_lxfs"), "d_pic", pic);
+			String when = Integer.parseInt(day.substring(5, 7)) + "月" + Integer.parseInt(day.substring(8)) + "号 " + slot;
+			return ok("sevpeCode", o.get("d_bianhao"), "y_tim", when, "sevpeName", tech.get("d_xinm"), "sevpeMobile", tech.get("d_lxfs"),
+					"picurl", pic, "fwprice", data.get("repair_door_fee"), "d_jine", total);
+		}
+		Map<String, Object> courier = find(rows("repair_couriers"), "name", p(q, "kuaidi"));
+		Map<String, Object> shop = find(rows("repair_shops"), "name", p(q, "lc_dizhi"));
+		if (courier == null) return fail("请选择物流公司");
+		if (shop == null) return fail("请选择店面");
+		Map<String, Object> o = addOrder("mail", p(q, "uid"), "d_cp", cp, "d_gz", gz.toString(), "d_fangshi", p(q, "weixiufs"),
+				"d_name", p(q, "uname"), "d_tel", p(q, "mobile"), "d_jine", total, "kuaidi", courier.get("name"),
+				"b_name", shop.get("name"), "d_dizhi", shop.get("address"));
+		return ok("d_bianhao", o.get("d_bianhao"), "d_jine", total, "b_name", shop.get("name"), "d_dizhi", shop.get("address"));
 	}
 }
