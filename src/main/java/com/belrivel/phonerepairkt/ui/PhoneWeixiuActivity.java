@@ -22,12 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.r;
-import com.a.a.a.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.adapter.ViewPagerAdapter;
-import com.belrivel.phonerepairkt.api.booking.ApiClient;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.bean.Repair;
 import com.belrivel.phonerepairkt.bean.Troubles;
 import com.belrivel.phonerepairkt.util.ClickUtils;
@@ -126,7 +127,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
     private String troubleId2;
     private String troubleName2;
     /**
-     * storeId is overwritten by results 5, 6 and 7 alike. The network-queue submit sends whichever
+     * storeId is overwritten by results 5 and 6 alike. The network-queue submit sends whichever
      * value was set last as dm_id.
      */
     private String storeId;
@@ -154,7 +155,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
      * for the first page.
      */
     int selectedTab = 1; 
-    private r requestQueue;
+    private RequestQueue requestQueue;
     private Troubles wlphFault = new Troubles(); 
     private Troubles smfwFault = new Troubles(); 
     private Troubles yjfwFault = new Troubles(); 
@@ -171,7 +172,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
         setContentView(R.layout.activity_phoneweixiu);
         // context must be set before initViews, which uses it for ApiClient and the inflater.
         context = this;
-        requestQueue = n.a(this);
+        requestQueue = Volley.newRequestQueue(this);
         // Views are bound before setListeners attaches handlers to them and starts loading booking
         // data.
         initViews();
@@ -418,6 +419,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
             pickIntent.setClass(context, BrandModelsActivity.class);
             pickIntent.putExtra("state", 2);
             pickIntent.putExtra("xh_id", modelId);
+            pickIntent.putExtra("shoujipinpai", brandName);
             startActivityForResult(pickIntent, 2);
             break;
         case R.id.wlph_ll_05:// 选择故障
@@ -527,7 +529,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
                 params.put("sjtime", repair.getTime()); 
                 params.put("dm_id", repair.getStore()); 
                 NetworkRequest request = new NetworkRequest(context,
-                        "http://www.repair-host.example/appa/paihao_tj.php", true,
+                        ApiUrls.BASE_URL + "appa/paihao_tj.php", true,
                         requestQueue, params);
                 // The chosen time is handed to the callback along with the request.
                 request.setCallback(new PaihaoCallback(PhoneWeixiuActivity.this, wlphTime));
@@ -921,7 +923,6 @@ public class PhoneWeixiuActivity extends BaseActivity implements
             break;
         case 7:
             if (data != null) {
-                storeId = data.getStringExtra("x_id");
                 selectedName = data.getStringExtra("x_name");
                 address = data.getStringExtra("x_tel");
                 yjfwCompanyText.setText(selectedName);
@@ -1077,8 +1078,8 @@ public class PhoneWeixiuActivity extends BaseActivity implements
         intent.putExtra("aspectY", 1);
         // Output size comes from DisplayUtils.pxToDp applied to 500, so the crop size depends on
         // the screen density.
-        intent.putExtra("outputX", DisplayUtils.pxToDp(context, 500.0F));
-        intent.putExtra("outputY", DisplayUtils.pxToDp(context, 500.0F));
+        intent.putExtra("outputX", DisplayUtils.px2dp(context, 500.0F));
+        intent.putExtra("outputY", DisplayUtils.px2dp(context, 500.0F));
         // With return-data set, the cropped image comes back as a Bitmap under the "data" extra in
         // request 300, not as a file. handleCropResult reads it from there.
         intent.putExtra("return-data", true);

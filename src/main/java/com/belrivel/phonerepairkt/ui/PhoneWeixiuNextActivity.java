@@ -14,10 +14,11 @@ import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.adapter.FaultListAdapter;
-import com.belrivel.phonerepairkt.api.client.ApiClient;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.bean.Repair;
 import com.belrivel.phonerepairkt.bean.Troubles;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.util.ClickUtils;
 import com.belrivel.phonerepairkt.util.JSONHelper;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
@@ -33,7 +34,7 @@ import java.util.Map;
  */
 @SuppressLint("NewApi")
 public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClickListener {
-	private com.a.a.r httpQueue;
+	private com.android.volley.RequestQueue httpQueue;
 	private RelativeLayout backLayout;
 	private ImageView titleImage;
 	private ImageView shareImage;
@@ -81,7 +82,7 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_phoneweixiunext);
 		this.context=this;
-		httpQueue=com.a.a.a.n.a(this);
+		httpQueue=com.android.volley.toolbox.Volley.newRequestQueue(this);
 		initViews();
 		initData();
 		initListeners();
@@ -181,11 +182,11 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 			}else{
 				String ordertype= repair.getType();
 				if(!TextUtils.isEmpty(ordertype)&&ordertype.equals("网络排号")){
-					submitPaihao("http://www.repair-service.example/appa/paihao_tj.php", repair);
+					submitPaihao(ApiUrls.BASE_URL + "appa/paihao_tj.php", repair);
 				}else if(!TextUtils.isEmpty(ordertype)&&ordertype.equals("上门服务")){
-					submitShangmen("http://www.repair-service.example/appa/shangmen_tj.php", repair);
+					submitShangmen(ApiUrls.BASE_URL + "appa/shangmen_tj.php", repair);
 				}else if(!TextUtils.isEmpty(ordertype)&&ordertype.equals("邮寄服务")){
-					submitYouji("http://www.repair-service.example/appa/youji_tj.php", repair);
+					submitYouji(ApiUrls.BASE_URL + "appa/youji_tj.php", repair);
 				}
 			}
 			break;

@@ -219,6 +219,45 @@ public class ApiClient {
 		this.listCallback = callback;
 	}
 
+	private BrandListCallback bookingCallback;
+	private List<BrandListCallback> optionCallbacks = new ArrayList<BrandListCallback>();
+
+	/** 预约：所选日期的可预约时间段（time）交给callback */
+	public void loadBookingData(BrandListCallback callback) {
+		this.bookingCallback = callback;
+	}
+
+	/** 查询某日（yyyy-MM-dd）可预约的时间段 */
+	public void selectDate(String date) {
+		requestList(ApiUrls.appointmentTimesUrl(date), bookingCallback);
+	}
+
+	/** 服务选项回调：第一个收维修方式（title、way、time、price），第二个收上门服务费（fuwufei） */
+	public void addCallback(BrandListCallback callback) {
+		optionCallbacks.add(callback);
+	}
+
+	/** 上门服务费 */
+	public void loadOptions() {
+		requestOption(ApiUrls.BASE_URL + "appa/shangmen_fei.php", 1);
+	}
+
+	/** 所选故障的维修方式 */
+	public void setFaultId(String faultId) {
+		requestOption(ApiUrls.repairMethodUrl(faultId), 0);
+	}
+
+	private void requestOption(String url, final int index) {
+		requestList(url, new BrandListCallback() {
+			@Override
+			public void onListLoaded(List<Map<String, String>> list) {
+				if (index < optionCallbacks.size()) {
+					optionCallbacks.get(index).onListLoaded(list);
+				}
+			}
+		});
+	}
+
 	private void get(String url, boolean showProgress, RequestCallback callback) {
 		new NetworkRequest(context, url, showProgress, queue).setCallback(callback);
 	}

@@ -1,0 +1,20 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+// 新增故障后刷新故障列表
+class OrderResultHandler extends Handler {
+	final PhoneWeixiuNextActivity activity;
+
+	OrderResultHandler(PhoneWeixiuNextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 291) {
+			activity.faultAdapter.notifyDataSetChanged();
+		}
+	}
+}
