@@ -151,8 +151,8 @@ public class NavigationMapActivity extends Activity implements
 	 * 开始引导(使用百度导航)
 	 */
 	final void startRouteNavigation() {
-		// All three extras must be non-empty or no route is launched. "jd" is read as latitude and
-		// "wd" as longitude, and both must parse as doubles or Double.valueOf throws.
+		// All three extras must be non-empty or no route is launched. "jd" is the longitude and
+		// "wd" the latitude, and both must parse as doubles or Double.valueOf throws.
 		String jd = getIntent().getStringExtra("jd");
 		String wd = getIntent().getStringExtra("wd");
 		String shopName = getIntent().getStringExtra("shop");
@@ -167,8 +167,8 @@ public class NavigationMapActivity extends Activity implements
 		double longitude = LocationClient.getBDLocationInCoorType(startLocation, "bd09ll2gcj").getLongitude();
 		if (!TextUtils.isEmpty(jd) && !TextUtils.isEmpty(wd) && !TextUtils.isEmpty(shopName)) {
 			BDLocation shopLocation = new BDLocation();
-			shopLocation.setLatitude(Double.valueOf(jd));
-			shopLocation.setLongitude(Double.valueOf(wd));
+			shopLocation.setLatitude(Double.valueOf(wd));
+			shopLocation.setLongitude(Double.valueOf(jd));
 
 			double jdLatitude = LocationClient.getBDLocationInCoorType(shopLocation, "bd09ll2gcj").getLatitude();
 			double jdLongitude = LocationClient.getBDLocationInCoorType(shopLocation, "bd09ll2gcj").getLongitude();
@@ -177,7 +177,7 @@ public class NavigationMapActivity extends Activity implements
 			BNRoutePlanNode eNode = null;
 			sNode = new BNRoutePlanNode(longitude, latitude, "我的位置", null, BNRoutePlanNode.CoordinateType.GCJ02);
 			if (!TextUtils.isEmpty(jd) && !TextUtils.isEmpty(wd) && !TextUtils.isEmpty(shopName)) {
-				eNode = new BNRoutePlanNode(jdLatitude, jdLongitude, shopName, null, BNRoutePlanNode.CoordinateType.GCJ02);
+				eNode = new BNRoutePlanNode(jdLongitude, jdLatitude, shopName, null, BNRoutePlanNode.CoordinateType.GCJ02);
 			}
 			System.out.println("起始位置:" + currentLongitude + " " + currentLatitude);
 			System.out.println("结束位置:" + jd + " " + wd);

@@ -1,0 +1,26 @@
+// Stand-in for the Baidu location SDK's options; the stand-in client reads whether an address is wanted.
+package com.baidu.location;
+
+public class LocationClientOption {
+	public enum LocationMode {
+		Hight_Accuracy
+	}
+
+	boolean needAddress;
+
+	public void setLocationMode(LocationMode mode) {
+	}
+
+	public void setCoorType(String coorType) {
+	}
+
+	public void setScanSpan(int scanSpan) {
+	}
+
+	public void setIsNeedAddress(boolean needAddress) {
+		this.needAddress = needAddress;
+	}
+
+	public void setNeedDeviceDirect(boolean needDeviceDirect) {
+	}
+}
