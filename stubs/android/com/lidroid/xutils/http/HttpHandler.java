@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 public class HttpHandler<T> implements Runnable {
@@ -68,7 +70,7 @@ public class HttpHandler<T> implements Runnable {
 	public void run() {
 		HttpURLConnection c = null;
 		try {
-			c = (HttpURLConnection) new URL(url).openConnection();
+			c = (HttpURLConnection) new URL(ascii(url)).openConnection();
 			connection = c;
 			c.setRequestMethod(method.name());
 			c.setConnectTimeout(TIMEOUT);
@@ -200,5 +202,14 @@ public class HttpHandler<T> implements Runnable {
 				}
 			}
 		});
+	}
+
+	/** The URL with its non-ASCII characters percent-encoded as UTF-8, as xUtils sends them. */
+	private static String ascii(String url) {
+		try {
+			return new URI(url).toASCIIString();
+		} catch (URISyntaxException e) {
+			return url;
+		}
 	}
 }
