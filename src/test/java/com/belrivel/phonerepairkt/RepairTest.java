@@ -61,7 +61,7 @@ public class RepairTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Starts the screen host asked for; the result goes back to host with back(). */
+	/** Starts the screen host asked for; back() hands its result to host. */
 	@SuppressWarnings("unchecked")
 	private static <T extends Activity> T open(Activity host) throws Exception {
 		Intent next = shadowOf(host).peekNextStartedActivity();
@@ -127,13 +127,17 @@ public class RepairTest {
 		return RunSupport.follow(from, expected);
 	}
 
+	/** Brand/model, the first colour/version, name, phone and a fault on the tab whose ids start with tab. */
 	private void phoneAndFault(String tab, int brand, int model, int fault, int sub) throws Exception {
-		int id = R.id.class.getField(tab + "_ll_01").getInt(null);
-		pick(repair, id, brand, model);
-		pick(repair, R.id.class.getField(tab + "_ll_02").getInt(null), 0, 0);
-		((TextView) repair.findViewById(R.id.class.getField(tab + "_txt_03").getInt(null))).setText("王先生");
-		((TextView) repair.findViewById(R.id.class.getField(tab + "_txt_04").getInt(null))).setText("13800001111");
-		pick(repair, R.id.class.getField(tab + "_ll_05").getInt(null), fault, sub);
+		pick(repair, id(tab + "_ll_01"), brand, model);
+		pick(repair, id(tab + "_ll_02"), 0, 0);
+		((TextView) repair.findViewById(id(tab + "_txt_03"))).setText("王先生");
+		((TextView) repair.findViewById(id(tab + "_txt_04"))).setText("13800001111");
+		pick(repair, id(tab + "_ll_05"), fault, sub);
+	}
+
+	private static int id(String name) throws Exception {
+		return R.id.class.getField(name).getInt(null);
 	}
 
 	@Test

@@ -1076,7 +1076,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
         // Aspect 1:1 requests a square crop.
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        // Output size comes from DisplayUtils.pxToDp applied to 500, so the crop size depends on
+        // Output size comes from DisplayUtils.px2dp applied to 500, so the crop size depends on
         // the screen density.
         intent.putExtra("outputX", DisplayUtils.px2dp(context, 500.0F));
         intent.putExtra("outputY", DisplayUtils.px2dp(context, 500.0F));
