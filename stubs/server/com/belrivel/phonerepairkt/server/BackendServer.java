@@ -58,6 +58,9 @@ public final class BackendServer implements HttpHandler {
 	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
+	/** The users' appliances (b_id, uid, t_cp, t_pp, t_xh, t_riqi), added by jiadian_tj.php. */
+	private final List<Map<String, Object>> appliances = new ArrayList<Map<String, Object>>();
+	private int applianceIds;
 
 	private static final class User {
 		int uid;
@@ -136,6 +139,15 @@ public final class BackendServer implements HttpHandler {
 		}
 		synchronized (this) {
 			latestVersion = version;
+		}
+	}
+
+	/** The stored orders of a kind, for tests. */
+	@SuppressWarnings("unchecked")
+	public List<Map<String, Object>> orders(String kind) {
+		if (!local) return (List<Map<String, Object>>) control("control/orders?kind=" + enc(kind)).get("result");
+		synchronized (this) {
+			return ordersOf(kind);
 		}
 	}
 
@@ -291,6 +303,7 @@ public final class BackendServer implements HttpHandler {
 			latestVersion = Integer.parseInt(p(q, "v"));
 			return ok("version", String.valueOf(latestVersion));
 		}
+		if (path.equals("/control/orders")) return ok("result", ordersOf(p(q, "kind")));
 		if (path.equals("/control/captcha")) {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
@@ -450,6 +463,34 @@ public final class BackendServer implements HttpHandler {
 		case "shangmen_tj.php":
 		case "youji_tj.php":
 			return bookRepair(name.startsWith("shangmen"), q);
+		case "jiadianwx.php":
+			return ok("result", applianceOptions("jiadian_pl", null, null));
+		case "jiadianwx1.php":
+			return ok("result", applianceOptions("jiadian_pp", "c_id", p(q, "c_id")));
+		case "jiadianwx2.php":
+			return ok("result", applianceOptions("jiadian_xh", "d_id", p(q, "d_id")));
+		case "jiadian_tj.php": {
+			String uid = p(q, "uid");
+			if (uid.isEmpty() || uid.equals("0")) return fail("请先登录");
+			if (p(q, "t_cp").isEmpty() || p(q, "t_pp").isEmpty()) return fail("请选择品类和品牌");
+			appliances.add(Json.obj("b_id", String.valueOf(++applianceIds), "uid", uid, "t_cp", p(q, "t_cp"),
+					"t_pp", p(q, "t_pp"), "t_xh", p(q, "t_xh"), "t_riqi", p(q, "t_riqi")));
+			return ok();
+		}
+		case "jiadian_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> a : appliances) if (a.get("uid").equals(p(q, "uid"))) result.add(a);
+			return ok("result", result);
+		}
+		case "jiadian_del.php":
+			return appliances.remove(appliance(p(q, "id"), null)) ? ok() : fail("家电不存在");
+		case "baoyfei.php": {
+			String price = carePrice(p(q, "title"));
+			return price == null ? fail("暂无该品类的保养服务") : ok("price", price);
+		}
+		case "jiadian_yuyue.php":
+		case "jiadian_baoy.php":
+			return applianceOrder(name.equals("jiadian_baoy.php"), q);
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -749,5 +790,51 @@ public final class BackendServer implements HttpHandler {
 				"d_name", p(q, "uname"), "d_tel", p(q, "mobile"), "d_jine", total, "kuaidi", courier.get("name"),
 				"b_name", shop.get("name"), "d_dizhi", shop.get("address"));
 		return ok("d_bianhao", o.get("d_bianhao"), "d_jine", total, "b_name", shop.get("name"), "d_dizhi", shop.get("address"));
+	}
+
+	private List<Map<String, Object>> ordersOf(String kind) {
+		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> o : orders) if (o.get("kind").equals(kind)) result.add(o);
+		return result;
+	}
+
+	/** Rows of an appliance catalogue table (categories, brands, models) as b_id/b_name, those whose key is value. */
+	private List<Object> applianceOptions(String table, String key, String value) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> r : rows(table)) {
+			if (key == null || r.get(key).equals(value)) result.add(Json.obj("b_id", r.get("b_id"), "b_name", r.get("b_name")));
+		}
+		return result;
+	}
+
+	/** A stored appliance by its id, and of that user unless uid is null. */
+	private Map<String, Object> appliance(String id, String uid) {
+		for (Map<String, Object> a : appliances) {
+			if (a.get("b_id").equals(id) && (uid == null || a.get("uid").equals(uid))) return a;
+		}
+		return null;
+	}
+
+	private String carePrice(String category) {
+		for (Map<String, Object> r : rows("jiadian_pl")) if (r.get("b_name").equals(category)) return (String) r.get("baoyfei");
+		return null;
+	}
+
+	/** jiadian_yuyue.php (repair, the service fee) and jiadian_baoy.php (care, the category's care price): a stored order. */
+	private Reply applianceOrder(boolean care, Map<String, String> q) {
+		String uid = p(q, "user_id");
+		if (uid.isEmpty() || uid.equals("0")) return fail("请先登录");
+		if (p(q, "lc_name").isEmpty() || p(q, "lc_tel").isEmpty() || p(q, "lc_yytim").isEmpty() || p(q, "sjtime").isEmpty()
+				|| p(q, "lc_dizhi").isEmpty()) return fail("请填写完整的预约信息");
+		if (!slotFree(p(q, "lc_yytim"), p(q, "sjtime"))) return fail("该时间段已约满，请重新选择");
+		String fee = (String) data.get("repair_door_fee");
+		String price = care ? carePrice(p(q, "lc_chanp")) : fee;
+		if (care && (price == null || appliance(p(q, "b_id"), uid) == null)) return fail("该家电不能预约保养");
+		addOrder(care ? "care" : "repair", uid, "title", care ? "家电保养" : "家电维修", "jd_id", p(q, "b_id"),
+				"d_name", p(q, "lc_name"), "d_tel", p(q, "lc_tel"),
+				"d_cp", p(q, "lc_chanp") + " " + p(q, "lc_pinpai") + " " + p(q, "lc_xinhao"), "d_gmriqi", p(q, "lc_gmriqi"),
+				"dizhi", p(q, "lc_dizhi"), "yytim", p(q, "lc_yytim") + " " + p(q, "sjtime"), "fuwufei", care ? "" : fee,
+				"d_jine", price, "youhui", "0");
+		return ok();
 	}
 }

@@ -17,7 +17,7 @@ import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.bean.Brand;
-import com.belrivel.phonerepairkt.data.api.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.util.DateUtils;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
 import com.belrivel.phonerepairkt.util.ToastUtils;
@@ -36,7 +36,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 	private ImageView titleImage, shareImage;
 	private TextView titleText;
 	private RelativeLayout backLayout;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	/** 添加家电 */
 	private TextView addButton;
 
@@ -62,7 +62,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addjiadian);
 		context = this;
-		requestQueue = com.a.a.a.n.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		initViews();
 		initData();
 		bindListeners();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.PhoneValidator;
-import com.belrivel.phonerepairkt.network.api.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.util.ClickUtils;
 import com.belrivel.phonerepairkt.util.DateUtils;
 import com.belrivel.phonerepairkt.util.ToastUtils;
@@ -134,9 +134,9 @@ public class CareApplianceActivity extends BaseActivity implements OnClickListen
         appointmentLayout.setOnClickListener(this);
         orderButton.setOnClickListener(this);
 
-        api.setCallback(new CpParamListener(this));
-        api.setCallback(new AppointmentTimeListener(this));
-        api.setCallback(new SubmitOrderListener(this));
+        api.setFeeCallback(new CpParamListener(this));
+        api.setItemsCallback(new AppointmentTimeListener(this));
+        api.setResultCallback(new SubmitOrderListener(this));
     }
 
     private void initData() {
@@ -164,7 +164,7 @@ public class CareApplianceActivity extends BaseActivity implements OnClickListen
                     ToastUtils.showToast(context, "请重新选择预约日期，预约日期不得小于当前日期");
                     return;
                 }
-                api.checkAppointmentTime(appointmentDateText.getText().toString().trim());
+                api.requestAppointmentTimes(appointmentDateText.getText().toString().trim());
                 break;
             case R.id.tv_order:
                 if (!ClickUtils.isFastClick())
@@ -197,7 +197,7 @@ public class CareApplianceActivity extends BaseActivity implements OnClickListen
         } else if ("上门服务地址".equals(address) || TextUtils.isEmpty(address)) {
             ToastUtils.showToastWithDuration(context, "请选择上门服务地址", 0);
         } else if ("预约时间".equals(time) || TextUtils.isEmpty(time)) {
-            ToastUtils.showToastWithDuration(context, "请选输入姓名", 0);
+            ToastUtils.showToastWithDuration(context, "请选择预约时间", 0);
         } else if (TextUtils.isEmpty(serverKey)) {
             ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", 0);
         } else {

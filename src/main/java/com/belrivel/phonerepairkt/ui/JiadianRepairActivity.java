@@ -89,7 +89,7 @@ public class JiadianRepairActivity extends BaseActivity implements
 		// Reloading on every resume refreshes the list after returning from AddJiadianActivity. A
 		// userId of 0 is treated as no user, and nothing is loaded.
 		if (MyApplication.userId != 0)
-			requester.loadApplianceList(MyApplication.userId);
+			requester.requestApplianceList(MyApplication.userId);
 	}
 
 	private void initListener() {

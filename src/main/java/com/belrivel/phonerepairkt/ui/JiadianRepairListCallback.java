@@ -20,7 +20,7 @@ class JiadianRepairListCallback implements BrandListCallback {
 		// row position.
 		activity.records = lists;
 		activity.adapter = new ApplianceAdapter(activity.context, lists);
-		activity.applianceList.setAdapter(activity.adapter);
+		activity.lvAppliance.setAdapter(activity.adapter);
 		
 	}
 }

@@ -17,7 +17,7 @@ class JiadianRepairReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Only this action triggers a reload, and only when userId is non-zero.
-		if ("http://203.0.113.10/appa/appliance_repair".equals(intent.getAction())) {
+		if ("http://203.0.113.48/appa/appliance_repair".equals(intent.getAction())) {
 			if (MyApplication.userId != 0) {
 				activity.requester.requestApplianceList(MyApplication.userId);
 			}	

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
-import com.belrivel.phonerepairkt.data.api.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.PhoneValidator;
 import com.belrivel.phonerepairkt.util.ClickUtils;
@@ -193,7 +193,7 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
 	}
 	// The format check runs only after the empty check, so blank input gets the empty-field toast
 	// instead.
-	if (!PhoneValidator.isMobile(str3)) {
+	if (!PhoneValidator.isValidPhone(str3)) {
 	    ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
 	    return;
 	}
@@ -226,7 +226,7 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
 	String gzxxString = getIntent().getStringExtra("riqi");
 	String ppString = getIntent().getStringExtra("pp");
 	System.out.println("家电维修参数 = " + cpString + ppString + xhString + gzxxString
-		+ str2 + str3 + str4 + str5 + MyApplication.r);
+		+ str2 + str3 + str4 + str5 + MyApplication.userId);
 
 	try {
 	    // Only cp, pp, xh, the name and the address are URL-encoded; the contact, date, riqi value
@@ -236,9 +236,9 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
 	    xhString = URLEncoder.encode(xhString, "utf-8");
 	    str2 = URLEncoder.encode(str2, "utf-8");
 	    str5 = URLEncoder.encode(str5, "utf-8");
-	    // MyApplication.r is appended to "" so it is passed as a String.
+	    // MyApplication.userId is appended to "" so it is passed as a String.
 	    dataManager.submitApplianceOrder(cpString, ppString, xhString, gzxxString,
-		    str2, str3, str4, str5, MyApplication.r + "", str6, serverToken);
+		    str2, str3, str4, str5, MyApplication.userId + "", str6, serverToken);
 
 	} catch (UnsupportedEncodingException e) {
 	    e.printStackTrace();

@@ -101,7 +101,7 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 	}
 
 	private void loadData() {
-		orderApi.loadData();
+		orderApi.requestServiceInfo();
 	}
 
 	private void bindListeners() {		
@@ -111,9 +111,9 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 		stepLayout8.setOnClickListener(this);		
 		orderButton.setOnClickListener(this);
 		
-		orderApi.setBrandSelectCallback(new BrandSelectCallback(this));
-		orderApi.setCapacitySelectCallback(new CapacitySelectCallback(this));
-		orderApi.setColorSelectCallback(new ColorSelectCallback(this));
+		orderApi.setResultCallback(new BrandSelectCallback(this));
+		orderApi.setFeeCallback(new CapacitySelectCallback(this));
+		orderApi.setItemsCallback(new ColorSelectCallback(this));
 	}
 
 	private void initExtras() {		
@@ -146,7 +146,7 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 				if (DateUtils.compareDates(DateUtils.today(), dateText.getText().toString().trim()) == 1) {
 					ToastUtils.showToast(context, "请重新选择预约日期，预约日期不得小于当前日期");
 				} else {
-					orderApi.submitReservation(dateText.getText().toString()
+					orderApi.requestAppointmentTimes(dateText.getText().toString()
 							.trim());
 				}
 			} else
@@ -180,7 +180,7 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 		} else if ("联系方式".equals(dianhua) == true
 				|| TextUtils.isEmpty(dianhua) == true) {
 			ToastUtils.showToastWithDuration(context, "请选输入联系方式", 0);
-		} else if (!PhoneValidator.isValid(dianhua)) {
+		} else if (!PhoneValidator.isValidPhone(dianhua)) {
 			ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
 		} else if ("预约日期".equals(appointmentDate) == true	
 				|| TextUtils.isEmpty(appointmentDate) == true) {
@@ -215,7 +215,7 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 				String enName = URLEncoder.encode(name, "utf-8");
 				String enAddr = URLEncoder.encode(addressOfService, "utf-8");
 				//家电维修
-				orderApi.submitRepairOrder(enCp, enPp, enXh, riqi, enName, dianhua, appointmentDate, enAddr, MyApplication.userId+"", appointmentTime,token);				
+				orderApi.submitApplianceOrder(enCp, enPp, enXh, riqi, enName, dianhua, appointmentDate, enAddr, MyApplication.userId+"", appointmentTime,token);				
 			} catch (UnsupportedEncodingException e) {
 				// Every Java platform must support UTF-8, so this branch is not expected to run.
 				// If it did, nothing would be sent and no toast would appear.

@@ -1,6 +1,7 @@
 package com.belrivel.phonerepairkt.net.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -256,6 +257,109 @@ public class ApiClient {
 				}
 			}
 		});
+	}
+
+	private BrandListCallback applianceListCallback;
+	private FeeCallback feeCallback;
+	private StringListCallback itemsCallback;
+	private LoginCallback resultCallback;
+
+	public void setApplianceListCallback(BrandListCallback callback) {
+		this.applianceListCallback = callback;
+	}
+
+	/** 我的家电列表 */
+	public void requestApplianceList(int userId) {
+		requestList(ApiUrls.applianceListUrl(userId), applianceListCallback);
+	}
+
+	/** 添加家电（参数已编码），成功后广播刷新家电列表 */
+	public void addAppliance(int userId, String type, String brand, String model, String date) {
+		get(ApiUrls.applianceSubmitUrl(userId, type, brand, model, date), false, new ApplianceChangedCallback());
+	}
+
+	/** 删除家电，成功后广播刷新家电列表 */
+	public void deleteAppliance(int id) {
+		get(ApiUrls.deleteApplianceUrl(id), false, new ApplianceChangedCallback());
+	}
+
+	public void setResultCallback(LoginCallback callback) {
+		this.resultCallback = callback;
+	}
+
+	public void setFeeCallback(FeeCallback callback) {
+		this.feeCallback = callback;
+	}
+
+	public void setItemsCallback(StringListCallback callback) {
+		this.itemsCallback = callback;
+	}
+
+	/** 家电上门服务费 */
+	public void requestServiceInfo() {
+		get(ApiUrls.BASE_URL + "appa/shangmen_fei.php", false, new FeeJsonCallback("fuwufei"));
+	}
+
+	/** 家电保养费用，品类已编码 */
+	public void requestCpParam(String category) {
+		get(ApiUrls.maintenanceFeeUrl(category), false, new FeeJsonCallback("price"));
+	}
+
+	/** 某日可预约的时间段 */
+	public void requestAppointmentTimes(String date) {
+		get(ApiUrls.appointmentTimesUrl(date), true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				List<String> times = new ArrayList<String>();
+				JSONArray result = json.optJSONArray("result");
+				for (int i = 0; result != null && i < result.length(); i++) {
+					times.add(result.getJSONObject(i).getString("time"));
+				}
+				itemsCallback.onItemsLoaded(times);
+			}
+		});
+	}
+
+	/** 申请家电维修 */
+	public void submitApplianceOrder(String product, String brand, String model, String purchaseDate, String name,
+			String tel, String appointmentDate, String address, String userId, String appointmentTime, String serviceFee) {
+		get(ApiUrls.applianceAppointmentUrl(product, brand, model, purchaseDate, name, tel, appointmentDate, address,
+				userId, appointmentTime, serviceFee), true, new ResultCallback(resultCallback));
+	}
+
+	/** 申请家电保养 */
+	public void submitApplianceOrder(String applianceId, String product, String brand, String model, String purchaseDate,
+			String name, String tel, String appointmentDate, String address, String userId, String appointmentTime,
+			String price) {
+		get(ApiUrls.applianceMaintenanceOrderUrl(applianceId, product, brand, model, purchaseDate, name, tel,
+				appointmentDate, address, userId, appointmentTime, price), true, new ResultCallback(resultCallback));
+	}
+
+	/** 家电增删成功后通知家电列表刷新 */
+	class ApplianceChangedCallback extends JsonCallback {
+		@Override
+		void onJson(JSONObject json) {
+			if ("1".equals(json.optString("message"))) {
+				context.getApplicationContext().sendBroadcast(new Intent("http://203.0.113.48/appa/appliance_repair"));
+			}
+		}
+	}
+
+	/** message为"1"时回调key中的费用（或result第一行中的） */
+	class FeeJsonCallback extends JsonCallback {
+		private final String key;
+
+		FeeJsonCallback(String key) {
+			this.key = key;
+		}
+
+		@Override
+		void onJson(JSONObject json) throws Exception {
+			if ("1".equals(json.optString("message"))) {
+				JSONArray result = json.optJSONArray("result");
+				feeCallback.onFeeLoaded((result == null ? json : result.getJSONObject(0)).getString(key));
+			}
+		}
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {
