@@ -1,0 +1,24 @@
+package com.belrivel.phonerepairkt.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+// 预约日期设置事件监听器
+class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
+	final CareApplianceActivity activity;
+
+	DateSetListener2(CareApplianceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+		activity.calendar.set(Calendar.YEAR, year);
+		activity.calendar.set(Calendar.MONTH, monthOfYear);
+		activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		activity.setDefaultDateAndTime();
+	}
+}
