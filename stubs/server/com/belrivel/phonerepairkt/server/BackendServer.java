@@ -383,6 +383,29 @@ public final class BackendServer implements HttpHandler {
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
 		}
+		case "yhj.php":
+			if (user == null) return fail("请先登录");
+			return ok("result", claimedCoupons(user.uid));
+		case "yhj_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> c : rows("coupons")) {
+				if (user == null || !claimedCoupons(user.uid).contains(c)) result.add(c);
+			}
+			return ok("result", result);
+		}
+		case "yhj_lq.php": {
+			if (user == null) return fail("请先登录");
+			for (Map<String, Object> c : rows("coupons")) {
+				if (!c.get("id").equals(p(q, "id"))) continue;
+				if (claimedCoupons(user.uid).contains(c)) return fail("您已领取过该礼券");
+				claimedCoupons(user.uid).add(c);
+				return ok();
+			}
+			return fail("礼券不存在");
+		}
+		case "ptyhj.php":
+		case "smyhj1.php":
+			return usableCoupons(user, p(q, "price"), name.equals("smyhj1.php"));
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -550,5 +573,33 @@ public final class BackendServer implements HttpHandler {
 		out.write(v >>> 16);
 		out.write(v >>> 8);
 		out.write(v);
+	}
+
+	/** Coupons each user claimed (rows of the catalogue's "coupons"), by uid. */
+	private final Map<Integer, List<Map<String, Object>>> coupons = new HashMap<Integer, List<Map<String, Object>>>();
+
+	private List<Map<String, Object>> claimedCoupons(int uid) {
+		List<Map<String, Object>> list = coupons.get(uid);
+		if (list == null) coupons.put(uid, list = new ArrayList<Map<String, Object>>());
+		return list;
+	}
+
+	/**
+	 * The user's coupons usable for an order of this price (tiaojian, the least order price, at most price); the
+	 * on-site list also holds the c_id 8 coupons, which waive the on-site service fee.
+	 */
+	private Reply usableCoupons(User user, String price, boolean onSite) {
+		if (user == null) return fail("请先登录");
+		double amount;
+		try {
+			amount = Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			return fail("金额有误");
+		}
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> c : claimedCoupons(user.uid)) {
+			if (Double.parseDouble((String) c.get("tiaojian")) <= amount && (onSite || !"8".equals(c.get("c_id")))) result.add(c);
+		}
+		return ok("result", result);
 	}
 }

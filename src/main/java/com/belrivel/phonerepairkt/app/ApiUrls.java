@@ -165,6 +165,13 @@ public class ApiUrls {
     }
 
     /**
+     * 可领取的优惠券接口
+     */
+    public static String claimableCouponUrl(int userId) {
+        return BASE_URL + "appa/yhj_lis.php?uid=" + userId;
+    }
+
+    /**
      * 使用优惠券接口
      */
     public static String useCouponUrl(int userId, int couponId, String shopName) {

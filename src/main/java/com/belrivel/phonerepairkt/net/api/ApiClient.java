@@ -212,6 +212,37 @@ public class ApiClient {
 		get(url, true, new ResultCallback(callback));
 	}
 
+	private BrandListCallback responseListener;
+	private BrandListCallback listCallback;
+
+	public void setResponseListener(BrandListCallback listener) {
+		this.responseListener = listener;
+	}
+
+	public void setCallback(BrandListCallback callback) {
+		this.listCallback = callback;
+	}
+
+	/** 我的礼券 */
+	public void requestMyGiftCertificates(int userId) {
+		requestList(ApiUrls.couponListUrl(userId), responseListener);
+	}
+
+	/** 当前用户可领取的礼券 */
+	public void requestGiftCertificates() {
+		requestList(ApiUrls.claimableCouponUrl(MyApplication.userId), responseListener);
+	}
+
+	/** 可用于该金额订单的礼券 */
+	public void requestGiftCertificates(int userId, float price) {
+		requestList(ApiUrls.platformCouponUrl(userId, price), listCallback);
+	}
+
+	/** 可用于该金额上门服务订单的礼券（含免上门服务费券） */
+	public void requestOnSiteGiftCertificates(int userId, float price) {
+		requestList(ApiUrls.merchantCouponUrl(userId, price), listCallback);
+	}
+
 	private void get(String url, boolean showProgress, RequestCallback callback) {
 		new NetworkRequest(context, url, showProgress, queue).setCallback(callback);
 	}
