@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.server.BackendServer;
 import com.belrivel.phonerepairkt.ui.ChooseGiftCertificatesActivity;
+import com.belrivel.phonerepairkt.ui.HomeActivity;
+import com.belrivel.phonerepairkt.ui.MyGiftCertificatesActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -60,6 +67,41 @@ public class CouponTest {
 		ListView list = (ListView) choose.findViewById(R.id.lv_commom_list);
 		idleUntil(() -> list.getAdapter() != null);
 		return choose;
+	}
+
+	/** Drags a finger down (or up) through the given heights. */
+	private static void drag(View view, float... ys) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 20, ys[i], 0));
+		}
+	}
+
+	@Test
+	public void myCouponsListMineAndClaimableAClaimMovesOneAndPullDownReloads() throws Exception {
+		get("appa/yhj_lq.php?uid=" + MyApplication.userId + "&id=1");
+		MyApplication.currentTab = 2;
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.tv_coupons).performClick();
+		MyGiftCertificatesActivity coupons = RunSupport.follow(home, MyGiftCertificatesActivity.class);
+		ViewPager pager = (ViewPager) coupons.findViewById(R.id.mygif_viewpager);
+		idleUntil(() -> pager.getChildCount() == 2);
+		ListView mine = (ListView) pager.getChildAt(0).findViewById(R.id.common_listview);
+		ListView claimable = (ListView) pager.getChildAt(1).findViewById(R.id.common_listview);
+		idleUntil(() -> mine.getAdapter() != null && claimable.getAdapter() != null);
+		assertEquals("[维修通用券]", names(mine).toString());
+		assertEquals("[大额维修券, 免上门服务费券]", names(claimable).toString());
+
+		claimable.performItemClick(null, 0, 0);
+		idleUntil(() -> names(claimable).size() == 1);
+		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("[免上门服务费券]", names(claimable).toString());
+		assertEquals("[维修通用券]", names(mine).toString());
+
+		drag(pager.getChildAt(0).findViewById(R.id.weixiuorder_listview), 10, 100, 400, 400);
+		idleUntil(() -> names(mine).size() == 2);
+		assertEquals("[维修通用券, 大额维修券]", names(mine).toString());
 	}
 
 	@Test

@@ -709,6 +709,8 @@ public final class BackendServer implements HttpHandler {
 			if (Double.parseDouble((String) c.get("tiaojian")) <= amount && (onSite || !"8".equals(c.get("c_id")))) result.add(c);
 		}
 		return ok("result", result);
+	}
+
 	/** Rows of the catalogue list, each with the given keys only. */
 	private static List<Object> pick(List<Map<String, Object>> list, String... keys) {
 		List<Object> result = new ArrayList<Object>();

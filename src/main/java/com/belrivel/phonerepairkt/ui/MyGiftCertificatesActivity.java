@@ -140,9 +140,10 @@ public class MyGiftCertificatesActivity extends BaseActivity implements
 		// 获取(加载)第一个的数据
 		if (ApiUrls.isNetworkAvailable(getApplicationContext())) {
 			serverApi.setResponseListener(new FirstPageLoadCallback(this));
+			serverApi.requestMyGiftCertificates(MyApplication.userId);
 			// 获取(加载)第二个的数据
 			serverApi.setResponseListener(new SecondPageLoadCallback(this));
-			serverApi.requestMyGiftCertificates(MyApplication.userId);
+			serverApi.requestGiftCertificates();
 		} else {
 			ToastUtils.showToast(context, "网络连接异常，请检查网络连接");
 		}

@@ -214,7 +214,6 @@ public class ApiClient {
 	}
 
 	private BrandListCallback responseListener;
-	private BrandListCallback listCallback;
 
 	public void setResponseListener(BrandListCallback listener) {
 		this.responseListener = listener;
@@ -245,6 +244,8 @@ public class ApiClient {
 	/** 可用于该金额上门服务订单的礼券（含免上门服务费券） */
 	public void requestOnSiteGiftCertificates(int userId, float price) {
 		requestList(ApiUrls.merchantCouponUrl(userId, price), listCallback);
+	}
+
 	private BrandListCallback bookingCallback;
 	private List<BrandListCallback> optionCallbacks = new ArrayList<BrandListCallback>();
 
