@@ -58,6 +58,9 @@ public final class BackendServer implements HttpHandler {
 	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
+	/** Delivery addresses of every user: addr_id, uid, name, mobile, addr_name, isDefault. */
+	private final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
+	private int lastAddressId;
 
 	private static final class User {
 		int uid;
@@ -383,6 +386,23 @@ public final class BackendServer implements HttpHandler {
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
 		}
+		case "user_addr_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(p(q, "uid"))) result.add(a);
+			return ok("result", result);
+		}
+		case "user_addr_add.php":
+			return saveAddress(user, null, p(q, "name"), p(q, "phone"), p(q, "addr_name"));
+		case "user_addr_edit.php":
+			return saveAddress(user, address(p(q, "addr_id")), p(q, "name"), mobile, p(q, "addr_name"));
+		case "user_addr_del.php":
+			return addresses.remove(address(p(q, "id"))) ? ok() : fail("地址不存在");
+		case "user_addr_is.php": {
+			Map<String, Object> chosen = address(p(q, "addr_id"));
+			if (chosen == null || !chosen.get("uid").equals(p(q, "uid"))) return fail("地址不存在");
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(chosen.get("uid"))) a.put("isDefault", a == chosen ? "1" : "0");
+			return ok();
+		}
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -550,5 +570,28 @@ public final class BackendServer implements HttpHandler {
 		out.write(v >>> 16);
 		out.write(v >>> 8);
 		out.write(v);
+	}
+
+	private Map<String, Object> address(String id) {
+		for (Map<String, Object> a : addresses) if (a.get("addr_id").equals(id)) return a;
+		return null;
+	}
+
+	/** Adds (existing null) or edits a user's address; the first address of a user is the default. */
+	private Reply saveAddress(User user, Map<String, Object> existing, String name, String mobile, String place) {
+		if (user == null) return fail("用户不存在");
+		if (name.isEmpty() || mobile.isEmpty() || place.isEmpty()) return fail("联系人、手机号和地址不能为空");
+		if (existing == null) {
+			boolean first = true;
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(String.valueOf(user.uid))) first = false;
+			existing = Json.obj("addr_id", String.valueOf(++lastAddressId), "uid", String.valueOf(user.uid), "isDefault", first ? "1" : "0");
+			addresses.add(existing);
+		} else if (!existing.get("uid").equals(String.valueOf(user.uid))) {
+			return fail("地址不存在");
+		}
+		existing.put("name", name);
+		existing.put("mobile", mobile);
+		existing.put("addr_name", place);
+		return ok("addr_id", existing.get("addr_id"));
 	}
 }

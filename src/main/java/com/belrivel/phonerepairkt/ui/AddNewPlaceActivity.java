@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.PhoneValidator;
-import com.belrivel.phonerepairkt.data.api.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 
 import java.net.URLEncoder;
@@ -103,7 +103,7 @@ public class AddNewPlaceActivity extends BaseActivity implements View.OnClickLis
 				if (TextUtils.isEmpty(phone)) {
 					ToastUtils.showToastWithDuration(this, "手机号不能为空", 0);
 				} else {
-					if (!PhoneValidator.isValid(phone)) {
+					if (!PhoneValidator.isValidPhone(phone)) {
 						ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
 					} else {
 						if (TextUtils.isEmpty(place) || place.equals("详细地址")) {

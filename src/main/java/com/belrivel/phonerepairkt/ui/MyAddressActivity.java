@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.adapter.PlaceAdapter;
-import com.belrivel.phonerepairkt.data.api.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 
 import java.util.List;
 import java.util.Map;

@@ -8,6 +8,7 @@ import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.UserPrefs;
 import com.belrivel.phonerepairkt.bean.User;
+import com.belrivel.phonerepairkt.callback.PlaceCallback;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
 import com.belrivel.phonerepairkt.util.RequestCallback;
 
@@ -23,7 +24,7 @@ import java.util.Map;
 /**
  * 接口请求：拼接地址，经NetworkRequest发送，解析结果后回调
  */
-public class ApiClient {
+public class ApiClient implements PlaceCallback {
 
 	private static RequestQueue queue;
 
@@ -210,6 +211,79 @@ public class ApiClient {
 	/** 操作接口：message为"1"时成功，否则回调服务器的提示 */
 	public void requestResult(String url, LoginCallback callback) {
 		get(url, true, new ResultCallback(callback));
+	}
+
+	private BrandListCallback addressListCallback;
+	private boolean deletingPlace, refreshAfterDelete;
+
+	public void setAddressListCallback(BrandListCallback callback) {
+		this.addressListCallback = callback;
+	}
+
+	/** 收货地址列表（addr_id、name、mobile、addr_name、isDefault） */
+	public void requestAddressList() {
+		requestList(ApiUrls.addressListUrl(MyApplication.userId), addressListCallback);
+	}
+
+	/** 新增地址，参数已编码；页面不等结果 */
+	public void addAddress(int userId, String addressName, String phone, String name) {
+		get(ApiUrls.addAddressUrl(userId, addressName, phone, name), false, new PlaceChangeCallback());
+	}
+
+	/** 修改地址，参数已编码；页面不等结果 */
+	public void updateAddress(int userId, String addressName, String mobile, String name, int addressId) {
+		get(ApiUrls.editAddressUrl(userId, addressName, mobile, name, addressId), false, new PlaceChangeCallback());
+	}
+
+	/** 设为默认地址，完成后刷新列表 */
+	public void setDefaultAddress(int addressId) {
+		get(ApiUrls.addressDetailUrl(MyApplication.userId, addressId), true, new PlaceChangeCallback() {
+			@Override
+			void onDone() {
+				requestAddressList();
+			}
+		});
+	}
+
+	/** 删除地址；删除完成前要求的刷新在完成后进行 */
+	@Override
+	public void deletePlace(int addrId) {
+		deletingPlace = true;
+		get(ApiUrls.deleteAddressUrl(addrId), true, new PlaceChangeCallback() {
+			@Override
+			void onDone() {
+				deletingPlace = false;
+				if (refreshAfterDelete) {
+					refreshAfterDelete = false;
+					requestAddressList();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void refresh() {
+		if (deletingPlace) {
+			refreshAfterDelete = true;
+		} else {
+			requestAddressList();
+		}
+	}
+
+	/** 地址增删改的回复：回复到达或请求失败后调用onDone */
+	class PlaceChangeCallback extends JsonCallback {
+		void onDone() {
+		}
+
+		@Override
+		void onJson(JSONObject json) {
+			onDone();
+		}
+
+		@Override
+		void onFailed() {
+			onDone();
+		}
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {
