@@ -22,6 +22,7 @@ import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.bean.City;
 import com.belrivel.phonerepairkt.server.BackendServer;
 import com.belrivel.phonerepairkt.ui.AddNewPlaceActivity;
+import com.belrivel.phonerepairkt.ui.BusinessMapActivity;
 import com.belrivel.phonerepairkt.ui.CitySelectActivity;
 import com.belrivel.phonerepairkt.ui.EditPlaceActivity;
 import com.belrivel.phonerepairkt.ui.HomeActivity;
@@ -237,6 +238,48 @@ public class PlacesTest {
 		assertEquals("广东省深圳市福田区 440304", city.getProvince() + city.getCity() + city.getDistrict() + " " + city.getDistrictCode());
 	}
 
+	/** Taps the map of zoom level 13, centred on the point (lat, lng), where the point (toLat, toLng) is. */
+	private static void tapAt(Activity activity, double lat, double lng, double toLat, double toLng) {
+		View view = activity.findViewById(R.id.bmapView);
+		double degreesPerPixel = 360 / (256 * Math.pow(2, 13));
+		float x = (float) (view.getWidth() / 2 + (toLng - lng) / degreesPerPixel);
+		float y = (float) (view.getHeight() / 2 - (toLat - lat) / degreesPerPixel);
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void storeMapShowsStoresNearAndReturnsTheTappedOne() throws Exception {
+		MyApplication.currentTab = 3;
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.tv_store_map).performClick();
+		BusinessMapActivity stores = follow(home, BusinessMapActivity.class);
+		idleUntil(() -> stores.findViewById(R.id.btn_right).hasOnClickListeners());
+		assertEquals("广东省深圳市", text(stores, R.id.store_city_location));
+		stores.findViewById(R.id.btn_right).performClick();
+		assertEquals("请选择店铺", ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> {
+			tapAt(stores, 22.540, 113.950, 22.545, 113.955);
+			return text(stores, R.id.select_store_name).equals("南山科技园店");
+		});
+		assertEquals("广东省深圳市南山区科技园路8号", text(stores, R.id.select_store_address));
+
+		stores.findViewById(R.id.store_ll_city).performClick();
+		City city = new City();
+		city.setProvince("浙江省");
+		city.setCity("杭州市");
+		city.setDistrict("西湖区");
+		shadowOf(stores).receiveResult(shadowOf(stores).getNextStartedActivityForResult().intent, 8, new Intent().putExtra("city", city));
+		idleUntil(() -> {
+			tapAt(stores, 30.280, 120.130, 30.282, 120.128);
+			return text(stores, R.id.select_store_name).equals("杭州西湖店");
+		});
+		stores.findViewById(R.id.btn_right).performClick();
+		assertEquals(11, shadowOf(stores).getResultCode());
+		Intent picked = shadowOf(stores).getResultIntent();
+		assertEquals("3 杭州西湖店", picked.getStringExtra("id") + " " + picked.getStringExtra("name"));
+	}
+
 	@Test
 	public void navigationReachesTheGuide() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -247,5 +290,10 @@ public class PlacesTest {
 		assertEquals("我的位置 → 福田店  11.3 km", ((TextView) content.getChildAt(0)).getText().toString());
 		navi.onBackPressed();
 		assertTrue(navi.isFinishing());
+
+		intent.putExtra("jd", "113.950").putExtra("wd", "22.540");
+		NavigationMapActivity here = Robolectric.buildActivity(NavigationMapActivity.class, intent).setup().get();
+		idleUntil(() -> "初始化失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(here.findViewById(R.id.rl_back) != null);
 	}
 }

@@ -1,11 +1,14 @@
-// Stand-in for the Baidu map SDK's marker description.
+// Stand-in for the Baidu map SDK's marker description: point, image and the caller's extra data.
 package com.baidu.mapapi.map;
+
+import android.os.Bundle;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
 	LatLng position;
 	BitmapDescriptor icon;
+	Bundle extraInfo;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -14,6 +17,11 @@ public class MarkerOptions extends OverlayOptions {
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions extraInfo(Bundle extraInfo) {
+		this.extraInfo = extraInfo;
 		return this;
 	}
 

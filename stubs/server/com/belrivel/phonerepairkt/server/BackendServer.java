@@ -403,6 +403,8 @@ public final class BackendServer implements HttpHandler {
 			for (Map<String, Object> a : addresses) if (a.get("uid").equals(chosen.get("uid"))) a.put("isDefault", a == chosen ? "1" : "0");
 			return ok();
 		}
+		case "dizhizb.php":
+			return storesNear(Double.parseDouble(p(q, "la")), Double.parseDouble(p(q, "lo")));
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -593,5 +595,25 @@ public final class BackendServer implements HttpHandler {
 		existing.put("mobile", mobile);
 		existing.put("addr_name", place);
 		return ok("addr_id", existing.get("addr_id"));
+	}
+
+	/** The catalogue's stores within 30 km of a point (la latitude, lo longitude), nearest first. */
+	private Reply storesNear(final double la, final double lo) {
+		List<Map<String, Object>> near = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> store : rows("stores")) if (km(store, la, lo) <= 30) near.add(store);
+		near.sort(new java.util.Comparator<Map<String, Object>>() {
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				return Double.compare(km(a, la, lo), km(b, la, lo));
+			}
+		});
+		return near.isEmpty() ? fail("附近没有店铺") : ok("result", near);
+	}
+
+	private static double km(Map<String, Object> store, double la, double lo) {
+		double dLat = Math.toRadians(Double.parseDouble((String) store.get("b_wd")) - la);
+		double dLng = Math.toRadians(Double.parseDouble((String) store.get("b_jd")) - lo);
+		double h = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(la)) * Math.cos(Math.toRadians(la + Math.toDegrees(dLat))) * Math.pow(Math.sin(dLng / 2), 2);
+		return 6371 * 2 * Math.asin(Math.sqrt(h));
 	}
 }

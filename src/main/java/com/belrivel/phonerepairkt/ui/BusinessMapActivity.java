@@ -29,6 +29,8 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.bean.City;
@@ -159,7 +161,7 @@ public class BusinessMapActivity extends Activity implements OnClickListener {
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
         baiduMap.animateMapStatus(u);
         if (ApiUrls.isNetworkAvailable(getApplicationContext())) {
-            final String ipUrl = ApiUrls.locationUrl(longitude, latitude);
+            final String ipUrl = ApiUrls.locationUrl(latitude, longitude);
             fetchIpInfo(ipUrl);
         } else {
             Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", Toast.LENGTH_SHORT)
@@ -169,8 +171,8 @@ public class BusinessMapActivity extends Activity implements OnClickListener {
 
     private void fetchIpInfo(String IpUrl) {
         System.out.println("IP地址==============================" + IpUrl);
-        com.b.a.c_2 httpClient = new com.b.a.c_2();
-        httpClient.a(com.b.a.d.b.d.GET, IpUrl,
+        HttpUtils httpClient = new HttpUtils();
+        httpClient.send(HttpRequest.HttpMethod.GET, IpUrl,
                 new IpLookupCallback(this));
 
     }
