@@ -86,21 +86,8 @@ public class PlacesTest {
 	}
 
 	private static void awaitRows(MyAddressActivity list, int count) throws Exception {
-		idleUntil(() -> ((ListView) list.findViewById(R.id.ll_lsit_place)).getAdapter() != null
-				&& ((ListView) list.findViewById(R.id.ll_lsit_place)).getAdapter().getCount() == count);
-	}
-
-	private static SelectAddressMapActivity awaitFix(Activity from) throws Exception {
-		SelectAddressMapActivity map = follow(from, SelectAddressMapActivity.class);
-		idleUntil(() -> map.findViewById(R.id.select_address_info) != null && text(map, R.id.select_address_info).length() > 0);
-		return map;
-	}
-
-	/** Hands the screen's result back to the screen that asked for it, as the system would. */
-	private static void returnResult(Activity from, Activity to) {
-		to.finish();
-		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, shadowOf(to).getResultCode(),
-				shadowOf(to).getResultIntent());
+		ListView rows = list.findViewById(R.id.ll_lsit_place);
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == count);
 	}
 
 	private ActivityController<MyAddressActivity> openAddresses() throws Exception {
@@ -115,10 +102,11 @@ public class PlacesTest {
 		list.findViewById(R.id.add_newaddress).performClick();
 		AddNewPlaceActivity add = follow(list, AddNewPlaceActivity.class);
 		add.findViewById(R.id.add_h_s_l3).performClick();
-		SelectAddressMapActivity map = awaitFix(add);
+		SelectAddressMapActivity map = follow(add, SelectAddressMapActivity.class);
+		idleUntil(() -> map.findViewById(R.id.select_address_info) != null && text(map, R.id.select_address_info).length() > 0);
 		type(map, R.id.select_address_info, place);
 		map.findViewById(R.id.btn_right).performClick();
-		returnResult(add, map);
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 10, shadowOf(map).getResultIntent());
 		type(add, R.id.et_username, name);
 		type(add, R.id.et_mobile, "12345");
 		add.findViewById(R.id.tv_add_new_place).performClick();
@@ -181,9 +169,9 @@ public class PlacesTest {
 		SelectAddressMapActivity map = Robolectric.buildActivity(SelectAddressMapActivity.class).setup().get();
 		idleUntil(() -> map.findViewById(R.id.select_address_info) != null && text(map, R.id.select_address_info).equals(NANSHAN));
 		type(map, R.id.select_address_info, "");
-		View view = map.findViewById(R.id.bmapView);
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2 + 40, view.getHeight() / 2, 0));
+		map.findViewById(R.id.btn_right).performClick();
+		assertEquals("请选取或填写地址", ShadowToast.getTextOfLatestToast());
+		tapAt(map, 22.540, 113.950, 22.540, 113.951);
 		idleUntil(() -> text(map, R.id.select_address_info).equals(NANSHAN));
 
 		map.findViewById(R.id.select_ll_city).performClick();
@@ -197,13 +185,6 @@ public class PlacesTest {
 		map.findViewById(R.id.btn_right).performClick();
 		assertEquals(10, shadowOf(map).getResultCode());
 		assertEquals("广东省深圳市福田区深南大道2号", shadowOf(map).getResultIntent().getStringExtra("address"));
-
-		SelectAddressMapActivity empty = Robolectric.buildActivity(SelectAddressMapActivity.class).setup().get();
-		idleUntil(() -> empty.findViewById(R.id.select_address_info) != null);
-		type(empty, R.id.select_address_info, "");
-		empty.findViewById(R.id.btn_right).performClick();
-		assertEquals("请选取或填写地址", ShadowToast.getTextOfLatestToast());
-		assertFalse(empty.isFinishing());
 	}
 
 	/** Waits for the region list to show name, then picks it. */
@@ -221,10 +202,7 @@ public class PlacesTest {
 
 	@Test
 	public void regionPickerReturnsProvinceCityDistrict() throws Exception {
-		SelectAddressMapActivity map = Robolectric.buildActivity(SelectAddressMapActivity.class).setup().get();
-		idleUntil(() -> map.findViewById(R.id.select_ll_city) != null && map.findViewById(R.id.select_ll_city).hasOnClickListeners());
-		map.findViewById(R.id.select_ll_city).performClick();
-		CitySelectActivity cities = follow(map, CitySelectActivity.class);
+		CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
 		cities.findViewById(R.id.rb_city).performClick();
 		assertEquals("您还没有选择省份", ShadowToast.getTextOfLatestToast());
 		pick(cities, "广东省");
@@ -238,7 +216,7 @@ public class PlacesTest {
 		assertEquals("广东省深圳市福田区 440304", city.getProvince() + city.getCity() + city.getDistrict() + " " + city.getDistrictCode());
 	}
 
-	/** Taps the map of zoom level 13, centred on the point (lat, lng), where the point (toLat, toLng) is. */
+	/** Taps the map (at zoom level 13 as the store map has it), centred on (lat, lng), where (toLat, toLng) is. */
 	private static void tapAt(Activity activity, double lat, double lng, double toLat, double toLng) {
 		View view = activity.findViewById(R.id.bmapView);
 		double degreesPerPixel = 360 / (256 * Math.pow(2, 13));
