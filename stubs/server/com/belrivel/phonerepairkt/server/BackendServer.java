@@ -58,6 +58,9 @@ public final class BackendServer implements HttpHandler {
 	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
+	/** Delivery addresses of every user: addr_id, uid, name, mobile, addr_name, isDefault. */
+	private final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
+	private int lastAddressId;
 	/** The users' appliances (b_id, uid, t_cp, t_pp, t_xh, t_riqi), added by jiadian_tj.php. */
 	private final List<Map<String, Object>> appliances = new ArrayList<Map<String, Object>>();
 	private int applianceIds;
@@ -514,6 +517,25 @@ public final class BackendServer implements HttpHandler {
 		case "jiadian_yuyue.php":
 		case "jiadian_baoy.php":
 			return applianceOrder(name.equals("jiadian_baoy.php"), q);
+		case "user_addr_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(p(q, "uid"))) result.add(a);
+			return ok("result", result);
+		}
+		case "user_addr_add.php":
+			return saveAddress(user, null, p(q, "name"), p(q, "phone"), p(q, "addr_name"));
+		case "user_addr_edit.php":
+			return saveAddress(user, address(p(q, "addr_id")), p(q, "name"), mobile, p(q, "addr_name"));
+		case "user_addr_del.php":
+			return addresses.remove(address(p(q, "id"))) ? ok() : fail("地址不存在");
+		case "user_addr_is.php": {
+			Map<String, Object> chosen = address(p(q, "addr_id"));
+			if (chosen == null || !chosen.get("uid").equals(p(q, "uid"))) return fail("地址不存在");
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(chosen.get("uid"))) a.put("isDefault", a == chosen ? "1" : "0");
+			return ok();
+		}
+		case "dizhizb.php":
+			return storesNear(Double.parseDouble(p(q, "la")), Double.parseDouble(p(q, "lo")));
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -887,5 +909,48 @@ public final class BackendServer implements HttpHandler {
 				"dizhi", p(q, "lc_dizhi"), "yytim", p(q, "lc_yytim") + " " + p(q, "sjtime"), "fuwufei", care ? "" : fee,
 				"d_jine", price, "youhui", "0");
 		return ok();
+	}
+
+	private Map<String, Object> address(String id) {
+		for (Map<String, Object> a : addresses) if (a.get("addr_id").equals(id)) return a;
+		return null;
+	}
+
+	/** Adds (existing null) or edits a user's address; the first address of a user is the default. */
+	private Reply saveAddress(User user, Map<String, Object> existing, String name, String mobile, String place) {
+		if (user == null) return fail("用户不存在");
+		if (name.isEmpty() || mobile.isEmpty() || place.isEmpty()) return fail("联系人、手机号和地址不能为空");
+		if (existing == null) {
+			boolean first = true;
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(String.valueOf(user.uid))) first = false;
+			existing = Json.obj("addr_id", String.valueOf(++lastAddressId), "uid", String.valueOf(user.uid), "isDefault", first ? "1" : "0");
+			addresses.add(existing);
+		} else if (!existing.get("uid").equals(String.valueOf(user.uid))) {
+			return fail("地址不存在");
+		}
+		existing.put("name", name);
+		existing.put("mobile", mobile);
+		existing.put("addr_name", place);
+		return ok("addr_id", existing.get("addr_id"));
+	}
+
+	/** The catalogue's stores within 30 km of a point (la latitude, lo longitude), nearest first. */
+	private Reply storesNear(final double la, final double lo) {
+		List<Map<String, Object>> near = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> store : rows("stores")) if (km(store, la, lo) <= 30) near.add(store);
+		near.sort(new java.util.Comparator<Map<String, Object>>() {
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				return Double.compare(km(a, la, lo), km(b, la, lo));
+			}
+		});
+		return near.isEmpty() ? fail("附近没有店铺") : ok("result", near);
+	}
+
+	private static double km(Map<String, Object> store, double la, double lo) {
+		double dLat = Math.toRadians(Double.parseDouble((String) store.get("b_wd")) - la);
+		double dLng = Math.toRadians(Double.parseDouble((String) store.get("b_jd")) - lo);
+		double h = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(la)) * Math.cos(Math.toRadians(la + Math.toDegrees(dLat))) * Math.pow(Math.sin(dLng / 2), 2);
+		return 6371 * 2 * Math.asin(Math.sqrt(h));
 	}
 }
