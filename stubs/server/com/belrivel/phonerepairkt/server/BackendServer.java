@@ -55,6 +55,9 @@ public final class BackendServer implements HttpHandler {
 	private final Map<String, String> captchas = new HashMap<String, String>();
 	private final Map<String, List<String[]>> kefu = new HashMap<String, List<String[]>>();
 	private final Map<String, String> wechatTokens = new HashMap<String, String>();
+	/** Profiles saved by wansan_zl.php (its form fields) and the days signed by qiaodao.php, per uid. */
+	private final Map<String, Map<String, String>> profiles = new HashMap<String, Map<String, String>>();
+	private final Map<String, List<String>> signIns = new HashMap<String, List<String>>();
 	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
@@ -149,6 +152,17 @@ public final class BackendServer implements HttpHandler {
 		}
 	}
 
+	/** Customer service answers the user's latest message, as the back office would. */
+	public void reply(int uid, String text) {
+		if (!local) {
+			control("control/reply?uid=" + uid + "&text=" + enc(text));
+			return;
+		}
+		synchronized (this) {
+			kefu.get(String.valueOf(uid)).get(0)[2] = text;
+		}
+	}
+
 	/** Calls the server's control endpoints, for a handle made in another class loader. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> control(String path) {
@@ -195,7 +209,9 @@ public final class BackendServer implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		Reply r;
 		try {
-			r = answer(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+			q.putAll(query(new String(readAll(ex.getRequestBody()), UTF8))); // a POST's form fields
+			r = answer(ex.getRequestURI().getPath(), q);
 		} catch (RuntimeException e) {
 			r = new Reply(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF8));
 		}
@@ -292,6 +308,10 @@ public final class BackendServer implements HttpHandler {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
 		}
+		if (path.equals("/control/reply")) {
+			kefu.get(p(q, "uid")).get(0)[2] = p(q, "text");
+			return ok();
+		}
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
 		User user = byUid(p(q, "uid"));
@@ -366,8 +386,11 @@ public final class BackendServer implements HttpHandler {
 		case "user_lis.php": {
 			if (user == null) return fail("用户不存在");
 			List<Object> result = new ArrayList<Object>();
+			Map<String, String> pr = profiles.containsKey(p(q, "uid")) ? profiles.get(p(q, "uid")) : new HashMap<String, String>();
 			result.add(Json.obj("u_id", String.valueOf(user.uid), "username", orEmpty(user.uname), "tel", orEmpty(user.mobile),
-					"qq", "", "email", "", "birthday", "", "sex", ""));
+					"qq", p(pr, "qq"), "email", p(pr, "email"), "birthday", p(pr, "date"), "sex", p(pr, "sex"),
+					"xhshouji", p(pr, "xhshouji"), "sijia", p(pr, "sijia"), "xhmeishi", p(pr, "xhmeishi"),
+					"xhsport", p(pr, "xhsport"), "xhcity", p(pr, "xhcity"), "xhgame", p(pr, "xhgame"), "qt", p(pr, "qt")));
 			return ok("result", result);
 		}
 		case "zcxy.php":
@@ -383,6 +406,26 @@ public final class BackendServer implements HttpHandler {
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
 		}
+		case "wansan_zl.php":
+			if (user == null) return fail("用户不存在");
+			if (p(q, "name").isEmpty()) return fail("请输入姓名");
+			user.uname = p(q, "name");
+			profiles.put(p(q, "uid"), q);
+			return ok();
+		case "days.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (String day : signedDays(p(q, "uid"))) result.add(Json.obj("data", day));
+			return ok("result", result);
+		}
+		case "qiaodao.php": {
+			if (user == null) return fail("请先登录");
+			if (!p(q, "data").equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))) return fail("只能签到当天");
+			if (signedDays(p(q, "uid")).contains(p(q, "data"))) return fail("今天已签到");
+			signedDays(p(q, "uid")).add(p(q, "data"));
+			return ok();
+		}
+		case "appewm.php":
+			return ok("picurl", base + "appa/img/appewm.png");
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -550,5 +593,10 @@ public final class BackendServer implements HttpHandler {
 		out.write(v >>> 16);
 		out.write(v >>> 8);
 		out.write(v);
+	}
+
+	private List<String> signedDays(String uid) {
+		if (!signIns.containsKey(uid)) signIns.put(uid, new ArrayList<String>());
+		return signIns.get(uid);
 	}
 }

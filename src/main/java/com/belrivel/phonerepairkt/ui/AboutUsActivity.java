@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
 
 import net.tsz.afinal.FinalBitmap;
@@ -22,7 +23,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 	ImageView qrcodeImage;
 
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	FinalBitmap bitmapLoader;
 	String qrcodeUrl;
@@ -32,7 +33,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_us);
 		context = this;
-		requestQueue = com.a.a.a.n.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		initViews();
 		loadContent();
 		bindListeners();
@@ -81,7 +82,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void loadQrcode() {
-		new NetworkRequest(context, "http://www.repairservice.example/appa/appewm.php", true, requestQueue)
+		new NetworkRequest(context, ApiUrls.BASE_URL + "appa/appewm.php", true, requestQueue)
 				.setCallback(new AboutUsCallback(this));
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.bean.UserInfos;
 import com.belrivel.phonerepairkt.dao.impl.UserInfoDao;
@@ -44,7 +45,7 @@ public class MyHobbiesInfoActivity extends BaseActivity implements
 	private EditText gameInput;
 	private EditText hobbyInput;
 
-	private com.a.a.r asyncHelper;
+	private com.android.volley.RequestQueue asyncHelper;
 
 	private UserInfoDao userInfoDao;
 	private UserInfos userInfo;
@@ -59,7 +60,7 @@ public class MyHobbiesInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_updateuserhobbies);
 		context = this;
-		asyncHelper = com.a.a.a.n.a(this);
+		asyncHelper = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
 		initViews();
 		initData();
@@ -277,7 +278,7 @@ public class MyHobbiesInfoActivity extends BaseActivity implements
 		map.put("tel", userInfo.getPhone());  
 		System.out.println("map = "+ map.toString());
 		// 兴趣爱好
-		new NetworkRequest(context, "http://www.repairshop.example/appa/wansan_zl.php", true, asyncHelper,
+		new NetworkRequest(context, ApiUrls.BASE_URL + "appa/wansan_zl.php", true, asyncHelper,
 				map).setCallback(new SaveHobbiesCallback(this,map));
 		
 		setResult(resultCode);

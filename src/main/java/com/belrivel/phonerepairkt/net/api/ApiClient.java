@@ -212,6 +212,56 @@ public class ApiClient {
 		get(url, true, new ResultCallback(callback));
 	}
 
+	private BrandListCallback userInfoCallback;
+	private SignInListener signInListener;
+	private SignDaysListener signDaysListener;
+
+	/** 用户资料的回调，由requestUserInfoById的结果调用 */
+	public void requestUserInfo(BrandListCallback callback) {
+		this.userInfoCallback = callback;
+	}
+
+	public void requestUserInfoById(int userId) {
+		requestList(ApiUrls.userListUrl(userId), userInfoCallback);
+	}
+
+	public void setResponseListener(SignInListener listener) {
+		this.signInListener = listener;
+	}
+
+	public void setResponseListener(SignDaysListener listener) {
+		this.signDaysListener = listener;
+	}
+
+	/** 已签到的日期 */
+	public void requestSignIn(String uid) {
+		requestList(ApiUrls.checkInDaysUrl(uid), new BrandListCallback() {
+			@Override
+			public void onListLoaded(List<Map<String, String>> list) {
+				List<String> days = new ArrayList<String>();
+				for (Map<String, String> row : list) {
+					days.add(row.get("data"));
+				}
+				signDaysListener.onSignDays(days);
+			}
+		});
+	}
+
+	/** 签到，date为yyyy-MM-dd */
+	public void signIn(String uid, String date) {
+		get(ApiUrls.checkInUrl(uid, date), true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) {
+				signInListener.onSignIn("1".equals(json.optString("message")), json.optString("msg"));
+			}
+
+			@Override
+			void onFailed() {
+				signInListener.onSignIn(false, "网络链接超时，请检查网络！");
+			}
+		});
+	}
+
 	private void get(String url, boolean showProgress, RequestCallback callback) {
 		new NetworkRequest(context, url, showProgress, queue).setCallback(callback);
 	}

@@ -13,8 +13,12 @@ import android.widget.TextView;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.UserPrefs;
+import com.belrivel.phonerepairkt.ui.AboutUsActivity;
 import com.belrivel.phonerepairkt.ui.LoginActivity;
 import com.belrivel.phonerepairkt.ui.ModifyPwdActivity;
+import com.belrivel.phonerepairkt.ui.MyBankcardActivity;
+import com.belrivel.phonerepairkt.ui.MySignInActivity;
+import com.belrivel.phonerepairkt.ui.MyUpdateUserInfoActivity;
 
 /**
  * 我的：登录及账户各项入口
@@ -26,7 +30,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private TextView loginText;
 	private TextView logoutText;
 
-	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_logout };
+	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_logout, R.id.tv_userinfo, R.id.tv_signin,
+			R.id.tv_bankcard, R.id.tv_about_us };
 
 	public MineFragment(Context context) {
 		this.context = context;
@@ -65,6 +70,18 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_modify_pwd:
 			startActivity(new Intent(context, MyApplication.isLogin ? ModifyPwdActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_userinfo:
+			startActivity(new Intent(context, MyApplication.isLogin ? MyUpdateUserInfoActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_signin:
+			startActivity(new Intent(context, MyApplication.isLogin ? MySignInActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_bankcard:
+			startActivity(new Intent(context, MyApplication.isLogin ? MyBankcardActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_about_us:
+			startActivity(new Intent(context, AboutUsActivity.class));
 			break;
 		case R.id.tv_logout:
 			new UserPrefs(context).clearLoginInfo();

@@ -1,0 +1,10 @@
+package com.belrivel.phonerepairkt.net.api;
+
+import java.util.List;
+
+/**
+ * 已签到的日期（yyyy-MM-dd）
+ */
+public interface SignDaysListener {
+	void onSignDays(List<String> days);
+}

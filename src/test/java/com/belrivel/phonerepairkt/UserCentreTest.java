@@ -1,0 +1,224 @@
+package com.belrivel.phonerepairkt;
+
+import static com.belrivel.phonerepairkt.RunSupport.follow;
+import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.belrivel.phonerepairkt.app.ApiUrls;
+import com.belrivel.phonerepairkt.app.MyApplication;
+import com.belrivel.phonerepairkt.bean.UserInfos;
+import com.belrivel.phonerepairkt.dao.impl.UserInfoDao;
+import com.belrivel.phonerepairkt.server.BackendServer;
+import com.belrivel.phonerepairkt.ui.AboutUsActivity;
+import com.belrivel.phonerepairkt.ui.ChangePhoneActivity;
+import com.belrivel.phonerepairkt.ui.HomeActivity;
+import com.belrivel.phonerepairkt.ui.MyBankcardActivity;
+import com.belrivel.phonerepairkt.ui.MyHobbiesInfoActivity;
+import com.belrivel.phonerepairkt.ui.MySignInActivity;
+import com.belrivel.phonerepairkt.ui.MyUpdateUserInfoActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Scanner;
+
+/** Issue 6: profile in two steps, daily sign-in, messages with replies, about us, bank card, change phone from the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+	private BackendServer backend;
+	private HomeActivity home;
+
+	@Before
+	public void setUp() {
+		backend = RunSupport.backend();
+		MyApplication.currentTab = 2;
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	private static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
+	}
+
+	/** A user registered on the backend and logged in. */
+	private int loggedIn() throws Exception {
+		String mobile = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+		JSONObject reply = new JSONObject(get(ApiUrls.registerUrl(mobile, "abc123", URLEncoder.encode("王五", "UTF-8"))));
+		MyApplication.userId = reply.getInt("uid");
+		MyApplication.isLogin = true;
+		MyApplication.userName = null;
+		MyApplication.userTel = mobile;
+		MyApplication.password = "abc123";
+		return MyApplication.userId;
+	}
+
+	private <T extends Activity> T open(int entry, Class<T> screen) {
+		home.findViewById(entry).performClick();
+		return follow(home, screen);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void editProfileThenHobbiesSavesLocallyAndOnTheServer() throws Exception {
+		int uid = loggedIn();
+		MyUpdateUserInfoActivity profile = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
+		idleUntil(() -> text(profile, R.id.et_username).equals("王五"));
+		type(profile, R.id.et_qq, "12345");
+		type(profile, R.id.et_email, "wang@");
+		profile.findViewById(R.id.userinfo_next_btn).performClick();
+		assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(profile).getNextStartedActivity());
+
+		type(profile, R.id.et_email, "wang@example.com");
+		profile.findViewById(R.id.h_s_l4).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1990, 4, 3);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1990-05-03", text(profile, R.id.tv_birthday));
+		((RadioGroup) profile.findViewById(R.id.rg_sex)).check(R.id.rb_woman);
+		profile.findViewById(R.id.userinfo_next_btn).performClick();
+		MyHobbiesInfoActivity hobbies = follow(profile, MyHobbiesInfoActivity.class);
+		type(hobbies, R.id.et_like_city, "杭州");
+		hobbies.findViewById(R.id.tv_save).performClick();
+		assertTrue(hobbies.isFinishing());
+		idleUntil(() -> "资料保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		UserInfos local = new UserInfoDao(home).findAll().get(0);
+		assertEquals(uid, local.getU_id());
+		assertEquals("杭州", local.getLikeCity());
+		JSONObject server = new JSONObject(get(ApiUrls.userListUrl(uid))).getJSONArray("result").getJSONObject(0);
+		assertEquals("wang@example.com", server.getString("email"));
+		assertEquals("1990-05-03", server.getString("birthday"));
+		assertEquals("女", server.getString("sex"));
+		assertEquals("杭州", server.getString("xhcity"));
+
+		// reopened: from the local store, then on a device without it from the server
+		MyUpdateUserInfoActivity again = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
+		assertEquals("12345", text(again, R.id.et_qq));
+		assertEquals(R.id.rb_woman, ((RadioGroup) again.findViewById(R.id.rg_sex)).getCheckedRadioButtonId());
+		home.deleteDatabase("userinfo.db");
+		MyUpdateUserInfoActivity fresh = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
+		idleUntil(() -> text(fresh, R.id.et_email).equals("wang@example.com"));
+		assertEquals("1990-05-03", text(fresh, R.id.tv_birthday));
+		fresh.findViewById(R.id.userinfo_next_btn).performClick();
+		assertEquals("杭州", text(follow(fresh, MyHobbiesInfoActivity.class), R.id.et_like_city));
+	}
+
+	@Test
+	public void changeTheBoundPhoneFromTheProfile() throws Exception {
+		loggedIn();
+		MyUpdateUserInfoActivity profile = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
+		assertFalse(profile.findViewById(R.id.et_phone).isEnabled());
+		profile.findViewById(R.id.tv_get_captcha).performClick();
+		ChangePhoneActivity change = follow(profile, ChangePhoneActivity.class);
+		String phone = "136" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+		type(change, R.id.user_mobile, phone);
+		change.findViewById(R.id.tv_get_captcha).performClick();
+		idleUntil(() -> backend.lastCaptcha(phone) != null && !change.findViewById(R.id.tv_get_captcha).isEnabled());
+		type(change, R.id.captcha, backend.lastCaptcha(phone));
+		type(change, R.id.user_password, "abc123");
+		change.findViewById(R.id.tv_done).performClick();
+		idleUntil(change::isFinishing);
+
+		MyUpdateUserInfoActivity again = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
+		idleUntil(() -> text(again, R.id.et_username).equals("王五"));
+		assertEquals(phone, text(again, R.id.et_phone));
+	}
+
+	private static boolean marked(MySignInActivity screen, String day) {
+		View cell = screen.findViewById(R.id.popupwindow_calendar).findViewWithTag(day);
+		return cell.getBackground() != null
+				&& shadowOf(cell.getBackground()).getCreatedFromResId() == R.drawable.calendar_date_focused;
+	}
+
+	@Test
+	public void signInTodayMarksItOnTheCalendar() throws Exception {
+		loggedIn();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		MySignInActivity signIn = open(R.id.tv_signin, MySignInActivity.class);
+		assertEquals(today.substring(0, 4) + "年" + Integer.parseInt(today.substring(5, 7)) + "月",
+				text(signIn, R.id.popupwindow_calendar_month));
+		assertFalse(marked(signIn, today));
+		signIn.findViewById(R.id.popupwindow_calendar).findViewWithTag(today).performClick();
+		idleUntil(() -> marked(signIn, today));
+		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+
+		MySignInActivity again = open(R.id.tv_signin, MySignInActivity.class);
+		idleUntil(() -> marked(again, today));
+		again.findViewById(R.id.popupwindow_calendar).findViewWithTag(today).performClick();
+		idleUntil(() -> "今天已签到".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void messagesShowRepliesAndReloadAfterABroadcast() throws Exception {
+		int uid = loggedIn();
+		get(ApiUrls.customerServiceMessageUrl(uid + "", URLEncoder.encode("屏幕碎了", "UTF-8")));
+		backend.reply(uid, "请到店检测");
+		home.findViewById(R.id.home_02).performClick();
+		home.getFragmentManager().executePendingTransactions();
+		ListView messages = (ListView) home.findViewById(R.id.lv_message);
+		idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+		View row = messages.getAdapter().getView(0, null, messages);
+		assertEquals("回复：请到店检测", ((TextView) row.findViewById(R.id.tv_reply)).getText().toString());
+
+		get(ApiUrls.customerServiceMessageUrl(uid + "", URLEncoder.encode("电池不耐用", "UTF-8")));
+		home.sendBroadcast(new Intent(ApiUrls.BASE_URL + "appa/"));
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.home_02).performClick();
+		idleUntil(() -> messages.getAdapter().getCount() == 2);
+		row = messages.getAdapter().getView(0, null, messages);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_reply).getVisibility());
+	}
+
+	@Test
+	public void aboutUsShowsTheQrPicture() throws Exception {
+		AboutUsActivity about = open(R.id.tv_about_us, AboutUsActivity.class);
+		assertEquals("关于我们", text(about, R.id.txt_title_name));
+		ImageView qrcode = (ImageView) about.findViewById(R.id.about_us_qrcode);
+		idleUntil(() -> qrcode.getDrawable() != null);
+	}
+
+	@Test
+	public void bankCardScreenOpens() throws Exception {
+		loggedIn();
+		MyBankcardActivity card = open(R.id.tv_bankcard, MyBankcardActivity.class);
+		assertEquals("输入卡号", text(card, R.id.txt_title_name));
+	}
+}
