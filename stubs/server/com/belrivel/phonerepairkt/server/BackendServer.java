@@ -621,6 +621,8 @@ public final class BackendServer implements HttpHandler {
 	private List<String> signedDays(String uid) {
 		if (!signIns.containsKey(uid)) signIns.put(uid, new ArrayList<String>());
 		return signIns.get(uid);
+	}
+
 	/** Coupons each user claimed (rows of the catalogue's "coupons"), by uid. */
 	private final Map<Integer, List<Map<String, Object>>> coupons = new HashMap<Integer, List<Map<String, Object>>>();
 

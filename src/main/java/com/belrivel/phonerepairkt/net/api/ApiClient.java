@@ -260,6 +260,8 @@ public class ApiClient {
 				signInListener.onSignIn(false, "网络链接超时，请检查网络！");
 			}
 		});
+	}
+
 	private BrandListCallback responseListener;
 	private BrandListCallback listCallback;
 
