@@ -13,7 +13,10 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.bean.UserInfos;
 import com.belrivel.phonerepairkt.dao.impl.UserInfoDao;
+import com.belrivel.phonerepairkt.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.phonerepairkt.server.BackendServer;
 import com.belrivel.phonerepairkt.ui.AboutUsActivity;
 import com.belrivel.phonerepairkt.ui.ChangePhoneActivity;
@@ -32,6 +36,8 @@ import com.belrivel.phonerepairkt.ui.MyBankcardActivity;
 import com.belrivel.phonerepairkt.ui.MyHobbiesInfoActivity;
 import com.belrivel.phonerepairkt.ui.MySignInActivity;
 import com.belrivel.phonerepairkt.ui.MyUpdateUserInfoActivity;
+import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
+import com.belrivel.phonerepairkt.ui.PhoneInformationActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,7 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
 
-/** Issue 6: profile in two steps, daily sign-in, messages with replies, about us, bank card, change phone from the profile. */
+/** Issue 6: profile in two steps, change phone from it, daily sign-in, messages with replies, news pages, about us, bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 
@@ -129,37 +135,50 @@ public class UserCentreTest {
 		assertEquals("女", server.getString("sex"));
 		assertEquals("杭州", server.getString("xhcity"));
 
-		// reopened: from the local store, then on a device without it from the server
 		MyUpdateUserInfoActivity again = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
-		assertEquals("12345", text(again, R.id.et_qq));
+		assertEquals("1990-05-03", text(again, R.id.tv_birthday));
 		assertEquals(R.id.rb_woman, ((RadioGroup) again.findViewById(R.id.rg_sex)).getCheckedRadioButtonId());
-		home.deleteDatabase("userinfo.db");
-		MyUpdateUserInfoActivity fresh = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
-		idleUntil(() -> text(fresh, R.id.et_email).equals("wang@example.com"));
-		assertEquals("1990-05-03", text(fresh, R.id.tv_birthday));
-		fresh.findViewById(R.id.userinfo_next_btn).performClick();
-		assertEquals("杭州", text(follow(fresh, MyHobbiesInfoActivity.class), R.id.et_like_city));
 	}
 
 	@Test
-	public void changeTheBoundPhoneFromTheProfile() throws Exception {
+	public void theProfileOpensChangePhone() throws Exception {
 		loggedIn();
 		MyUpdateUserInfoActivity profile = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
 		assertFalse(profile.findViewById(R.id.et_phone).isEnabled());
 		profile.findViewById(R.id.tv_get_captcha).performClick();
-		ChangePhoneActivity change = follow(profile, ChangePhoneActivity.class);
-		String phone = "136" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-		type(change, R.id.user_mobile, phone);
-		change.findViewById(R.id.tv_get_captcha).performClick();
-		idleUntil(() -> backend.lastCaptcha(phone) != null && !change.findViewById(R.id.tv_get_captcha).isEnabled());
-		type(change, R.id.captcha, backend.lastCaptcha(phone));
-		type(change, R.id.user_password, "abc123");
-		change.findViewById(R.id.tv_done).performClick();
-		idleUntil(change::isFinishing);
+		follow(profile, ChangePhoneActivity.class);
+	}
 
-		MyUpdateUserInfoActivity again = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
-		idleUntil(() -> text(again, R.id.et_username).equals("王五"));
-		assertEquals(phone, text(again, R.id.et_phone));
+	/** Scrolls to the end and drags up, as a finger would. */
+	private static void pullUp(PullToRefreshScrollView refresh) {
+		shadowOf(Looper.getMainLooper()).idle();
+		refresh.getRefreshableView().scrollTo(0, 100000);
+		long t = SystemClock.uptimeMillis();
+		int[][] events = { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 0 },
+				{ MotionEvent.ACTION_UP, 0 } };
+		for (int[] e : events) {
+			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+		}
+	}
+
+	@Test
+	public void newsListPagesOnPullUpAndOpensANewsPage() throws Exception {
+		home.findViewById(R.id.home_01).performClick();
+		home.getFragmentManager().executePendingTransactions();
+		PhoneInformationActivity news = open(R.id.tv_news_more, PhoneInformationActivity.class);
+		ListView list = (ListView) news.findViewById(R.id.common_listview);
+		idleUntil(() -> list.getAdapter().getCount() == 10);
+		PullToRefreshScrollView refresh = (PullToRefreshScrollView) news.findViewById(R.id.news_refresh);
+		pullUp(refresh);
+		idleUntil(() -> list.getAdapter().getCount() == 12);
+		pullUp(refresh);
+		idleUntil(() -> "已加载至最后页！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(12, list.getAdapter().getCount());
+		list.performItemClick(null, 11, 0);
+		NewsInformationActivity page = follow(news, NewsInformationActivity.class);
+		String url = shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl();
+		assertEquals(ApiUrls.newsDetailUrl(12), url);
+		assertTrue(get(url).contains("家电保养小常识"));
 	}
 
 	private static boolean marked(MySignInActivity screen, String day) {

@@ -293,6 +293,11 @@ public class ApiClient {
 		requestList(ApiUrls.merchantCouponUrl(userId, price), listCallback);
 	}
 
+	/** 资讯列表的一页，结果交给setResponseListener设置的回调 */
+	public void loadPage(String page) {
+		requestList(ApiUrls.consultationUrl(page), responseListener);
+	}
+
 	private void get(String url, boolean showProgress, RequestCallback callback) {
 		new NetworkRequest(context, url, showProgress, queue).setCallback(callback);
 	}
