@@ -69,17 +69,20 @@ public class UserInfoDao {
 			}
 		} finally {
 			cursor.close();
+			helper.close();
 		}
 		return list;
 	}
 
 	public void insert(UserInfos info) {
 		helper.getWritableDatabase().insert(TABLE, null, values(info));
+		helper.close();
 	}
 
 	/** 按u_id修改 */
 	public void update(UserInfos info) {
 		helper.getWritableDatabase().update(TABLE, values(info), "u_id = ?", new String[] { String.valueOf(info.getU_id()) });
+		helper.close();
 	}
 
 	private static ContentValues values(UserInfos info) {
