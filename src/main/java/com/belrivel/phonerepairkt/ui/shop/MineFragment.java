@@ -17,6 +17,7 @@ import com.belrivel.phonerepairkt.ui.AboutUsActivity;
 import com.belrivel.phonerepairkt.ui.LoginActivity;
 import com.belrivel.phonerepairkt.ui.ModifyPwdActivity;
 import com.belrivel.phonerepairkt.ui.MyBankcardActivity;
+import com.belrivel.phonerepairkt.ui.MyGiftCertificatesActivity;
 import com.belrivel.phonerepairkt.ui.MySignInActivity;
 import com.belrivel.phonerepairkt.ui.MyUpdateUserInfoActivity;
 
@@ -30,8 +31,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private TextView loginText;
 	private TextView logoutText;
 
-	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_logout, R.id.tv_userinfo, R.id.tv_signin,
-			R.id.tv_bankcard, R.id.tv_about_us };
+	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_coupons, R.id.tv_logout, R.id.tv_userinfo,
+			R.id.tv_signin, R.id.tv_bankcard, R.id.tv_about_us };
 
 	public MineFragment(Context context) {
 		this.context = context;
@@ -70,6 +71,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_modify_pwd:
 			startActivity(new Intent(context, MyApplication.isLogin ? ModifyPwdActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_coupons:
+			startActivity(new Intent(context, MyApplication.isLogin ? MyGiftCertificatesActivity.class : LoginActivity.class));
 			break;
 		case R.id.tv_userinfo:
 			startActivity(new Intent(context, MyApplication.isLogin ? MyUpdateUserInfoActivity.class : LoginActivity.class));
