@@ -18,6 +18,7 @@ import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
+import com.belrivel.phonerepairkt.ui.PhoneInformationActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		newsListView = (ListView) view.findViewById(R.id.lv_news);
 		newsListView.setOnItemClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
+		view.findViewById(R.id.tv_news_more).setOnClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
 	}
@@ -52,6 +54,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		switch (v.getId()) {
 		case R.id.tv_appliance:
 			startActivity(new Intent(context, JiadianRepairActivity.class));
+			break;
+		case R.id.tv_news_more:
+			startActivity(new Intent(context, PhoneInformationActivity.class));
 			break;
 		}
 	}
