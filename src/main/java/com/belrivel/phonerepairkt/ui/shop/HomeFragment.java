@@ -19,6 +19,7 @@ import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
 import com.belrivel.phonerepairkt.ui.PhoneWeixiuActivity;
+import com.belrivel.phonerepairkt.ui.PhoneInformationActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		newsListView.setOnItemClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
 		view.findViewById(R.id.tv_phone_repair).setOnClickListener(this);
+		view.findViewById(R.id.tv_news_more).setOnClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
 	}
@@ -57,6 +59,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 			break;
 		case R.id.tv_phone_repair:
 			startActivity(new Intent(context, PhoneWeixiuActivity.class));
+			break;
+		case R.id.tv_news_more:
+			startActivity(new Intent(context, PhoneInformationActivity.class));
 			break;
 		}
 	}
