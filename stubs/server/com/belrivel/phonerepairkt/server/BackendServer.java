@@ -195,7 +195,7 @@ public final class BackendServer implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		Reply r;
 		try {
-			r = answer(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+			r = answer(ex.getRequestURI().getPath(), withForm(ex, query(ex.getRequestURI().getRawQuery())));
 		} catch (RuntimeException e) {
 			r = new Reply(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF8));
 		}
@@ -292,6 +292,7 @@ public final class BackendServer implements HttpHandler {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
 		}
+		if (path.equals("/control/order")) return json("order", lastOrder(p(q, "kind")));
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
 		User user = byUid(p(q, "uid"));
@@ -383,6 +384,47 @@ public final class BackendServer implements HttpHandler {
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
 		}
+		case "huishou_pp.php":
+			return ok("result", names(rows("huishou_pp"), "b_id", "b_name"));
+		case "huishou_xh.php":
+			return ok("result", names(models("huishou_pp", p(q, "c_id")), "b_id", "b_name"));
+		case "huishou_rl.php":
+			return options("huishou_pp", HUISHOU, p(q, "t_id"), 0, false);
+		case "huishou_ys.php":
+			return options("huishou_pp", HUISHOU, p(q, "s_id"), 1, false);
+		case "huishou_bb.php":
+			return options("huishou_pp", HUISHOU, p(q, "g_id"), 2, false);
+		case "huishou_nx.php":
+			return options("huishou_pp", HUISHOU, p(q, "n_id"), 3, false);
+		case "huishou_cs.php":
+			return qualities(p(q, "cs_id"));
+		case "huishou_xx.php": {
+			List<Object> result = new ArrayList<Object>();
+			String[] keys = {"memory", "color", "vertion", "year"};
+			for (int k = 0; k < keys.length; k++) {
+				List<Object> values = new ArrayList<Object>();
+				for (Map<String, Object> o : rows(HUISHOU[k])) values.add(o.get("name"));
+				result.add(Json.obj("key", keys[k], "value", values));
+			}
+			return new Reply(200, JSON, Json.write(result).getBytes(UTF8));
+		}
+		case "zhihuan_pp.php":
+			return ok("result", names(rows("zhihuan_pp"), "jdt_id", "jdt_name"));
+		case "zhihuan_xh.php":
+			return ok("result", names(models("zhihuan_pp", p(q, "jdt_id")), "t_id", "t_name"));
+		case "zhihuan_rl.php":
+			return options("zhihuan_pp", ZHIHUAN, p(q, "t_id"), 0, false);
+		case "zhihuan_ys.php":
+			return options("zhihuan_pp", ZHIHUAN, p(q, "m_id"), 1, false);
+		case "zhihuan_bb.php":
+			return options("zhihuan_pp", ZHIHUAN, p(q, "c_id"), 2, true);
+		case "time.php":
+			return timeSlots(p(q, "riqi"));
+		case "smfwf.php":
+			return ok("fuwufei", data.get("huishou_fuwufei"));
+		case "huishou_tj.php":
+		case "zhihuan_tj.php":
+			return handOverOrder(name.startsWith("huishou") ? "recover" : "zhihuan", q);
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -550,5 +592,121 @@ public final class BackendServer implements HttpHandler {
 		out.write(v >>> 16);
 		out.write(v >>> 8);
 		out.write(v);
+	}
+
+	// ---------- recycle and trade-in ----------
+
+	private static final String[] HUISHOU = {"huishou_rl", "huishou_ys", "huishou_bb", "huishou_nx"};
+	private static final String[] ZHIHUAN = {"zhihuan_rl", "zhihuan_ys", "zhihuan_bb"};
+
+	/** Merges a urlencoded POST body into the query's parameters. */
+	private static Map<String, String> withForm(HttpExchange ex, Map<String, String> q) throws IOException {
+		if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(readAll(ex.getRequestBody()), LATIN1)));
+		return q;
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> models(String brands, String brandId) {
+		for (Map<String, Object> b : rows(brands)) {
+			if (b.get("id").equals(brandId)) return (List<Map<String, Object>>) b.get("models");
+		}
+		return new ArrayList<Map<String, Object>>();
+	}
+
+	private static List<Object> names(List<Map<String, Object>> rows, String idKey, String nameKey) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> r : rows) result.add(Json.obj(idKey, r.get("id"), nameKey, r.get("name")));
+		return result;
+	}
+
+	/**
+	 * The price of what a key path names ("model-i-j-…": a model, then the index of the option chosen at each level),
+	 * the model's price plus each option's add; -1 when the catalogue has no such path.
+	 */
+	private int priceOf(String brands, String[] levels, String key) {
+		String[] path = key.split("-");
+		int price = -1;
+		for (Map<String, Object> b : rows(brands)) {
+			for (Map<String, Object> m : models(brands, (String) b.get("id"))) {
+				if (m.get("id").equals(path[0])) price = ((Number) m.get("price")).intValue();
+			}
+		}
+		for (int k = 1; k < path.length && price >= 0; k++) {
+			List<Map<String, Object>> opts = k <= levels.length ? rows(levels[k - 1]) : new ArrayList<Map<String, Object>>();
+			int i = path[k].matches("\\d+") ? Integer.parseInt(path[k]) : -1;
+			price = i < 0 || i >= opts.size() ? -1 : price + ((Number) opts.get(i).get("add")).intValue();
+		}
+		return price;
+	}
+
+	/** The options of a level for the path chosen before it: each with its own key path, its name and, if asked, the price it makes. */
+	private Reply options(String brands, String[] levels, String key, int level, boolean money) {
+		int price = priceOf(brands, levels, key);
+		if (price < 0 || key.split("-").length != level + 1) return fail("暂无数据");
+		List<Object> result = new ArrayList<Object>();
+		List<Map<String, Object>> opts = rows(levels[level]);
+		for (int i = 0; i < opts.size(); i++) {
+			Map<String, Object> row = Json.obj("key", key + "-" + i, "value", opts.get(i).get("name"));
+			if (money) row.put("money", String.valueOf(price + ((Number) opts.get(i).get("add")).intValue()));
+			result.add(row);
+		}
+		return ok("result", result);
+	}
+
+	/** The conditions, each with the valuation of the phone the full key path names at that condition. */
+	private Reply qualities(String key) {
+		int price = priceOf("huishou_pp", HUISHOU, key);
+		if (price < 0 || key.split("-").length != HUISHOU.length + 1) return fail("暂无数据");
+		List<Object> result = new ArrayList<Object>();
+		List<Map<String, Object>> rows = rows("huishou_cs");
+		for (int i = 0; i < rows.size(); i++) {
+			Map<String, Object> c = rows.get(i);
+			result.add(Json.obj("b_id", String.valueOf(i), "b_name", c.get("b_name"), "b_jianjie", c.get("b_jianjie"),
+					"b_jine", String.valueOf(price * ((Number) c.get("percent")).intValue() / 100)));
+		}
+		return ok("result", result);
+	}
+
+	/** The day's time slots: none for a past day, and today only those not yet begun. */
+	private Reply timeSlots(String date) {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		if (!date.matches("\\d{4}-\\d{2}-\\d{2}") || date.compareTo(today) < 0) return fail("请选择今天以后的日期");
+		String clock = new SimpleDateFormat("HH:mm").format(new Date());
+		List<Object> result = new ArrayList<Object>();
+		for (Object slot : (List<?>) data.get("huishou_time")) {
+			if (date.compareTo(today) > 0 || ((String) slot).compareTo(clock) > 0) result.add(Json.obj("time", slot));
+		}
+		return ok("result", result);
+	}
+
+	/** Stores a recycle (huishou_tj) or trade-in (zhihuan_tj) order under the names the order screens read. */
+	private Reply handOverOrder(String kind, Map<String, String> q) {
+		boolean recover = kind.equals("recover");
+		String tel = p(q, recover ? "lc_tel" : "mobile");
+		if (p(q, "lc_name").isEmpty() || tel.isEmpty()) return fail("请填写姓名和联系方式");
+		if (p(q, "lc_yytim").isEmpty() || p(q, "sjtime").isEmpty()) return fail("请选择预约时间");
+		if (p(q, "lc_dizhi").isEmpty()) return fail("请选择地址");
+		if (!p(q, "lc_price").matches("-?\\d+(\\.\\d+)?")) return fail("价格有误");
+		Map<String, Object> o = addOrder(kind, p(q, "uid"), "d_name", p(q, "lc_name"), "d_tel", tel,
+				"yytim", p(q, "lc_yytim") + " " + p(q, "sjtime"), "lc_qhfs", p(q, "lc_qhfs"), "d_dizhi", p(q, "lc_dizhi"),
+				"dm_id", p(q, "dm_id"), "fuwufei", p(q, "fuwufei"), "price", p(q, "lc_price"));
+		String[][] fields = recover
+				? new String[][] {{"d_pp", "b_name"}, {"d_xh", "t_name"}, {"d_neicun", "d_neicum"}, {"d_yans", "c_name"},
+						{"d_banben", "banben"}, {"d_nianx", "nianx"}, {"chengse", "chengse"}}
+				: new String[][] {{"jsj_pp", "b_name"}, {"jsj_lx", "t_name1"}, {"jsj_rl", "d_neicun"}, {"jsj_ys", "c_name1"},
+						{"jsj_bb", "banben"}, {"jsj_nx", "nianx"}, {"d_pp", "jdt_name"}, {"d_xh", "t_name"}, {"d_neicun", "m_name"},
+						{"d_yans", "c_name"}, {"d_banben", "v_name"}};
+		for (String[] f : fields) o.put(f[0], p(q, f[1]));
+		return ok("b_id", o.get("b_id"), "d_bianhao", o.get("d_bianhao"));
+	}
+
+	/** The last order of a kind stored, for tests (through the control endpoint for a handle from another class loader). */
+	@SuppressWarnings("unchecked")
+	public Map<String, Object> lastOrder(String kind) {
+		if (!local) return (Map<String, Object>) control("control/order?kind=" + kind).get("order");
+		synchronized (this) {
+			for (int k = orders.size() - 1; k >= 0; k--) if (orders.get(k).get("kind").equals(kind)) return orders.get(k);
+			return null;
+		}
 	}
 }

@@ -8,7 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.phonerepairkt.R;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.bean.RecoveryUserInfo;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
@@ -48,7 +51,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 	Context context;
 
-	private com.a.a.r requestQueue;
+	private RequestQueue requestQueue;
 
 	String extraString1 = null;
 
@@ -91,7 +94,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		titleName.setText(R.string.hszh_info_14);
 		
 		context = this;
-		requestQueue = com.a.a.a.n.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		headImage = (ImageView) findViewById(R.id.iv_head);
 		contentText = (TextView) findViewById(R.id.tv_content);
 		numberText = (TextView) findViewById(R.id.tv_number_content);
@@ -126,7 +129,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				&& source.equals("RecoveryInfomationActivity")) {
 			contentText.setText(R.string.hszh_info_20);
 			phoneInfoLayout.setVisibility(View.GONE);
-			requestUrl = "http://www.repair-service.example/appa/huishou_tj.php";
+			requestUrl = ApiUrls.BASE_URL + "appa/huishou_tj.php";
 			
 			params.put("uid", String.valueOf(MyApplication.userId));
 			params.put("b_name", brand[0]);
@@ -142,7 +145,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			contentText.setText(R.string.hszh_info_21);
 			phoneInfoLayout.setVisibility(View.VISIBLE);
-			requestUrl = "http://www.repair-service.example/appa/zhihuan_tj.php";
+			requestUrl = ApiUrls.BASE_URL + "appa/zhihuan_tj.php";
 			String money = getIntent().getStringExtra("totalMoney");
 			params.put("b_name", brand[0]);
 			params.put("t_name1", brand[1]);

@@ -14,7 +14,7 @@ class HuishouNextDateListener implements DatePickerDialog.OnDateSetListener {
 	}
 
 	/**
-	 * Copies the picked date into the activity's calendar, then calls setDefaultDate. monthOfYear
+	 * Copies the picked date into the activity's calendar, then calls updateDate. monthOfYear
 	 * is zero-based, like Calendar.MONTH.
 	 */
 	@Override
@@ -23,6 +23,6 @@ class HuishouNextDateListener implements DatePickerDialog.OnDateSetListener {
 		activity.calendar.set(Calendar.YEAR, year);
 		activity.calendar.set(Calendar.MONTH, monthOfYear);
 		activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		activity.setDefaultDate();
+		activity.updateDate();
 	}
 }

@@ -14,6 +14,6 @@ class HuishouNextFeeCallback implements FeeCallback {
 	public void onFeeLoaded(String fee) {
 		activity.serviceFee = fee;
 		
-		activity.serviceFeeText.setText("上门服务费：\u00a5" + fee + "，完成回收订单将免上门费");
+		activity.tv_smfw_fee.setText("上门服务费：\u00a5" + fee + "，完成回收订单将免上门费");
 	}
 }

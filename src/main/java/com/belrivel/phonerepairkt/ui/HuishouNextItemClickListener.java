@@ -15,12 +15,12 @@ class HuishouNextItemClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Puts the picked time into timeText and turns it black so it no longer looks like a hint.
+	 * Puts the picked time into tv_time and turns it black so it no longer looks like a hint.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		listener.activity.timeText.setText(items[which]);
-		listener.activity.timeText.setTextColor(listener.activity.getResources().getColor(
+		listener.activity.tv_time.setText(items[which]);
+		listener.activity.tv_time.setTextColor(listener.activity.getResources().getColor(
 				R.color.black));
 	}
 

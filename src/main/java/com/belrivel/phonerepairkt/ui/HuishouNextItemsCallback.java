@@ -17,7 +17,7 @@ class HuishouNextItemsCallback implements StringListCallback {
 	}
 
 	/**
-	 * Shows the loaded names in a centered list dialog. Picking one writes it to timeText.
+	 * Shows the loaded names in a centered list dialog. Picking one writes it to tv_time.
 	 * Touching outside dismisses it without a choice.
 	 */
 	@Override

@@ -54,6 +54,7 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 	int yearRequestCode = 0;
 	int pendingPick = 0;
 	String colorCode="";
+	String memoryKey;
 	String versionCode="";
 	List<Map<String, String>> itemMaps;
 	private Context context;
@@ -149,6 +150,7 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 		colorLayout.setOnClickListener(this);
 		versionLayout.setOnClickListener(this);
 		commitButton.setOnClickListener(this);
+		presenter.setModelListCallback(new HuishouOptionsCallback(this));
 		// The options request runs once, when the listeners are bound, and the lists fill only
 		// when it succeeds. Until then, and after a failure, they stay empty.
 		presenter.loadOptions(new RequestCallBack<String>() {
@@ -209,15 +211,7 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 			final String type) {
 
 		AlertDialog dialog = new AlertDialog.Builder(this).setItems(items,
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int id) {
-						// id is the index of the tapped entry, so it always falls inside items.
-						String selValue = items[id];
-						textView.setTextColor(getResources().getColor(R.color.common_textColorBlack));
-						textView.setText(selValue);
-					}
-				}).create();
+				new HuishouOptionClickListener(this, textView, items, type)).create();
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.CENTER);
 		dialog.setCanceledOnTouchOutside(true);
@@ -257,7 +251,7 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 			if(TextUtils.isEmpty(capacity)||"容量".equals(capacity)){
 				ToastUtils.showToast(this, "请选择容量");
 			}else{
-				presenter.loadThirdLevel(colorCode);
+				presenter.loadThirdLevel(memoryKey);
 			}
 			break;
 		case R.id.h_s_l4://二级选项
@@ -266,7 +260,7 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 			if(TextUtils.isEmpty(color)||"颜色".equals(color)){
 				ToastUtils.showToast(this, "请选择颜色");
 			}else{
-				presenter.loadFourthLevel(versionCode);
+				presenter.loadFourthLevel(colorCode);
 			}
 			break;
 		case R.id.h_s_l5://二级选项

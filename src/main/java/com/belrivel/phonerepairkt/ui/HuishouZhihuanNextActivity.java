@@ -224,14 +224,14 @@ public class HuishouZhihuanNextActivity extends BaseActivity implements
 		String place = tv_place.getText().toString().trim();// 到店或上门地址
 		// 检查输入内容的合法性
 		/**** 检查姓名 ****/
-		if (TextUtils.isEmpty(name) || type.equals("姓名")) {
+		if (TextUtils.isEmpty(name) || name.equals("姓名")) {
 			ToastUtils.showToast(HuishouZhihuanNextActivity.this, "请输入姓名");
 			return;
 		}
 		/******************/
 
 		/**** 检查联系方式 *****/
-		if (TextUtils.isEmpty(phoneNum) || type.equals("联系方式")) {
+		if (TextUtils.isEmpty(phoneNum) || phoneNum.equals("联系方式")) {
 			ToastUtils.showToast(HuishouZhihuanNextActivity.this, "请输入联系方式");
 			return;
 		}

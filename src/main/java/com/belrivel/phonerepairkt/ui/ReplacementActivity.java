@@ -46,11 +46,6 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 	private ImageView titleImage, shareImage;
 	private LinearLayout brandLayout, capacityLayout, colorLayout, versionLayout;
 	private TextView brandText;
-	/**
-	 * The labels are crossed: capacityText shows "capacity/colour", versionText holds the colour
-	 * placeholder "颜色", and colorText shows the version. submitOrder and onActivityResult both
-	 * follow this mapping.
-	 */
 	TextView capacityText, colorText, versionText;
 	TextView  phoneMoneyText, moneyText;
 	private ApiClient orderApi;
@@ -183,17 +178,17 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 			break;		
 		case R.id.h_s_l4: // 选择颜色
 			pickerType = 4;
-			String color = colorText.getText().toString().trim();
-			if (TextUtils.isEmpty(color) || "颜色".equals(color))
-				ToastUtils.showToast(this, "请选择颜色");
-			else
-				orderApi.loadColors(colorId);
-			break;
-		case R.id.h_s_l5: // 选择容量				
-			pickerType = 5;
 			String capacity = capacityText.getText().toString().trim();
 			if (TextUtils.isEmpty(capacity) || "容量".equals(capacity))
 				ToastUtils.showToast(this, "请选择容量");
+			else
+				orderApi.loadColors(colorId);
+			break;
+		case R.id.h_s_l5: // 选择版本				
+			pickerType = 5;
+			String color = colorText.getText().toString().trim();
+			if (TextUtils.isEmpty(color) || "颜色".equals(color))
+				ToastUtils.showToast(this, "请选择颜色");
 			else
 				orderApi.loadCapacities(capacityId);				
 			break;
@@ -222,9 +217,9 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 			ToastUtils.showToastWithDuration(context, "请选择品牌型号", 0);
 		} else if ("容量".equals(capacity) == true|| TextUtils.isEmpty(capacity) == true) {
 			ToastUtils.showToastWithDuration(context, "请选择容量", 0);
-		} else if ("颜色".equals(versionValue) == true|| TextUtils.isEmpty(versionValue) == true) {
+		} else if ("颜色".equals(colorValue) == true|| TextUtils.isEmpty(colorValue) == true) {
 			ToastUtils.showToastWithDuration(context, "请选择颜色", 0);
-		} else if ("版本".equals(colorValue) == true|| TextUtils.isEmpty(colorValue) == true) {
+		} else if ("版本".equals(versionValue) == true|| TextUtils.isEmpty(versionValue) == true) {
 			ToastUtils.showToastWithDuration(context, "请选择版本", 0);
 		}
 		
@@ -260,10 +255,10 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 			// been ruled out. For example, "A/B" forwards jdt_name "A" and t_name "B".
 			intent.putExtra("jdt_name", pinpai.split("/")[0]);
 			intent.putExtra("t_name", pinpai.split("/")[1]);
-			intent.putExtra("c_name", versionValue);
+			intent.putExtra("c_name", colorValue);
 			intent.putExtra("m_name", capacity);
-			intent.putExtra("v_name", colorValue);
-			// lcPrice is forwarded as it is and stays "" unless something assigns it.
+			intent.putExtra("v_name", versionValue);
+			// lcPrice is the amount to pay: the new phone's price less the old phone's value.
 			intent.putExtra("lc_price", lcPrice );
 			startActivity(intent);	
 			
@@ -304,8 +299,8 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 			// they are cleared back to their placeholders.
 			moneyText.setText("");
 			capacityText.setText("容量");
-			versionText.setText("颜色");
-			colorText.setText("版本");
+			versionText.setText("版本");
+			colorText.setText("颜色");
 			capacityText.setTextColor(getResources().getColor(R.color.common_textColorHint));
 			colorText.setTextColor(getResources().getColor(R.color.common_textColorHint));
 			versionText.setTextColor(getResources().getColor(R.color.common_textColorHint));
@@ -333,8 +328,8 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 				versionName = data.getStringExtra("v_name");
 			}
 			if (!TextUtils.isEmpty(versionName)) {				
-				colorText.setText(versionName);
-				colorText.setTextColor(Color.parseColor("#000000"));
+				versionText.setText(versionName);
+				versionText.setTextColor(Color.parseColor("#000000"));
 			}
 			/* 换手机标准价 */
 			if (!TextUtils.isEmpty(price)) {
@@ -345,7 +340,7 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 					// Both values must be whole-number strings; "12.5" would throw
 					// NumberFormatException. For example, price "2999" and old value "800" give
 					// "2199". The result goes negative when the old phone is worth more.
-					payAmount = String.valueOf(Integer.parseInt(price ) 
+					lcPrice = payAmount = String.valueOf(Integer.parseInt(price ) 
 							- Integer.parseInt(Szmoney));	//实付款
 					moneyText.setText("实付款：￥"+payAmount);
 					System.out.println("totalMoney = "+payAmount);

@@ -10,6 +10,9 @@ import com.belrivel.phonerepairkt.app.UserPrefs;
 import com.belrivel.phonerepairkt.bean.User;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
 import com.belrivel.phonerepairkt.util.RequestCallback;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -210,6 +213,130 @@ public class ApiClient {
 	/** 操作接口：message为"1"时成功，否则回调服务器的提示 */
 	public void requestResult(String url, LoginCallback callback) {
 		get(url, true, new ResultCallback(callback));
+	}
+
+	private BrandListCallback modelListCallback;
+	private StringListCallback itemsCallback;
+	private FeeCallback feeCallback;
+	private BooleanCallback successCallback;
+	private LoginCallback resultCallback;
+
+	/** 逐级选项（key、value）及成色列表的回调 */
+	public void setModelListCallback(BrandListCallback callback) {
+		this.modelListCallback = callback;
+	}
+
+	public void setCallback(BrandListCallback callback) {
+		this.modelListCallback = callback;
+	}
+
+	public void setItemsCallback(StringListCallback callback) {
+		this.itemsCallback = callback;
+	}
+
+	public void setFeeCallback(FeeCallback callback) {
+		this.feeCallback = callback;
+	}
+
+	public void setSuccessCallback(BooleanCallback callback) {
+		this.successCallback = callback;
+	}
+
+	public void setResultCallback(LoginCallback callback) {
+		this.resultCallback = callback;
+	}
+
+	/** 回收：各项选项名称（memory、color、vertion、year） */
+	public void loadOptions(RequestCallBack<String> callback) {
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiUrls.BASE_URL + "appa/huishou_xx.php", callback);
+	}
+
+	/** 回收：机型的容量 */
+	public void loadSecondLevel(String modelId) {
+		requestList(ApiUrls.recycleRecordByIdUrl(modelId), modelListCallback);
+	}
+
+	/** 回收：容量的颜色 */
+	public void loadThirdLevel(String memoryKey) {
+		requestList(ApiUrls.recycleColorByIdUrl(memoryKey), modelListCallback);
+	}
+
+	/** 回收：颜色的版本 */
+	public void loadFourthLevel(String colorKey) {
+		requestList(ApiUrls.recycleVersionByIdUrl(colorKey), modelListCallback);
+	}
+
+	/** 回收：版本的年限 */
+	public void loadFifthLevel(String versionKey) {
+		requestList(ApiUrls.recycleModelByIdUrl(versionKey), modelListCallback);
+	}
+
+	/** 回收：所选年限下各成色的估价 */
+	public void requestQualities(String yearKey) {
+		requestList(ApiUrls.recycleCsUrl(yearKey), modelListCallback);
+	}
+
+	/** 置换：新机型的容量 */
+	public void loadModels(String tId) {
+		requestList(ApiUrls.exchangeRecordUrl(tId), modelListCallback);
+	}
+
+	/** 置换：容量的颜色 */
+	public void loadColors(String memoryKey) {
+		requestList(ApiUrls.exchangeColorUrl(memoryKey), modelListCallback);
+	}
+
+	/** 置换：颜色的版本及价格 */
+	public void loadCapacities(String colorKey) {
+		requestList(ApiUrls.exchangeBrandUrl(colorKey), modelListCallback);
+	}
+
+	/** 上门服务费 */
+	public void loadInitialData() {
+		get(ApiUrls.BASE_URL + "appa/smfwf.php", false, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				feeCallback.onFeeLoaded(json.getString("fuwufei"));
+			}
+		});
+	}
+
+	/** 预约日期可选的时间段 */
+	public void requestTimeSlots(String date) {
+		requestList(ApiUrls.appointmentTimesUrl(date), new BrandListCallback() {
+			@Override
+			public void onListLoaded(List<Map<String, String>> list) {
+				List<String> times = new ArrayList<String>();
+				for (Map<String, String> item : list) {
+					times.add(item.get("time"));
+				}
+				itemsCallback.onItemsLoaded(times);
+			}
+		});
+	}
+
+	/** 提交回收订单 */
+	public void submitRecycleOrder(Map<String, String> params) {
+		post(ApiUrls.BASE_URL + "appa/huishou_tj.php", params, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) {
+				successCallback.onResult("1".equals(json.optString("message")));
+			}
+
+			@Override
+			void onFailed() {
+				successCallback.onResult(false);
+			}
+		});
+	}
+
+	/** 提交置换订单 */
+	public void submitExchangeOrder(Map<String, String> params) {
+		post(ApiUrls.BASE_URL + "appa/zhihuan_tj.php", params, new ResultCallback(resultCallback));
+	}
+
+	private void post(String url, Map<String, String> params, RequestCallback callback) {
+		new NetworkRequest(context, url, true, queue, params).setCallback(callback);
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {

@@ -1,0 +1,9 @@
+package com.belrivel.phonerepairkt.net.api;
+
+/**
+ * 费用回调：上门服务费等
+ */
+public interface FeeCallback {
+
+	void onFeeLoaded(String fee);
+}
