@@ -221,12 +221,8 @@ public class ApiClient {
 	private BooleanCallback successCallback;
 	private LoginCallback resultCallback;
 
-	/** 逐级选项（key、value）及成色列表的回调 */
+	/** 逐级选项（key、value）的回调 */
 	public void setModelListCallback(BrandListCallback callback) {
-		this.modelListCallback = callback;
-	}
-
-	public void setCallback(BrandListCallback callback) {
 		this.modelListCallback = callback;
 	}
 
@@ -273,7 +269,7 @@ public class ApiClient {
 
 	/** 回收：所选年限下各成色的估价 */
 	public void requestQualities(String yearKey) {
-		requestList(ApiUrls.recycleCsUrl(yearKey), modelListCallback);
+		requestList(ApiUrls.recycleCsUrl(yearKey), listCallback);
 	}
 
 	/** 置换：新机型的容量 */
@@ -293,10 +289,10 @@ public class ApiClient {
 
 	/** 上门服务费 */
 	public void loadInitialData() {
-		get(ApiUrls.BASE_URL + "appa/smfwf.php", false, new JsonCallback() {
+		requestList(ApiUrls.BASE_URL + "appa/shangmen_fei.php", new BrandListCallback() {
 			@Override
-			void onJson(JSONObject json) throws Exception {
-				feeCallback.onFeeLoaded(json.getString("fuwufei"));
+			public void onListLoaded(List<Map<String, String>> list) {
+				feeCallback.onFeeLoaded(list.isEmpty() ? "" : list.get(0).get("fuwufei"));
 			}
 		});
 	}
@@ -311,6 +307,52 @@ public class ApiClient {
 					times.add(item.get("time"));
 				}
 				itemsCallback.onItemsLoaded(times);
+			}
+		});
+	}
+
+	private BrandListCallback listCallback;
+
+	/** 列表回调（店面、成色等列表） */
+	public void setCallback(BrandListCallback callback) {
+		this.listCallback = callback;
+	}
+
+	private BrandListCallback bookingCallback;
+	private List<BrandListCallback> optionCallbacks = new ArrayList<BrandListCallback>();
+
+	/** 预约：所选日期的可预约时间段（time）交给callback */
+	public void loadBookingData(BrandListCallback callback) {
+		this.bookingCallback = callback;
+	}
+
+	/** 查询某日（yyyy-MM-dd）可预约的时间段 */
+	public void selectDate(String date) {
+		requestList(ApiUrls.appointmentTimesUrl(date), bookingCallback);
+	}
+
+	/** 服务选项回调：第一个收维修方式（title、way、time、price），第二个收上门服务费（fuwufei） */
+	public void addCallback(BrandListCallback callback) {
+		optionCallbacks.add(callback);
+	}
+
+	/** 上门服务费 */
+	public void loadOptions() {
+		requestOption(ApiUrls.BASE_URL + "appa/shangmen_fei.php", 1);
+	}
+
+	/** 所选故障的维修方式 */
+	public void setFaultId(String faultId) {
+		requestOption(ApiUrls.repairMethodUrl(faultId), 0);
+	}
+
+	private void requestOption(String url, final int index) {
+		requestList(url, new BrandListCallback() {
+			@Override
+			public void onListLoaded(List<Map<String, String>> list) {
+				if (index < optionCallbacks.size()) {
+					optionCallbacks.get(index).onListLoaded(list);
+				}
 			}
 		});
 	}
