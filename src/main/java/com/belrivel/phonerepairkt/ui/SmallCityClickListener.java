@@ -27,6 +27,12 @@ class SmallCityClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("x_id", item.getBr_id());
 			intent.putExtra("x_name", item.getBr_title());
 		}
+		if (state == 12) {
+			intent.putExtra("jdt_id", activity.modelName);
+			intent.putExtra("jdt_name", activity.extraA);
+			intent.putExtra("t_id", item.getBr_id());
+			intent.putExtra("t_name", item.getBr_title());
+		}
 		activity.currentState = state;
 		activity.setResult(activity.currentState, intent);
 		activity.finish();

@@ -16,6 +16,7 @@ import com.belrivel.phonerepairkt.adapter.InformationAdapter;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
+import com.belrivel.phonerepairkt.ui.HuishouZhihuanActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
 
 import java.util.List;
@@ -40,6 +41,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
 		newsListView = (ListView) view.findViewById(R.id.lv_news);
 		newsListView.setOnItemClickListener(this);
+		view.findViewById(R.id.tv_recycle).setOnClickListener(v -> startActivity(new Intent(context, HuishouZhihuanActivity.class)));
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
 	}
