@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -63,7 +64,8 @@ public class RecycleTest {
 	private static void choose(Activity activity, int row, int index) throws Exception {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		click(activity, row);
-		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 	}
 

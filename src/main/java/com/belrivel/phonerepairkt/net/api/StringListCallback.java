@@ -3,7 +3,7 @@ package com.belrivel.phonerepairkt.net.api;
 import java.util.List;
 
 /**
- * 文字列表回调：预约时间段等
+ * 文字列表回调（预约时间段）
  */
 public interface StringListCallback {
 
