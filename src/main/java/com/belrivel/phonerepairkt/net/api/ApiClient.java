@@ -216,71 +216,10 @@ public class ApiClient {
 		get(url, true, new ResultCallback(callback));
 	}
 
-	private BrandListCallback modelListCallback;
-	private BooleanCallback successCallback;
+	private BrandListCallback responseListener;
 
-	/** 逐级选项（key、value）的回调 */
-	public void setModelListCallback(BrandListCallback callback) {
-		this.modelListCallback = callback;
-	}
-
-	public void setSuccessCallback(BooleanCallback callback) {
-		this.successCallback = callback;
-	}
-
-	/** 回收：各项选项名称（memory、color、vertion、year） */
-	public void loadOptions(RequestCallBack<String> callback) {
-		new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiUrls.BASE_URL + "appa/huishou_xx.php", callback);
-	}
-
-	/** 回收：机型的容量 */
-	public void loadSecondLevel(String modelId) {
-		requestList(ApiUrls.recycleRecordByIdUrl(modelId), modelListCallback);
-	}
-
-	/** 回收：容量的颜色 */
-	public void loadThirdLevel(String memoryKey) {
-		requestList(ApiUrls.recycleColorByIdUrl(memoryKey), modelListCallback);
-	}
-
-	/** 回收：颜色的版本 */
-	public void loadFourthLevel(String colorKey) {
-		requestList(ApiUrls.recycleVersionByIdUrl(colorKey), modelListCallback);
-	}
-
-	/** 回收：版本的年限 */
-	public void loadFifthLevel(String versionKey) {
-		requestList(ApiUrls.recycleModelByIdUrl(versionKey), modelListCallback);
-	}
-
-	/** 回收：所选年限下各成色的估价 */
-	public void requestQualities(String yearKey) {
-		requestList(ApiUrls.recycleCsUrl(yearKey), listCallback);
-	}
-
-	/** 置换：新机型的容量 */
-	public void loadModels(String tId) {
-		requestList(ApiUrls.exchangeRecordUrl(tId), modelListCallback);
-	}
-
-	/** 置换：容量的颜色 */
-	public void loadColors(String memoryKey) {
-		requestList(ApiUrls.exchangeColorUrl(memoryKey), modelListCallback);
-	}
-
-	/** 置换：颜色的版本及价格 */
-	public void loadCapacities(String colorKey) {
-		requestList(ApiUrls.exchangeBrandUrl(colorKey), modelListCallback);
-	}
-
-	/** 上门服务费 */
-	public void loadInitialData() {
-		requestServiceInfo();
-	}
-
-	/** 预约日期可选的时间段 */
-	public void requestTimeSlots(String date) {
-		requestAppointmentTimes(date);
+	public void setResponseListener(BrandListCallback listener) {
+		this.responseListener = listener;
 	}
 
 	private BrandListCallback listCallback;
@@ -288,6 +227,26 @@ public class ApiClient {
 	/** 列表回调（店面、成色等列表） */
 	public void setCallback(BrandListCallback callback) {
 		this.listCallback = callback;
+	}
+
+	/** 我的礼券 */
+	public void requestMyGiftCertificates(int userId) {
+		requestList(ApiUrls.couponListUrl(userId), responseListener);
+	}
+
+	/** 当前用户可领取的礼券 */
+	public void requestGiftCertificates() {
+		requestList(ApiUrls.claimableCouponUrl(MyApplication.userId), responseListener);
+	}
+
+	/** 可用于该金额订单的礼券 */
+	public void requestGiftCertificates(int userId, float price) {
+		requestList(ApiUrls.platformCouponUrl(userId, price), listCallback);
+	}
+
+	/** 可用于该金额上门服务订单的礼券（含免上门服务费券） */
+	public void requestOnSiteGiftCertificates(int userId, float price) {
+		requestList(ApiUrls.merchantCouponUrl(userId, price), listCallback);
 	}
 
 	private BrandListCallback bookingCallback;
@@ -327,30 +286,6 @@ public class ApiClient {
 				}
 			}
 		});
-	}
-
-	/** 提交回收订单 */
-	public void submitRecycleOrder(Map<String, String> params) {
-		post(ApiUrls.BASE_URL + "appa/huishou_tj.php", params, new JsonCallback() {
-			@Override
-			void onJson(JSONObject json) {
-				successCallback.onResult("1".equals(json.optString("message")));
-			}
-
-			@Override
-			void onFailed() {
-				successCallback.onResult(false);
-			}
-		});
-	}
-
-	/** 提交置换订单 */
-	public void submitExchangeOrder(Map<String, String> params) {
-		post(ApiUrls.BASE_URL + "appa/zhihuan_tj.php", params, new ResultCallback(resultCallback));
-	}
-
-	private void post(String url, Map<String, String> params, RequestCallback callback) {
-		new NetworkRequest(context, url, true, queue, params).setCallback(callback);
 	}
 
 	private BrandListCallback applianceListCallback;
@@ -454,6 +389,97 @@ public class ApiClient {
 				feeCallback.onFeeLoaded((result == null ? json : result.getJSONObject(0)).getString(key));
 			}
 		}
+	}
+
+	private BrandListCallback modelListCallback;
+	private BooleanCallback successCallback;
+
+	/** 逐级选项（key、value）的回调 */
+	public void setModelListCallback(BrandListCallback callback) {
+		this.modelListCallback = callback;
+	}
+
+	public void setSuccessCallback(BooleanCallback callback) {
+		this.successCallback = callback;
+	}
+
+	/** 回收：各项选项名称（memory、color、vertion、year） */
+	public void loadOptions(RequestCallBack<String> callback) {
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiUrls.BASE_URL + "appa/huishou_xx.php", callback);
+	}
+
+	/** 回收：机型的容量 */
+	public void loadSecondLevel(String modelId) {
+		requestList(ApiUrls.recycleRecordByIdUrl(modelId), modelListCallback);
+	}
+
+	/** 回收：容量的颜色 */
+	public void loadThirdLevel(String memoryKey) {
+		requestList(ApiUrls.recycleColorByIdUrl(memoryKey), modelListCallback);
+	}
+
+	/** 回收：颜色的版本 */
+	public void loadFourthLevel(String colorKey) {
+		requestList(ApiUrls.recycleVersionByIdUrl(colorKey), modelListCallback);
+	}
+
+	/** 回收：版本的年限 */
+	public void loadFifthLevel(String versionKey) {
+		requestList(ApiUrls.recycleModelByIdUrl(versionKey), modelListCallback);
+	}
+
+	/** 回收：所选年限下各成色的估价 */
+	public void requestQualities(String yearKey) {
+		requestList(ApiUrls.recycleCsUrl(yearKey), listCallback);
+	}
+
+	/** 置换：新机型的容量 */
+	public void loadModels(String tId) {
+		requestList(ApiUrls.exchangeRecordUrl(tId), modelListCallback);
+	}
+
+	/** 置换：容量的颜色 */
+	public void loadColors(String memoryKey) {
+		requestList(ApiUrls.exchangeColorUrl(memoryKey), modelListCallback);
+	}
+
+	/** 置换：颜色的版本及价格 */
+	public void loadCapacities(String colorKey) {
+		requestList(ApiUrls.exchangeBrandUrl(colorKey), modelListCallback);
+	}
+
+	/** 上门服务费 */
+	public void loadInitialData() {
+		requestServiceInfo();
+	}
+
+	/** 预约日期可选的时间段 */
+	public void requestTimeSlots(String date) {
+		requestAppointmentTimes(date);
+	}
+
+	/** 提交回收订单 */
+	public void submitRecycleOrder(Map<String, String> params) {
+		post(ApiUrls.BASE_URL + "appa/huishou_tj.php", params, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) {
+				successCallback.onResult("1".equals(json.optString("message")));
+			}
+
+			@Override
+			void onFailed() {
+				successCallback.onResult(false);
+			}
+		});
+	}
+
+	/** 提交置换订单 */
+	public void submitExchangeOrder(Map<String, String> params) {
+		post(ApiUrls.BASE_URL + "appa/zhihuan_tj.php", params, new ResultCallback(resultCallback));
+	}
+
+	private void post(String url, Map<String, String> params, RequestCallback callback) {
+		new NetworkRequest(context, url, true, queue, params).setCallback(callback);
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {
