@@ -55,9 +55,15 @@ public final class BackendServer implements HttpHandler {
 	private final Map<String, String> captchas = new HashMap<String, String>();
 	private final Map<String, List<String[]>> kefu = new HashMap<String, List<String[]>>();
 	private final Map<String, String> wechatTokens = new HashMap<String, String>();
+	/** Profiles saved by wansan_zl.php (its form fields) and the days signed by qiaodao.php, per uid. */
+	private final Map<String, Map<String, String>> profiles = new HashMap<String, Map<String, String>>();
+	private final Map<String, List<String>> signIns = new HashMap<String, List<String>>();
 	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
+	/** Delivery addresses of every user: addr_id, uid, name, mobile, addr_name, isDefault. */
+	private final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
+	private int lastAddressId;
 	/** The users' appliances (b_id, uid, t_cp, t_pp, t_xh, t_riqi), added by jiadian_tj.php. */
 	private final List<Map<String, Object>> appliances = new ArrayList<Map<String, Object>>();
 	private int applianceIds;
@@ -158,6 +164,17 @@ public final class BackendServer implements HttpHandler {
 		}
 		synchronized (this) {
 			return captchas.get(mobile);
+		}
+	}
+
+	/** Customer service answers the user's latest message, as the back office would. */
+	public void reply(int uid, String text) {
+		if (!local) {
+			control("control/reply?uid=" + uid + "&text=" + enc(text));
+			return;
+		}
+		synchronized (this) {
+			kefu.get(String.valueOf(uid)).get(0)[2] = text;
 		}
 	}
 
@@ -308,6 +325,10 @@ public final class BackendServer implements HttpHandler {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
 		}
+		if (path.equals("/control/reply")) {
+			kefu.get(p(q, "uid")).get(0)[2] = p(q, "text");
+			return ok();
+		}
 		if (path.equals("/control/order")) return json("order", lastOrder(p(q, "kind")));
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
@@ -383,8 +404,11 @@ public final class BackendServer implements HttpHandler {
 		case "user_lis.php": {
 			if (user == null) return fail("用户不存在");
 			List<Object> result = new ArrayList<Object>();
+			Map<String, String> pr = profiles.containsKey(p(q, "uid")) ? profiles.get(p(q, "uid")) : new HashMap<String, String>();
 			result.add(Json.obj("u_id", String.valueOf(user.uid), "username", orEmpty(user.uname), "tel", orEmpty(user.mobile),
-					"qq", "", "email", "", "birthday", "", "sex", ""));
+					"qq", p(pr, "qq"), "email", p(pr, "email"), "birthday", p(pr, "date"), "sex", p(pr, "sex"),
+					"xhshouji", p(pr, "xhshouji"), "sijia", p(pr, "sijia"), "xhmeishi", p(pr, "xhmeishi"),
+					"xhsport", p(pr, "xhsport"), "xhcity", p(pr, "xhcity"), "xhgame", p(pr, "xhgame"), "qt", p(pr, "qt")));
 			return ok("result", result);
 		}
 		case "zcxy.php":
@@ -400,6 +424,26 @@ public final class BackendServer implements HttpHandler {
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
 		}
+		case "wansan_zl.php":
+			if (user == null) return fail("用户不存在");
+			if (p(q, "name").isEmpty()) return fail("请输入姓名");
+			user.uname = p(q, "name");
+			profiles.put(p(q, "uid"), q);
+			return ok();
+		case "days.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (String day : signedDays(p(q, "uid"))) result.add(Json.obj("data", day));
+			return ok("result", result);
+		}
+		case "qiaodao.php": {
+			if (user == null) return fail("请先登录");
+			if (!p(q, "data").equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))) return fail("只能签到当天");
+			if (signedDays(p(q, "uid")).contains(p(q, "data"))) return fail("今天已签到");
+			signedDays(p(q, "uid")).add(p(q, "data"));
+			return ok();
+		}
+		case "appewm.php":
+			return ok("picurl", base + "appa/img/appewm.png");
 		case "yhj.php":
 			if (user == null) return fail("请先登录");
 			return ok("result", claimedCoupons(user.uid));
@@ -515,6 +559,25 @@ public final class BackendServer implements HttpHandler {
 		case "jiadian_yuyue.php":
 		case "jiadian_baoy.php":
 			return applianceOrder(name.equals("jiadian_baoy.php"), q);
+		case "user_addr_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(p(q, "uid"))) result.add(a);
+			return ok("result", result);
+		}
+		case "user_addr_add.php":
+			return saveAddress(user, null, p(q, "name"), p(q, "phone"), p(q, "addr_name"));
+		case "user_addr_edit.php":
+			return saveAddress(user, address(p(q, "addr_id")), p(q, "name"), mobile, p(q, "addr_name"));
+		case "user_addr_del.php":
+			return addresses.remove(address(p(q, "id"))) ? ok() : fail("地址不存在");
+		case "user_addr_is.php": {
+			Map<String, Object> chosen = address(p(q, "addr_id"));
+			if (chosen == null || !chosen.get("uid").equals(p(q, "uid"))) return fail("地址不存在");
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(chosen.get("uid"))) a.put("isDefault", a == chosen ? "1" : "0");
+			return ok();
+		}
+		case "dizhizb.php":
+			return storesNear(Double.parseDouble(p(q, "la")), Double.parseDouble(p(q, "lo")));
 		case "huishou_pp.php":
 			return ok("result", names(rows("huishou_pp"), "b_id", "b_name"));
 		case "huishou_xh.php":
@@ -721,6 +784,11 @@ public final class BackendServer implements HttpHandler {
 		out.write(v);
 	}
 
+	private List<String> signedDays(String uid) {
+		if (!signIns.containsKey(uid)) signIns.put(uid, new ArrayList<String>());
+		return signIns.get(uid);
+	}
+
 	/** Coupons each user claimed (rows of the catalogue's "coupons"), by uid. */
 	private final Map<Integer, List<Map<String, Object>>> coupons = new HashMap<Integer, List<Map<String, Object>>>();
 
@@ -925,6 +993,49 @@ public final class BackendServer implements HttpHandler {
 				"dizhi", p(q, "lc_dizhi"), "yytim", p(q, "lc_yytim") + " " + p(q, "sjtime"), "fuwufei", care ? "" : fee,
 				"d_jine", price, "youhui", "0");
 		return ok();
+	}
+
+	private Map<String, Object> address(String id) {
+		for (Map<String, Object> a : addresses) if (a.get("addr_id").equals(id)) return a;
+		return null;
+	}
+
+	/** Adds (existing null) or edits a user's address; the first address of a user is the default. */
+	private Reply saveAddress(User user, Map<String, Object> existing, String name, String mobile, String place) {
+		if (user == null) return fail("用户不存在");
+		if (name.isEmpty() || mobile.isEmpty() || place.isEmpty()) return fail("联系人、手机号和地址不能为空");
+		if (existing == null) {
+			boolean first = true;
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(String.valueOf(user.uid))) first = false;
+			existing = Json.obj("addr_id", String.valueOf(++lastAddressId), "uid", String.valueOf(user.uid), "isDefault", first ? "1" : "0");
+			addresses.add(existing);
+		} else if (!existing.get("uid").equals(String.valueOf(user.uid))) {
+			return fail("地址不存在");
+		}
+		existing.put("name", name);
+		existing.put("mobile", mobile);
+		existing.put("addr_name", place);
+		return ok("addr_id", existing.get("addr_id"));
+	}
+
+	/** The catalogue's stores within 30 km of a point (la latitude, lo longitude), nearest first. */
+	private Reply storesNear(final double la, final double lo) {
+		List<Map<String, Object>> near = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> store : rows("stores")) if (km(store, la, lo) <= 30) near.add(store);
+		near.sort(new java.util.Comparator<Map<String, Object>>() {
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				return Double.compare(km(a, la, lo), km(b, la, lo));
+			}
+		});
+		return near.isEmpty() ? fail("附近没有店铺") : ok("result", near);
+	}
+
+	private static double km(Map<String, Object> store, double la, double lo) {
+		double dLat = Math.toRadians(Double.parseDouble((String) store.get("b_wd")) - la);
+		double dLng = Math.toRadians(Double.parseDouble((String) store.get("b_jd")) - lo);
+		double h = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(la)) * Math.cos(Math.toRadians(la + Math.toDegrees(dLat))) * Math.pow(Math.sin(dLng / 2), 2);
+		return 6371 * 2 * Math.asin(Math.sqrt(h));
 	}
 
 	// ---------- recycle and trade-in ----------
