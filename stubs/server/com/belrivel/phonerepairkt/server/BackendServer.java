@@ -149,6 +149,21 @@ public final class BackendServer implements HttpHandler {
 		}
 	}
 
+	/** The stored orders of a kind (for tests). */
+	@SuppressWarnings("unchecked")
+	public List<Map<String, Object>> orders(String kind) {
+		if (!local) return (List<Map<String, Object>>) control("control/orders?kind=" + enc(kind)).get("result");
+		synchronized (this) {
+			return ordersOf(kind);
+		}
+	}
+
+	private List<Map<String, Object>> ordersOf(String kind) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> o : orders) if (o.get("kind").equals(kind)) list.add(new HashMap<String, Object>(o));
+		return list;
+	}
+
 	/** Calls the server's control endpoints, for a handle made in another class loader. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> control(String path) {
@@ -194,8 +209,13 @@ public final class BackendServer implements HttpHandler {
 
 	public void handle(HttpExchange ex) throws IOException {
 		Reply r;
+		String raw = ex.getRequestURI().getRawQuery();
+		if ("POST".equals(ex.getRequestMethod())) {
+			String form = new String(readAll(ex.getRequestBody()), UTF8);
+			raw = raw == null || raw.isEmpty() ? form : raw + "&" + form;
+		}
 		try {
-			r = answer(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+			r = answer(ex.getRequestURI().getPath(), query(raw));
 		} catch (RuntimeException e) {
 			r = new Reply(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF8));
 		}
@@ -292,6 +312,7 @@ public final class BackendServer implements HttpHandler {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
 		}
+		if (path.equals("/control/orders")) return ok("result", ordersOf(p(q, "kind")));
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
 		User user = byUid(p(q, "uid"));
@@ -383,6 +404,32 @@ public final class BackendServer implements HttpHandler {
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
 		}
+		case "zulin_pl.php":
+			return zulinList("zulin_pl", null, "", "b_id", "b_name");
+		case "zulin_pp.php":
+			return zulinList("zulin_pp", "type_id", p(q, "type_id"), "jdt_id", "jdt_name");
+		case "zulin_xh.php":
+			return zulinList("zulin_xh", "jdt_id", p(q, "jdt_id"), "b_id", "b_name");
+		case "zulin_rl.php":
+			return zulinList("zulin_rl", "t_id", p(q, "t_id"), "m_id", "m_name");
+		case "zulin_ys.php":
+			return zulinList("zulin_ys", "m_id", p(q, "m_id"), "b_id", "b_name");
+		case "zulin_bb.php":
+			return zulinList("zulin_bb", null, "", "c_id", "c_name");
+		case "zunlin_je.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> r : rows("zulin_je")) {
+				if (p(q, "t_id").isEmpty() || r.get("t_id").equals(p(q, "t_id")))
+					result.add(Json.obj("c_id", r.get("c_id"), "yajin", r.get("yajin"), "zujin", r.get("zujin")));
+			}
+			return ok("result", result);
+		}
+		case "zulin_fwf.php":
+			return ok("fuwufei", data.get("zulin_fuwufei"));
+		case "time.php":
+			return timeSlots(p(q, "riqi"));
+		case "zulin_tj.php":
+			return leaseSubmit(q);
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -550,5 +597,53 @@ public final class BackendServer implements HttpHandler {
 		out.write(v >>> 16);
 		out.write(v >>> 8);
 		out.write(v);
+	}
+
+	/** Rows of a rental catalogue table (id, name, parent field) under the keys the picker reads; parent null lists all. */
+	private Reply zulinList(String table, String parent, String value, String idKey, String nameKey) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> r : rows(table)) {
+			if (parent == null || r.get(parent).equals(value)) result.add(Json.obj(idKey, r.get("id"), nameKey, r.get("name")));
+		}
+		return ok("result", result);
+	}
+
+	/** The bookable time slots of a day (yyyy-MM-dd), not for a past day. */
+	private Reply timeSlots(String day) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		f.setLenient(false);
+		try {
+			if (f.parse(day).before(f.parse(f.format(new Date())))) return fail("预约日期不得小于当前日期");
+		} catch (java.text.ParseException e) {
+			return fail("预约日期格式不正确");
+		}
+		List<Object> result = new ArrayList<Object>();
+		for (Object t : (List<?>) data.get("time_slots")) result.add(Json.obj("time", t));
+		return ok("result", result);
+	}
+
+	/** A lease booking: rent and deposit of the model from the catalogue, the door fee when served at home; stored as a "rent" order. */
+	private Reply leaseSubmit(Map<String, String> q) {
+		for (String k : new String[] {"name", "tel", "type_name", "t_name", "resev_date", "sjtime", "way", "place"}) {
+			if (p(q, k).isEmpty()) return fail("请填写完整的租赁信息");
+		}
+		Map<String, Object> price = null;
+		for (Map<String, Object> m : rows("zulin_xh")) {
+			if (m.get("name").equals(p(q, "t_name"))) {
+				for (Map<String, Object> r : rows("zulin_je")) if (r.get("t_id").equals(m.get("id"))) price = r;
+			}
+		}
+		if (price == null) return fail("该机型暂不支持租赁");
+		boolean home = "上门服务".equals(p(q, "way"));
+		if (!home && p(q, "dm_id").isEmpty()) return fail("请选择店面");
+		String fee = home ? (String) data.get("zulin_fuwufei") : "";
+		String yajin = (String) price.get("yajin"), zujin = (String) price.get("zujin");
+		double total = Double.parseDouble(yajin) + Double.parseDouble(zujin) + (home ? Double.parseDouble(fee) : 0);
+		Map<String, Object> o = addOrder("rent", p(q, "uid"), "name", p(q, "name"), "tel", p(q, "tel"), "type_name", p(q, "type_name"),
+				"jdt_name", p(q, "jdt_name"), "t_name", p(q, "t_name"), "m_name", p(q, "m_name"), "c_name", p(q, "c_name"),
+				"v_name", p(q, "v_name"), "resev_date", p(q, "resev_date"), "way", p(q, "way"), "place", p(q, "place"),
+				"dm_id", p(q, "dm_id"), "yajin", yajin, "zujin", zujin, "fuwufei", fee, "price", String.format("%.2f", total));
+		o.put("sjtime", p(q, "sjtime"));
+		return ok("d_bianhao", o.get("d_bianhao"));
 	}
 }

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.app.ApiUrls;
@@ -42,7 +44,7 @@ public class LeaseActivity extends BaseActivity implements View.OnClickListener 
     private LinearLayout colorRow;
     private LinearLayout versionRowLayout;
     private LinearLayout extraRowLayout;
-    private com.a.a.r loader;
+    private RequestQueue loader;
     TextView phoneMoneyText;
     TextView discountText;
     private EditText nameEdit;
@@ -85,7 +87,7 @@ public class LeaseActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lease);
         context = this;
-        loader = com.a.a.a.n.a(this);
+        loader = Volley.newRequestQueue(this);
         initViews();
         initData();
         bindListeners();
@@ -136,7 +138,6 @@ public class LeaseActivity extends BaseActivity implements View.OnClickListener 
 		 */
         protocolText.setText(Html
                 .fromHtml("同意<font color = \"#0072C2\">《租赁协议》</font>"));
-        leaseLoader.fetchLeaseData(new LeaseCallback(this));
     }
 
     /**
@@ -294,7 +295,9 @@ public class LeaseActivity extends BaseActivity implements View.OnClickListener 
         // "brand" is the text before the first slash. "A/B" gives "A", and text with no slash is
         // passed whole.
         intent.putExtra("brand", brandModel.split("/")[0]);
-        startActivityForResult(intent, 100);
+        // LeaseCallback starts step 2 with this intent once the lease data has loaded.
+        launchIntent = intent;
+        leaseLoader.fetchLeaseData(new LeaseCallback(this));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.belrivel.phonerepairkt.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
@@ -27,8 +26,7 @@ class LeaseCallback implements BrandListCallback {
 			yajin = activity.options.get(0).get("yajin"); // 押金
 			zujin = activity.options.get(0).get("zujin"); // 租金
 			
-			// 跳转到下一个租赁页面
-			activity.launchIntent = new Intent(activity.context, LeaseNextActivity.class);
+			// 跳转到下一个租赁页面：submitForm 已填好 Rent 并准备好 launchIntent
 			activity.launchIntent.putExtra("c_id", cId);
 			activity.launchIntent.putExtra("yajin", yajin);
 			activity.launchIntent.putExtra("zujin", zujin);

@@ -15,8 +15,8 @@ class LeaseNextSuccessCallback implements BooleanCallback {
 	}
 
 	/**
-	 * Broadcasts the shared action, closes LeaseActivity, then finishes itself, leaving the whole
-	 * lease flow.
+	 * Broadcasts the shared action, closes LeaseActivity, shows the lease result page, then
+	 * finishes itself, leaving the whole lease flow.
 	 */
 	@Override
 	public void onResult(boolean success) {
@@ -24,6 +24,7 @@ class LeaseNextSuccessCallback implements BooleanCallback {
 		intent.setAction(ApiUrls.BASE_URL + "appa/");
 		activity.sendBroadcast(intent);
 		ActivityStack.finishActivity(LeaseActivity.class);
+		activity.startActivity(new Intent(activity, LeaseCallbackActivity.class));
 		activity.finish();
 	}
 }

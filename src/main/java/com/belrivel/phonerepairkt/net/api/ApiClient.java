@@ -10,6 +10,7 @@ import com.belrivel.phonerepairkt.app.UserPrefs;
 import com.belrivel.phonerepairkt.bean.User;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
 import com.belrivel.phonerepairkt.util.RequestCallback;
+import com.belrivel.phonerepairkt.util.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -210,6 +211,77 @@ public class ApiClient {
 	/** 操作接口：message为"1"时成功，否则回调服务器的提示 */
 	public void requestResult(String url, LoginCallback callback) {
 		get(url, true, new ResultCallback(callback));
+	}
+
+	private FeeCallback feeCallback;
+	private StringListCallback itemsCallback;
+	private BooleanCallback successCallback;
+
+	public void setFeeCallback(FeeCallback callback) {
+		this.feeCallback = callback;
+	}
+
+	public void setItemsCallback(StringListCallback callback) {
+		this.itemsCallback = callback;
+	}
+
+	public void setSuccessCallback(BooleanCallback callback) {
+		this.successCallback = callback;
+	}
+
+	/** 租赁价格列表（c_id、yajin、zujin） */
+	public void fetchLeaseData(BrandListCallback callback) {
+		requestList(ApiUrls.rentalPriceUrl(""), callback);
+	}
+
+	/** 租赁上门服务费 */
+	public void loadLeaseData() {
+		get(ApiUrls.BASE_URL + "appa/zulin_fwf.php", false, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				if ("1".equals(json.optString("message")) && feeCallback != null) {
+					feeCallback.onFeeLoaded(json.getString("fuwufei"));
+				}
+			}
+		});
+	}
+
+	/** 某天可预约的时间段 */
+	public void checkReservationDate(String date) {
+		get(ApiUrls.appointmentTimesUrl(date), true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				if (!"1".equals(json.optString("message"))) {
+					ToastUtils.showToast(context, json.optString("msg", "服务器端错误，请稍后重试！"));
+					return;
+				}
+				JSONArray result = json.getJSONArray("result");
+				List<String> times = new ArrayList<String>();
+				for (int i = 0; i < result.length(); i++) {
+					times.add(result.getJSONObject(i).getString("time"));
+				}
+				itemsCallback.onItemsLoaded(times);
+			}
+		});
+	}
+
+	/** 提交租赁订单（POST），成功后回调 */
+	public void submitLease(Map<String, String> params) {
+		new NetworkRequest(context, ApiUrls.BASE_URL + "appa/zulin_tj.php", true, queue, params).setCallback(new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				if ("1".equals(json.optString("message"))) {
+					successCallback.onResult(true);
+				} else {
+					ToastUtils.showToast(context, json.optString("msg", "服务器端错误，请稍后重试！"));
+				}
+			}
+
+			@Override
+			void onFailed() {
+				ToastUtils.showToast(context, "网络链接超时，请检查网络！");
+			}
+		});
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {

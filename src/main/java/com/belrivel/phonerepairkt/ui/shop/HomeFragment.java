@@ -16,6 +16,7 @@ import com.belrivel.phonerepairkt.adapter.InformationAdapter;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
+import com.belrivel.phonerepairkt.ui.LeaseActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
 
 import java.util.List;
@@ -25,7 +26,8 @@ import java.util.Map;
  * 首页：各项服务入口和资讯列表
  */
 @SuppressLint("NewApi")
-public class HomeFragment extends Fragment implements AdapterView.OnItemClickListener, BrandListCallback {
+public class HomeFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
+		BrandListCallback {
 
 	private Context context;
 	private ListView newsListView;
@@ -40,8 +42,18 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
 		newsListView = (ListView) view.findViewById(R.id.lv_news);
 		newsListView.setOnItemClickListener(this);
+		view.findViewById(R.id.tv_lease).setOnClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_lease:
+			startActivity(new Intent(context, LeaseActivity.class));
+			break;
+		}
 	}
 
 	@Override
