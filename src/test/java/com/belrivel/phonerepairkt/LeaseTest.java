@@ -114,7 +114,7 @@ public class LeaseTest {
 		LeaseNextActivity next = stepOne();
 		MyApplication.userId = 7;
 		next.findViewById(R.id.tv_shsm).performClick();
-		idleUntil(() -> text(next, R.id.tv_smfw_fee).contains("￥20元"));
+		idleUntil(() -> text(next, R.id.tv_smfw_fee).contains("\u00a530元"));
 		next.findViewById(R.id.h_s_l2).performClick();
 		Intent map = shadowOf(next).getNextStartedActivity();
 		assertEquals(SelectAddressMapActivity.class.getName(), map.getComponent().getClassName());
@@ -126,6 +126,7 @@ public class LeaseTest {
 		DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> !text(next, R.id.textView5).equals("预约日期"));
 		next.findViewById(R.id.h_s_l6).performClick();
 		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != datePicker
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
@@ -144,7 +145,7 @@ public class LeaseTest {
 		assertEquals("上门服务", order.get("way"));
 		assertEquals("和平路1号", order.get("place"));
 		assertEquals("11:00-13:00", order.get("sjtime"));
-		assertEquals("3220.00", order.get("price"));
+		assertEquals("3230.00", order.get("price"));
 	}
 
 	@Test

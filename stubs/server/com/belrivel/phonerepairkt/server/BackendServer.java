@@ -209,13 +209,7 @@ public final class BackendServer implements HttpHandler {
 
 	public void handle(HttpExchange ex) throws IOException {
 		Reply r;
-		String raw = ex.getRequestURI().getRawQuery();
-		if ("POST".equals(ex.getRequestMethod())) {
-			String form = new String(readAll(ex.getRequestBody()), UTF8);
-			raw = raw == null || raw.isEmpty() ? form : raw + "&" + form;
-		}
 		try {
-			r = answer(ex.getRequestURI().getPath(), query(raw));
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 			// a POST form (the app's Volley requests with parameters) adds its fields to the query's
 			if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(readAll(ex.getRequestBody()), UTF8)));
@@ -408,32 +402,6 @@ public final class BackendServer implements HttpHandler {
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
 		}
-		case "zulin_pl.php":
-			return zulinList("zulin_pl", null, "", "b_id", "b_name");
-		case "zulin_pp.php":
-			return zulinList("zulin_pp", "type_id", p(q, "type_id"), "jdt_id", "jdt_name");
-		case "zulin_xh.php":
-			return zulinList("zulin_xh", "jdt_id", p(q, "jdt_id"), "b_id", "b_name");
-		case "zulin_rl.php":
-			return zulinList("zulin_rl", "t_id", p(q, "t_id"), "m_id", "m_name");
-		case "zulin_ys.php":
-			return zulinList("zulin_ys", "m_id", p(q, "m_id"), "b_id", "b_name");
-		case "zulin_bb.php":
-			return zulinList("zulin_bb", null, "", "c_id", "c_name");
-		case "zunlin_je.php": {
-			List<Object> result = new ArrayList<Object>();
-			for (Map<String, Object> r : rows("zulin_je")) {
-				if (p(q, "t_id").isEmpty() || r.get("t_id").equals(p(q, "t_id")))
-					result.add(Json.obj("c_id", r.get("c_id"), "yajin", r.get("yajin"), "zujin", r.get("zujin")));
-			}
-			return ok("result", result);
-		}
-		case "zulin_fwf.php":
-			return ok("fuwufei", data.get("zulin_fuwufei"));
-		case "time.php":
-			return timeSlots(p(q, "riqi"));
-		case "zulin_tj.php":
-			return leaseSubmit(q);
 		case "shouji_pp.php":
 			return ok("result", pick(rows("repair_brands"), "b_id", "b_name"));
 		case "shouji_xh.php":
@@ -498,6 +466,28 @@ public final class BackendServer implements HttpHandler {
 		case "shangmen_tj.php":
 		case "youji_tj.php":
 			return bookRepair(name.startsWith("shangmen"), q);
+		case "zulin_pl.php":
+			return zulinList("zulin_pl", null, "", "id", "name");
+		case "zulin_pp.php":
+			return zulinList("zulin_pp", "type_id", p(q, "type_id"), "jdt_id", "jdt_name");
+		case "zulin_xh.php":
+			return zulinList("zulin_xh", "jdt_id", p(q, "jdt_id"), "id", "name");
+		case "zulin_rl.php":
+			return zulinList("zulin_rl", "t_id", p(q, "t_id"), "m_id", "m_name");
+		case "zulin_ys.php":
+			return zulinList("zulin_ys", "m_id", p(q, "m_id"), "id", "name");
+		case "zulin_bb.php":
+			return zulinList("zulin_bb", null, "", "c_id", "c_name");
+		case "zunlin_je.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> r : rows("zulin_je")) {
+				if (p(q, "t_id").isEmpty() || r.get("t_id").equals(p(q, "t_id")))
+					result.add(Json.obj("c_id", r.get("c_id"), "yajin", r.get("yajin"), "zujin", r.get("zujin")));
+			}
+			return ok("result", result);
+		}
+		case "zulin_tj.php":
+			return leaseSubmit(q);
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -667,52 +657,6 @@ public final class BackendServer implements HttpHandler {
 		out.write(v);
 	}
 
-	/** Rows of a rental catalogue table (id, name, parent field) under the keys the picker reads; parent null lists all. */
-	private Reply zulinList(String table, String parent, String value, String idKey, String nameKey) {
-		List<Object> result = new ArrayList<Object>();
-		for (Map<String, Object> r : rows(table)) {
-			if (parent == null || r.get(parent).equals(value)) result.add(Json.obj(idKey, r.get("id"), nameKey, r.get("name")));
-		}
-		return ok("result", result);
-	}
-
-	/** The bookable time slots of a day (yyyy-MM-dd), not for a past day. */
-	private Reply timeSlots(String day) {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-		f.setLenient(false);
-		try {
-			if (f.parse(day).before(f.parse(f.format(new Date())))) return fail("预约日期不得小于当前日期");
-		} catch (java.text.ParseException e) {
-			return fail("预约日期格式不正确");
-		}
-		List<Object> result = new ArrayList<Object>();
-		for (Object t : (List<?>) data.get("time_slots")) result.add(Json.obj("time", t));
-		return ok("result", result);
-	}
-
-	/** A lease booking: rent and deposit of the model from the catalogue, the door fee when served at home; stored as a "rent" order. */
-	private Reply leaseSubmit(Map<String, String> q) {
-		for (String k : new String[] {"name", "tel", "type_name", "t_name", "resev_date", "sjtime", "way", "place"}) {
-			if (p(q, k).isEmpty()) return fail("请填写完整的租赁信息");
-		}
-		Map<String, Object> price = null;
-		for (Map<String, Object> m : rows("zulin_xh")) {
-			if (m.get("name").equals(p(q, "t_name"))) {
-				for (Map<String, Object> r : rows("zulin_je")) if (r.get("t_id").equals(m.get("id"))) price = r;
-			}
-		}
-		if (price == null) return fail("该机型暂不支持租赁");
-		boolean home = "上门服务".equals(p(q, "way"));
-		if (!home && p(q, "dm_id").isEmpty()) return fail("请选择店面");
-		String fee = home ? (String) data.get("zulin_fuwufei") : "";
-		String yajin = (String) price.get("yajin"), zujin = (String) price.get("zujin");
-		double total = Double.parseDouble(yajin) + Double.parseDouble(zujin) + (home ? Double.parseDouble(fee) : 0);
-		Map<String, Object> o = addOrder("rent", p(q, "uid"), "name", p(q, "name"), "tel", p(q, "tel"), "type_name", p(q, "type_name"),
-				"jdt_name", p(q, "jdt_name"), "t_name", p(q, "t_name"), "m_name", p(q, "m_name"), "c_name", p(q, "c_name"),
-				"v_name", p(q, "v_name"), "resev_date", p(q, "resev_date"), "way", p(q, "way"), "place", p(q, "place"),
-				"dm_id", p(q, "dm_id"), "yajin", yajin, "zujin", zujin, "fuwufei", fee, "price", String.format("%.2f", total));
-		o.put("sjtime", p(q, "sjtime"));
-		return ok("d_bianhao", o.get("d_bianhao"));
 	/** Rows of the catalogue list, each with the given keys only. */
 	private static List<Object> pick(List<Map<String, Object>> list, String... keys) {
 		List<Object> result = new ArrayList<Object>();
@@ -843,5 +787,40 @@ public final class BackendServer implements HttpHandler {
 				"d_name", p(q, "uname"), "d_tel", p(q, "mobile"), "d_jine", total, "kuaidi", courier.get("name"),
 				"b_name", shop.get("name"), "d_dizhi", shop.get("address"));
 		return ok("d_bianhao", o.get("d_bianhao"), "d_jine", total, "b_name", shop.get("name"), "d_dizhi", shop.get("address"));
+	}
+
+	/** Rows of a rental catalogue table (id, name, parent field) under the keys the picker reads; parent null lists all. */
+	private Reply zulinList(String table, String parent, String value, String idKey, String nameKey) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> r : rows(table)) {
+			if (parent == null || r.get(parent).equals(value)) result.add(Json.obj(idKey, r.get("id"), nameKey, r.get("name")));
+		}
+		return ok("result", result);
+	}
+
+
+	/** A lease booking: rent and deposit of the model from the catalogue, the door fee when served at home; stored as a "rent" order. */
+	private Reply leaseSubmit(Map<String, String> q) {
+		for (String k : new String[] {"name", "tel", "type_name", "t_name", "resev_date", "sjtime", "way", "place"}) {
+			if (p(q, k).isEmpty()) return fail("请填写完整的租赁信息");
+		}
+		Map<String, Object> price = null;
+		for (Map<String, Object> m : rows("zulin_xh")) {
+			if (m.get("name").equals(p(q, "t_name"))) {
+				for (Map<String, Object> r : rows("zulin_je")) if (r.get("t_id").equals(m.get("id"))) price = r;
+			}
+		}
+		if (price == null) return fail("该机型暂不支持租赁");
+		boolean home = "上门服务".equals(p(q, "way"));
+		if (!home && p(q, "dm_id").isEmpty()) return fail("请选择店面");
+		String fee = home ? (String) data.get("repair_door_fee") : "";
+		String yajin = (String) price.get("yajin"), zujin = (String) price.get("zujin");
+		double total = Double.parseDouble(yajin) + Double.parseDouble(zujin) + (home ? Double.parseDouble(fee) : 0);
+		Map<String, Object> o = addOrder("rent", p(q, "uid"), "name", p(q, "name"), "tel", p(q, "tel"), "type_name", p(q, "type_name"),
+				"jdt_name", p(q, "jdt_name"), "t_name", p(q, "t_name"), "m_name", p(q, "m_name"), "c_name", p(q, "c_name"),
+				"v_name", p(q, "v_name"), "resev_date", p(q, "resev_date"), "way", p(q, "way"), "place", p(q, "place"),
+				"dm_id", p(q, "dm_id"), "yajin", yajin, "zujin", zujin, "fuwufei", fee, "price", String.format("%.2f", total));
+		o.put("sjtime", p(q, "sjtime"));
+		return ok("d_bianhao", o.get("d_bianhao"));
 	}
 }

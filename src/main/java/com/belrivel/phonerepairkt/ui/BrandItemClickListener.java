@@ -92,11 +92,11 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
                 // States 9, 10, 12 and 13 load only when their field is non-empty; the field is
                 // parsed as an int, so a non-numeric value throws NumberFormatException.
                 if (!TextUtils.isEmpty(activity.tId)) {
-                    activity.loadBrands(ApiUrls.rentalModelByJdtUrl(Integer.valueOf(activity.tId)), activity.smallBrands, activity.smallBrandAdapter);
+                    activity.loadBrands(ApiUrls.rentalModelByJdtUrl(Integer.valueOf(activity.brands.get(position).getBr_id())), activity.smallBrands, activity.smallBrandAdapter);
                 }
             } else if (activity.getIntent().getIntExtra("state", 0) == 10) {
                 if (!TextUtils.isEmpty(activity.xName)) {
-                    activity.loadBrands(ApiUrls.rentalColorUrl(Integer.valueOf(activity.xName)), activity.smallBrands, activity.smallBrandAdapter);
+                    activity.loadBrands(ApiUrls.rentalColorUrl(Integer.valueOf(activity.brands.get(position).getBr_id())), activity.smallBrands, activity.smallBrandAdapter);
                 }
             } else if (activity.getIntent().getIntExtra("state", 0) == 11) {
                 activity.loadBrands(ApiUrls.BASE_URL + "appa/zulin_bb.php", activity.smallBrands, activity.smallBrandAdapter);

@@ -27,6 +27,18 @@ class SmallCityClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("x_id", item.getBr_id());
 			intent.putExtra("x_name", item.getBr_title());
 		}
+		if (state == 9) {
+			intent.putExtra("jdt_id", activity.xhId);
+			intent.putExtra("jdt_name", activity.pName);
+			intent.putExtra("t_id", item.getBr_id());
+			intent.putExtra("t_name", item.getBr_title());
+		}
+		if (state == 10) {
+			intent.putExtra("m_id", activity.xhId);
+			intent.putExtra("m_name", activity.pName);
+			intent.putExtra("c_id", item.getBr_id());
+			intent.putExtra("c_name", item.getBr_title());
+		}
 		activity.currentState = state;
 		activity.setResult(activity.currentState, intent);
 		activity.finish();

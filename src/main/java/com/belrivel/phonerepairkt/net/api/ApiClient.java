@@ -213,34 +213,6 @@ public class ApiClient {
 		get(url, true, new ResultCallback(callback));
 	}
 
-	private FeeCallback feeCallback;
-	private StringListCallback itemsCallback;
-	private BooleanCallback successCallback;
-
-	public void setFeeCallback(FeeCallback callback) {
-		this.feeCallback = callback;
-	}
-
-	public void setItemsCallback(StringListCallback callback) {
-		this.itemsCallback = callback;
-	}
-
-	public void setSuccessCallback(BooleanCallback callback) {
-		this.successCallback = callback;
-	}
-
-	/** 租赁价格列表（c_id、yajin、zujin） */
-	public void fetchLeaseData(BrandListCallback callback) {
-		requestList(ApiUrls.rentalPriceUrl(""), callback);
-	}
-
-	/** 租赁上门服务费 */
-	public void loadLeaseData() {
-		get(ApiUrls.BASE_URL + "appa/zulin_fwf.php", false, new JsonCallback() {
-			@Override
-			void onJson(JSONObject json) throws Exception {
-				if ("1".equals(json.optString("message")) && feeCallback != null) {
-					feeCallback.onFeeLoaded(json.getString("fuwufei"));
 	private BrandListCallback listCallback;
 
 	/** 列表回调（店面、成色等列表） */
@@ -282,6 +254,39 @@ public class ApiClient {
 			public void onListLoaded(List<Map<String, String>> list) {
 				if (index < optionCallbacks.size()) {
 					optionCallbacks.get(index).onListLoaded(list);
+				}
+			}
+		});
+	}
+
+	private FeeCallback feeCallback;
+	private StringListCallback itemsCallback;
+	private BooleanCallback successCallback;
+
+	public void setFeeCallback(FeeCallback callback) {
+		this.feeCallback = callback;
+	}
+
+	public void setItemsCallback(StringListCallback callback) {
+		this.itemsCallback = callback;
+	}
+
+	public void setSuccessCallback(BooleanCallback callback) {
+		this.successCallback = callback;
+	}
+
+	/** 租赁价格列表（c_id、yajin、zujin） */
+	public void fetchLeaseData(BrandListCallback callback) {
+		requestList(ApiUrls.rentalPriceUrl(""), callback);
+	}
+
+	/** 租赁上门服务费 */
+	public void loadLeaseData() {
+		get(ApiUrls.BASE_URL + "appa/shangmen_fei.php", false, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				if ("1".equals(json.optString("message")) && feeCallback != null) {
+					feeCallback.onFeeLoaded(json.getJSONArray("result").getJSONObject(0).getString("fuwufei"));
 				}
 			}
 		});
