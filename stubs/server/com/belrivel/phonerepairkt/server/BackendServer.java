@@ -812,7 +812,9 @@ public final class BackendServer implements HttpHandler {
 		}
 		if (price == null) return fail("该机型暂不支持租赁");
 		boolean home = "上门服务".equals(p(q, "way"));
-		if (!home && p(q, "dm_id").isEmpty()) return fail("请选择店面");
+		Map<String, Object> shop = home ? null : find(rows("repair_shops"), "id", p(q, "dm_id"));
+		if (!home && shop == null) return fail("请选择店面");
+		if (p(q, "resev_date").compareTo(today()) < 0) return fail("请重新选择预约日期，预约日期不得小于当前日期");
 		String fee = home ? (String) data.get("repair_door_fee") : "";
 		String yajin = (String) price.get("yajin"), zujin = (String) price.get("zujin");
 		double total = Double.parseDouble(yajin) + Double.parseDouble(zujin) + (home ? Double.parseDouble(fee) : 0);
@@ -821,6 +823,7 @@ public final class BackendServer implements HttpHandler {
 				"v_name", p(q, "v_name"), "resev_date", p(q, "resev_date"), "way", p(q, "way"), "place", p(q, "place"),
 				"dm_id", p(q, "dm_id"), "yajin", yajin, "zujin", zujin, "fuwufei", fee, "price", String.format("%.2f", total));
 		o.put("sjtime", p(q, "sjtime"));
+		if (shop != null) o.putAll(Json.obj("b_jd", shop.get("jd"), "b_wd", shop.get("wd"), "b_dz", shop.get("address")));
 		return ok("d_bianhao", o.get("d_bianhao"));
 	}
 }
