@@ -1,7 +1,7 @@
 package com.belrivel.phonerepairkt.net.api;
 
 /**
- * 上门服务费回调
+ * 费用回调（上门服务费、保养费）
  */
 public interface FeeCallback {
 
