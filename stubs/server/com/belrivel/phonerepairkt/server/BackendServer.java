@@ -58,6 +58,9 @@ public final class BackendServer implements HttpHandler {
 	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
+	/** The users' appliances (b_id, uid, t_cp, t_pp, t_xh, t_riqi), added by jiadian_tj.php. */
+	private final List<Map<String, Object>> appliances = new ArrayList<Map<String, Object>>();
+	private int applianceIds;
 
 	private static final class User {
 		int uid;
@@ -139,17 +142,7 @@ public final class BackendServer implements HttpHandler {
 		}
 	}
 
-	public String lastCaptcha(String mobile) {
-		if (!local) {
-			Object code = control("control/captcha?mobile=" + enc(mobile)).get("code");
-			return "".equals(code) ? null : (String) code;
-		}
-		synchronized (this) {
-			return captchas.get(mobile);
-		}
-	}
-
-	/** The stored orders of a kind (for tests). */
+	/** The stored orders of a kind, for tests. */
 	@SuppressWarnings("unchecked")
 	public List<Map<String, Object>> orders(String kind) {
 		if (!local) return (List<Map<String, Object>>) control("control/orders?kind=" + enc(kind)).get("result");
@@ -158,10 +151,14 @@ public final class BackendServer implements HttpHandler {
 		}
 	}
 
-	private List<Map<String, Object>> ordersOf(String kind) {
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> o : orders) if (o.get("kind").equals(kind)) list.add(new HashMap<String, Object>(o));
-		return list;
+	public String lastCaptcha(String mobile) {
+		if (!local) {
+			Object code = control("control/captcha?mobile=" + enc(mobile)).get("code");
+			return "".equals(code) ? null : (String) code;
+		}
+		synchronized (this) {
+			return captchas.get(mobile);
+		}
 	}
 
 	/** Calls the server's control endpoints, for a handle made in another class loader. */
@@ -306,11 +303,11 @@ public final class BackendServer implements HttpHandler {
 			latestVersion = Integer.parseInt(p(q, "v"));
 			return ok("version", String.valueOf(latestVersion));
 		}
+		if (path.equals("/control/orders")) return ok("result", ordersOf(p(q, "kind")));
 		if (path.equals("/control/captcha")) {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
 		}
-		if (path.equals("/control/orders")) return ok("result", ordersOf(p(q, "kind")));
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
 		User user = byUid(p(q, "uid"));
@@ -402,6 +399,29 @@ public final class BackendServer implements HttpHandler {
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
 		}
+		case "yhj.php":
+			if (user == null) return fail("请先登录");
+			return ok("result", claimedCoupons(user.uid));
+		case "yhj_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> c : rows("coupons")) {
+				if (user == null || !claimedCoupons(user.uid).contains(c)) result.add(c);
+			}
+			return ok("result", result);
+		}
+		case "yhj_lq.php": {
+			if (user == null) return fail("请先登录");
+			for (Map<String, Object> c : rows("coupons")) {
+				if (!c.get("id").equals(p(q, "id"))) continue;
+				if (claimedCoupons(user.uid).contains(c)) return fail("您已领取过该礼券");
+				claimedCoupons(user.uid).add(c);
+				return ok();
+			}
+			return fail("礼券不存在");
+		}
+		case "ptyhj.php":
+		case "smyhj1.php":
+			return usableCoupons(user, p(q, "price"), name.equals("smyhj1.php"));
 		case "shouji_pp.php":
 			return ok("result", pick(rows("repair_brands"), "b_id", "b_name"));
 		case "shouji_xh.php":
@@ -466,6 +486,34 @@ public final class BackendServer implements HttpHandler {
 		case "shangmen_tj.php":
 		case "youji_tj.php":
 			return bookRepair(name.startsWith("shangmen"), q);
+		case "jiadianwx.php":
+			return ok("result", applianceOptions("jiadian_pl", null, null));
+		case "jiadianwx1.php":
+			return ok("result", applianceOptions("jiadian_pp", "c_id", p(q, "c_id")));
+		case "jiadianwx2.php":
+			return ok("result", applianceOptions("jiadian_xh", "d_id", p(q, "d_id")));
+		case "jiadian_tj.php": {
+			String uid = p(q, "uid");
+			if (uid.isEmpty() || uid.equals("0")) return fail("请先登录");
+			if (p(q, "t_cp").isEmpty() || p(q, "t_pp").isEmpty()) return fail("请选择品类和品牌");
+			appliances.add(Json.obj("b_id", String.valueOf(++applianceIds), "uid", uid, "t_cp", p(q, "t_cp"),
+					"t_pp", p(q, "t_pp"), "t_xh", p(q, "t_xh"), "t_riqi", p(q, "t_riqi")));
+			return ok();
+		}
+		case "jiadian_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> a : appliances) if (a.get("uid").equals(p(q, "uid"))) result.add(a);
+			return ok("result", result);
+		}
+		case "jiadian_del.php":
+			return appliances.remove(appliance(p(q, "id"), null)) ? ok() : fail("家电不存在");
+		case "baoyfei.php": {
+			String price = carePrice(p(q, "title"));
+			return price == null ? fail("暂无该品类的保养服务") : ok("price", price);
+		}
+		case "jiadian_yuyue.php":
+		case "jiadian_baoy.php":
+			return applianceOrder(name.equals("jiadian_baoy.php"), q);
 		case "zulin_pl.php":
 			return zulinList("zulin_pl", null, "", "id", "name");
 		case "zulin_pp.php":
@@ -657,6 +705,34 @@ public final class BackendServer implements HttpHandler {
 		out.write(v);
 	}
 
+	/** Coupons each user claimed (rows of the catalogue's "coupons"), by uid. */
+	private final Map<Integer, List<Map<String, Object>>> coupons = new HashMap<Integer, List<Map<String, Object>>>();
+
+	private List<Map<String, Object>> claimedCoupons(int uid) {
+		List<Map<String, Object>> list = coupons.get(uid);
+		if (list == null) coupons.put(uid, list = new ArrayList<Map<String, Object>>());
+		return list;
+	}
+
+	/**
+	 * The user's coupons usable for an order of this price (tiaojian, the least order price, at most price); the
+	 * on-site list also holds the c_id 8 coupons, which waive the on-site service fee.
+	 */
+	private Reply usableCoupons(User user, String price, boolean onSite) {
+		if (user == null) return fail("请先登录");
+		double amount;
+		try {
+			amount = Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			return fail("金额有误");
+		}
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> c : claimedCoupons(user.uid)) {
+			if (Double.parseDouble((String) c.get("tiaojian")) <= amount && (onSite || !"8".equals(c.get("c_id")))) result.add(c);
+		}
+		return ok("result", result);
+	}
+
 	/** Rows of the catalogue list, each with the given keys only. */
 	private static List<Object> pick(List<Map<String, Object>> list, String... keys) {
 		List<Object> result = new ArrayList<Object>();
@@ -787,6 +863,52 @@ public final class BackendServer implements HttpHandler {
 				"d_name", p(q, "uname"), "d_tel", p(q, "mobile"), "d_jine", total, "kuaidi", courier.get("name"),
 				"b_name", shop.get("name"), "d_dizhi", shop.get("address"));
 		return ok("d_bianhao", o.get("d_bianhao"), "d_jine", total, "b_name", shop.get("name"), "d_dizhi", shop.get("address"));
+	}
+
+	private List<Map<String, Object>> ordersOf(String kind) {
+		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> o : orders) if (o.get("kind").equals(kind)) result.add(o);
+		return result;
+	}
+
+	/** Rows of an appliance catalogue table (categories, brands, models) as b_id/b_name, those whose key is value. */
+	private List<Object> applianceOptions(String table, String key, String value) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> r : rows(table)) {
+			if (key == null || r.get(key).equals(value)) result.add(Json.obj("b_id", r.get("b_id"), "b_name", r.get("b_name")));
+		}
+		return result;
+	}
+
+	/** A stored appliance by its id, and of that user unless uid is null. */
+	private Map<String, Object> appliance(String id, String uid) {
+		for (Map<String, Object> a : appliances) {
+			if (a.get("b_id").equals(id) && (uid == null || a.get("uid").equals(uid))) return a;
+		}
+		return null;
+	}
+
+	private String carePrice(String category) {
+		for (Map<String, Object> r : rows("jiadian_pl")) if (r.get("b_name").equals(category)) return (String) r.get("baoyfei");
+		return null;
+	}
+
+	/** jiadian_yuyue.php (repair, the service fee) and jiadian_baoy.php (care, the category's care price): a stored order. */
+	private Reply applianceOrder(boolean care, Map<String, String> q) {
+		String uid = p(q, "user_id");
+		if (uid.isEmpty() || uid.equals("0")) return fail("请先登录");
+		if (p(q, "lc_name").isEmpty() || p(q, "lc_tel").isEmpty() || p(q, "lc_yytim").isEmpty() || p(q, "sjtime").isEmpty()
+				|| p(q, "lc_dizhi").isEmpty()) return fail("请填写完整的预约信息");
+		if (!slotFree(p(q, "lc_yytim"), p(q, "sjtime"))) return fail("该时间段已约满，请重新选择");
+		String fee = (String) data.get("repair_door_fee");
+		String price = care ? carePrice(p(q, "lc_chanp")) : fee;
+		if (care && (price == null || appliance(p(q, "b_id"), uid) == null)) return fail("该家电不能预约保养");
+		addOrder(care ? "care" : "repair", uid, "title", care ? "家电保养" : "家电维修", "jd_id", p(q, "b_id"),
+				"d_name", p(q, "lc_name"), "d_tel", p(q, "lc_tel"),
+				"d_cp", p(q, "lc_chanp") + " " + p(q, "lc_pinpai") + " " + p(q, "lc_xinhao"), "d_gmriqi", p(q, "lc_gmriqi"),
+				"dizhi", p(q, "lc_dizhi"), "yytim", p(q, "lc_yytim") + " " + p(q, "sjtime"), "fuwufei", care ? "" : fee,
+				"d_jine", price, "youhui", "0");
+		return ok();
 	}
 
 	/** Rows of a rental catalogue table (id, name, parent field) under the keys the picker reads; parent null lists all. */
