@@ -577,6 +577,28 @@ public final class BackendServer implements HttpHandler {
 		}
 		case "dizhizb.php":
 			return storesNear(Double.parseDouble(p(q, "la")), Double.parseDouble(p(q, "lo")));
+		case "zulin_pl.php":
+			return zulinList("zulin_pl", null, "", "id", "name");
+		case "zulin_pp.php":
+			return zulinList("zulin_pp", "type_id", p(q, "type_id"), "jdt_id", "jdt_name");
+		case "zulin_xh.php":
+			return zulinList("zulin_xh", "jdt_id", p(q, "jdt_id"), "id", "name");
+		case "zulin_rl.php":
+			return zulinList("zulin_rl", "t_id", p(q, "t_id"), "m_id", "m_name");
+		case "zulin_ys.php":
+			return zulinList("zulin_ys", "m_id", p(q, "m_id"), "id", "name");
+		case "zulin_bb.php":
+			return zulinList("zulin_bb", null, "", "c_id", "c_name");
+		case "zunlin_je.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> r : rows("zulin_je")) {
+				if (p(q, "t_id").isEmpty() || r.get("t_id").equals(p(q, "t_id")))
+					result.add(Json.obj("c_id", r.get("c_id"), "yajin", r.get("yajin"), "zujin", r.get("zujin")));
+			}
+			return ok("result", result);
+		}
+		case "zulin_tj.php":
+			return leaseSubmit(q);
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -998,5 +1020,43 @@ public final class BackendServer implements HttpHandler {
 		double h = Math.pow(Math.sin(dLat / 2), 2)
 				+ Math.cos(Math.toRadians(la)) * Math.cos(Math.toRadians(la + Math.toDegrees(dLat))) * Math.pow(Math.sin(dLng / 2), 2);
 		return 6371 * 2 * Math.asin(Math.sqrt(h));
+	}
+
+	/** Rows of a rental catalogue table (id, name, parent field) under the keys the picker reads; parent null lists all. */
+	private Reply zulinList(String table, String parent, String value, String idKey, String nameKey) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> r : rows(table)) {
+			if (parent == null || r.get(parent).equals(value)) result.add(Json.obj(idKey, r.get("id"), nameKey, r.get("name")));
+		}
+		return ok("result", result);
+	}
+
+
+	/** A lease booking: rent and deposit of the model from the catalogue, the door fee when served at home; stored as a "rent" order. */
+	private Reply leaseSubmit(Map<String, String> q) {
+		for (String k : new String[] {"name", "tel", "type_name", "t_name", "resev_date", "sjtime", "way", "place"}) {
+			if (p(q, k).isEmpty()) return fail("请填写完整的租赁信息");
+		}
+		Map<String, Object> price = null;
+		for (Map<String, Object> m : rows("zulin_xh")) {
+			if (m.get("name").equals(p(q, "t_name"))) {
+				for (Map<String, Object> r : rows("zulin_je")) if (r.get("t_id").equals(m.get("id"))) price = r;
+			}
+		}
+		if (price == null) return fail("该机型暂不支持租赁");
+		boolean home = "上门服务".equals(p(q, "way"));
+		Map<String, Object> shop = home ? null : find(rows("repair_shops"), "id", p(q, "dm_id"));
+		if (!home && shop == null) return fail("请选择店面");
+		if (p(q, "resev_date").compareTo(today()) < 0) return fail("请重新选择预约日期，预约日期不得小于当前日期");
+		String fee = home ? (String) data.get("repair_door_fee") : "";
+		String yajin = (String) price.get("yajin"), zujin = (String) price.get("zujin");
+		double total = Double.parseDouble(yajin) + Double.parseDouble(zujin) + (home ? Double.parseDouble(fee) : 0);
+		Map<String, Object> o = addOrder("rent", p(q, "uid"), "name", p(q, "name"), "tel", p(q, "tel"), "type_name", p(q, "type_name"),
+				"jdt_name", p(q, "jdt_name"), "t_name", p(q, "t_name"), "m_name", p(q, "m_name"), "c_name", p(q, "c_name"),
+				"v_name", p(q, "v_name"), "resev_date", p(q, "resev_date"), "way", p(q, "way"), "place", p(q, "place"),
+				"dm_id", p(q, "dm_id"), "yajin", yajin, "zujin", zujin, "fuwufei", fee, "price", String.format("%.2f", total));
+		o.put("sjtime", p(q, "sjtime"));
+		if (shop != null) o.putAll(Json.obj("b_jd", shop.get("jd"), "b_wd", shop.get("wd"), "b_dz", shop.get("address")));
+		return ok("d_bianhao", o.get("d_bianhao"));
 	}
 }

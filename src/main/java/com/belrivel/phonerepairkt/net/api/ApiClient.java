@@ -12,6 +12,7 @@ import com.belrivel.phonerepairkt.bean.User;
 import com.belrivel.phonerepairkt.callback.PlaceCallback;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
 import com.belrivel.phonerepairkt.util.RequestCallback;
+import com.belrivel.phonerepairkt.util.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -515,6 +516,46 @@ public class ApiClient implements PlaceCallback {
 		void onFailed() {
 			onDone();
 		}
+	}
+
+	private BooleanCallback successCallback;
+
+	public void setSuccessCallback(BooleanCallback callback) {
+		this.successCallback = callback;
+	}
+
+	/** 租赁价格列表（c_id、yajin、zujin） */
+	public void fetchLeaseData(BrandListCallback callback) {
+		requestList(ApiUrls.rentalPriceUrl(""), callback);
+	}
+
+	/** 租赁上门服务费 */
+	public void loadLeaseData() {
+		requestServiceInfo();
+	}
+
+	/** 租赁：某日可预约的时间段 */
+	public void checkReservationDate(String date) {
+		requestAppointmentTimes(date);
+	}
+
+	/** 提交租赁订单（POST），成功后回调 */
+	public void submitLease(Map<String, String> params) {
+		new NetworkRequest(context, ApiUrls.BASE_URL + "appa/zulin_tj.php", true, queue, params).setCallback(new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				if ("1".equals(json.optString("message"))) {
+					successCallback.onResult(true);
+				} else {
+					ToastUtils.showToast(context, json.optString("msg", "服务器端错误，请稍后重试！"));
+				}
+			}
+
+			@Override
+			void onFailed() {
+				ToastUtils.showToast(context, "网络链接超时，请检查网络！");
+			}
+		});
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {

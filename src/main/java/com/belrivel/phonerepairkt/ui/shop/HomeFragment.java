@@ -17,6 +17,7 @@ import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
+import com.belrivel.phonerepairkt.ui.LeaseActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
 import com.belrivel.phonerepairkt.ui.PhoneInformationActivity;
 
@@ -43,6 +44,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
 		newsListView = (ListView) view.findViewById(R.id.lv_news);
 		newsListView.setOnItemClickListener(this);
+		view.findViewById(R.id.tv_lease).setOnClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
 		view.findViewById(R.id.tv_news_more).setOnClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
@@ -52,6 +54,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tv_lease:
+			startActivity(new Intent(context, LeaseActivity.class));
+			break;
 		case R.id.tv_appliance:
 			startActivity(new Intent(context, JiadianRepairActivity.class));
 			break;
