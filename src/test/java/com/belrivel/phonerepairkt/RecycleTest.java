@@ -118,7 +118,7 @@ public class RecycleTest {
 		((EditText) next.findViewById(R.id.et_number)).setText("13800001111");
 		click(next, R.id.h_s_l5);
 		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, 1);
+		day.add(Calendar.DATE, 3);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
 		picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);

@@ -1,7 +1,7 @@
 package com.belrivel.phonerepairkt.net.api;
 
 /**
- * 操作成功与否回调
+ * 提交结果回调
  */
 public interface BooleanCallback {
 
