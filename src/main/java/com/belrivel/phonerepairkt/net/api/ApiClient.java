@@ -12,6 +12,9 @@ import com.belrivel.phonerepairkt.bean.User;
 import com.belrivel.phonerepairkt.callback.PlaceCallback;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
 import com.belrivel.phonerepairkt.util.RequestCallback;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 
 import org.json.JSONArray;
@@ -556,6 +559,92 @@ public class ApiClient implements PlaceCallback {
 				ToastUtils.showToast(context, "网络链接超时，请检查网络！");
 			}
 		});
+	}
+
+	private BrandListCallback modelListCallback;
+
+	/** 逐级选项（key、value）的回调 */
+	public void setModelListCallback(BrandListCallback callback) {
+		this.modelListCallback = callback;
+	}
+
+	/** 回收：各项选项名称（memory、color、vertion、year） */
+	public void loadOptions(RequestCallBack<String> callback) {
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, ApiUrls.BASE_URL + "appa/huishou_xx.php", callback);
+	}
+
+	/** 回收：机型的容量 */
+	public void loadSecondLevel(String modelId) {
+		requestList(ApiUrls.recycleRecordByIdUrl(modelId), modelListCallback);
+	}
+
+	/** 回收：容量的颜色 */
+	public void loadThirdLevel(String memoryKey) {
+		requestList(ApiUrls.recycleColorByIdUrl(memoryKey), modelListCallback);
+	}
+
+	/** 回收：颜色的版本 */
+	public void loadFourthLevel(String colorKey) {
+		requestList(ApiUrls.recycleVersionByIdUrl(colorKey), modelListCallback);
+	}
+
+	/** 回收：版本的年限 */
+	public void loadFifthLevel(String versionKey) {
+		requestList(ApiUrls.recycleModelByIdUrl(versionKey), modelListCallback);
+	}
+
+	/** 回收：所选年限下各成色的估价 */
+	public void requestQualities(String yearKey) {
+		requestList(ApiUrls.recycleCsUrl(yearKey), listCallback);
+	}
+
+	/** 置换：新机型的容量 */
+	public void loadModels(String tId) {
+		requestList(ApiUrls.exchangeRecordUrl(tId), modelListCallback);
+	}
+
+	/** 置换：容量的颜色 */
+	public void loadColors(String memoryKey) {
+		requestList(ApiUrls.exchangeColorUrl(memoryKey), modelListCallback);
+	}
+
+	/** 置换：颜色的版本及价格 */
+	public void loadCapacities(String colorKey) {
+		requestList(ApiUrls.exchangeBrandUrl(colorKey), modelListCallback);
+	}
+
+	/** 上门服务费 */
+	public void loadInitialData() {
+		requestServiceInfo();
+	}
+
+	/** 预约日期可选的时间段 */
+	public void requestTimeSlots(String date) {
+		requestAppointmentTimes(date);
+	}
+
+	/** 提交回收订单 */
+	public void submitRecycleOrder(Map<String, String> params) {
+		post(ApiUrls.BASE_URL + "appa/huishou_tj.php", params, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) {
+				successCallback.onResult("1".equals(json.optString("message")));
+			}
+
+			@Override
+			void onFailed() {
+				successCallback.onResult(false);
+			}
+		});
+	}
+
+	/** 提交置换订单 */
+	public void submitExchangeOrder(Map<String, String> params) {
+		post(ApiUrls.BASE_URL + "appa/zhihuan_tj.php", params, new ResultCallback(resultCallback));
+	}
+
+	private void post(String url, Map<String, String> params, RequestCallback callback) {
+		new NetworkRequest(context, url, true, queue, params).setCallback(callback);
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {
