@@ -16,7 +16,9 @@ import com.belrivel.phonerepairkt.adapter.InformationAdapter;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
+import com.belrivel.phonerepairkt.ui.HuishouZhihuanActivity;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
+import com.belrivel.phonerepairkt.ui.LeaseActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
 import com.belrivel.phonerepairkt.ui.PhoneWeixiuActivity;
 import com.belrivel.phonerepairkt.ui.PhoneInformationActivity;
@@ -44,8 +46,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
 		newsListView = (ListView) view.findViewById(R.id.lv_news);
 		newsListView.setOnItemClickListener(this);
+		view.findViewById(R.id.tv_lease).setOnClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
 		view.findViewById(R.id.tv_phone_repair).setOnClickListener(this);
+		view.findViewById(R.id.tv_recycle).setOnClickListener(this);
 		view.findViewById(R.id.tv_news_more).setOnClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
@@ -54,11 +58,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tv_lease:
+			startActivity(new Intent(context, LeaseActivity.class));
+			break;
 		case R.id.tv_appliance:
 			startActivity(new Intent(context, JiadianRepairActivity.class));
 			break;
 		case R.id.tv_phone_repair:
 			startActivity(new Intent(context, PhoneWeixiuActivity.class));
+			break;
+		case R.id.tv_recycle:
+			startActivity(new Intent(context, HuishouZhihuanActivity.class));
 			break;
 		case R.id.tv_news_more:
 			startActivity(new Intent(context, PhoneInformationActivity.class));
