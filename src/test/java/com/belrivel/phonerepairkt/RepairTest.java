@@ -48,6 +48,7 @@ public class RepairTest {
 
 	@Before
 	public void setUp() {
+		lastSubmit = System.currentTimeMillis(); // another test's last tap may be just before
 		RunSupport.backend();
 		MyApplication.currentTab = 0;
 		System.setProperty("baidu.location", "23.130,113.320");
