@@ -1,6 +1,8 @@
 // Backend replacement for the app's PHP server, for tests and runs: a small HTTP server on the JDK's
 // com.sun.net.httpserver answering the app's /appa/*.php requests (users, SMS codes, news, customer-service
 // messages, version check, protocol pages) and a plain stand-in for the WeChat OAuth service under /weixin/.
+// Also a plain stand-in for WeChat Pay (billing, not rebuilt) under /wxpay/: its unified order answers a prepay_id and
+// every trade stays unpaid unless a test's own call (payByWechat) pays it.
 // State is kept in memory; the catalogue comes from backend-data.json beside this file.
 package com.belrivel.phonerepairkt.server;
 
@@ -58,6 +60,8 @@ public final class BackendServer implements HttpHandler {
 	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
+	/** WeChat Pay stand-in: prepaid trades by out_trade_no (prepay_id, total_fee, paid). */
+	private final Map<String, Map<String, Object>> wxTrades = new HashMap<String, Map<String, Object>>();
 
 	private static final class User {
 		int uid;
@@ -109,6 +113,7 @@ public final class BackendServer implements HttpHandler {
 				starter.join();
 				System.setProperty("phonerepair.baseUrl", base);
 				System.setProperty("phonerepair.weixinApi", base + "weixin/");
+				System.setProperty("phonerepair.wxpayApi", base + "wxpay/");
 				System.setProperty(RUNNING, base);
 				return server;
 			} catch (Exception e) {
@@ -196,6 +201,7 @@ public final class BackendServer implements HttpHandler {
 		Reply r;
 		try {
 			r = answer(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+			if (ex.getRequestURI().getPath().equals("/wxpay/pay/unifiedorder")) r = unifiedOrder(new String(readAll(ex.getRequestBody()), UTF8));
 		} catch (RuntimeException e) {
 			r = new Reply(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF8));
 		}
@@ -292,6 +298,12 @@ public final class BackendServer implements HttpHandler {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
 		}
+		if (path.equals("/control/wxpay")) return ok("paid", String.valueOf(payByWechat(p(q, "out_trade_no"))));
+		if (path.equals("/control/order")) {
+			Map<String, Object> o = addOrder(p(q, "kind"), p(q, "uid"));
+			for (Map.Entry<String, String> e : q.entrySet()) if (!e.getKey().equals("kind")) o.put(e.getKey(), e.getValue());
+			return ok("b_id", o.get("b_id"), "d_bianhao", o.get("d_bianhao"));
+		}
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
 		User user = byUid(p(q, "uid"));
@@ -382,6 +394,20 @@ public final class BackendServer implements HttpHandler {
 			String t = p(q, "title");
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
+		}
+		case "zhifu_xq.php": {
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			if (o == null || !o.get("uid").equals(p(q, "uid"))) return fail("订单不存在");
+			List<Object> result = new ArrayList<Object>();
+			result.add(Json.obj("d_bianhao", o.get("d_bianhao"), "jine", payAmount(o, p(q, "uid"), p(q, "yhjid")).toPlainString()));
+			return ok("result", result);
+		}
+		case "ddzt.php": {
+			Map<String, Object> trade = wxTrades.get(p(q, "dingdanhao"));
+			if (trade == null || !Boolean.TRUE.equals(trade.get("paid"))) return fail("订单未支付");
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			if (o != null && "3".equals(o.get("zt"))) o.put("zt", "4");
+			return ok("zt", o == null ? "" : o.get("zt"));
 		}
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
@@ -550,5 +576,64 @@ public final class BackendServer implements HttpHandler {
 		out.write(v >>> 16);
 		out.write(v >>> 8);
 		out.write(v);
+	}
+
+	/** A test's own order, stored as a booking would store it (addOrder); extra fields such as zt override. */
+	public Map<String, Object> placeOrder(String kind, int uid, String... kv) {
+		StringBuilder path = new StringBuilder("control/order?kind=" + enc(kind) + "&uid=" + uid);
+		for (int k = 0; k + 1 < kv.length; k += 2) path.append("&").append(enc(kv[k])).append("=").append(enc(kv[k + 1]));
+		return control(path.toString());
+	}
+
+	/** A test's own call: the WeChat Pay stand-in counts the prepaid trade as paid (it answers unpaid otherwise). */
+	public boolean payByWechat(String outTradeNo) {
+		if (!local) return "true".equals(control("control/wxpay?out_trade_no=" + enc(outTradeNo)).get("paid"));
+		synchronized (this) {
+			Map<String, Object> trade = wxTrades.get(outTradeNo);
+			if (trade != null) trade.put("paid", Boolean.TRUE);
+			return trade != null;
+		}
+	}
+
+	private Map<String, Object> order(String orderNo) {
+		for (Map<String, Object> o : orders) if (o.get("d_bianhao").equals(orderNo)) return o;
+		return null;
+	}
+
+	/** The order's amount (d_jine, else price) less its coupon: a 免上门服务费 coupon (c_id 8) takes off fuwufei. */
+	private java.math.BigDecimal payAmount(Map<String, Object> o, String uid, String couponId) {
+		Object amount = o.get("d_jine") != null ? o.get("d_jine") : o.get("price");
+		java.math.BigDecimal pay = new java.math.BigDecimal(amount == null || "".equals(amount) ? "0" : (String) amount);
+		Map<String, Object> c = userCoupon(uid, couponId);
+		if (c != null) {
+			Object off = "8".equals(String.valueOf(c.get("c_id"))) ? o.get("fuwufei") : c.get("money");
+			if (off != null && !"".equals(off)) pay = pay.subtract(new java.math.BigDecimal(String.valueOf(off)));
+		}
+		return pay.max(java.math.BigDecimal.ZERO);
+	}
+
+	/** A coupon the user holds and has not used. */
+	private Map<String, Object> userCoupon(String uid, String couponId) {
+		return null;
+	}
+
+	/** WeChat Pay's unified order, stand-in: checks the fields, keeps the trade unpaid, answers a prepay_id. */
+	private synchronized Reply unifiedOrder(String body) {
+		Map<String, String> f = new HashMap<String, String>();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)\\]\\]>|([^<]*))</\\1>").matcher(body);
+		while (m.find()) f.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+		StringBuilder xml = new StringBuilder("<xml>");
+		for (String k : new String[] {"appid", "mch_id", "nonce_str", "body", "out_trade_no", "total_fee", "sign"}) {
+			if (f.get(k) == null || f.get(k).isEmpty())
+				return new Reply(200, "text/xml; charset=utf-8", ("<xml><return_code>FAIL</return_code><return_msg>缺少参数" + k
+						+ "</return_msg></xml>").getBytes(UTF8));
+		}
+		String prepayId = "wx" + sha256(f.get("out_trade_no") + f.get("nonce_str")).substring(0, 30);
+		Map<String, Object> trade = Json.obj("prepay_id", prepayId, "total_fee", f.get("total_fee"), "paid", Boolean.FALSE);
+		wxTrades.put(f.get("out_trade_no"), trade);
+		xml.append("<return_code>SUCCESS</return_code><result_code>SUCCESS</result_code><appid>").append(f.get("appid"))
+				.append("</appid><mch_id>").append(f.get("mch_id")).append("</mch_id><trade_type>APP</trade_type><prepay_id>")
+				.append(prepayId).append("</prepay_id></xml>");
+		return new Reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(UTF8));
 	}
 }

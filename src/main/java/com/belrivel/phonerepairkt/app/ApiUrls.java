@@ -14,6 +14,7 @@ public class ApiUrls {
     public static final String BASE_URL = System.getProperty("phonerepair.baseUrl", "http://www.phonerepair.example/");
 
     // 微信开放平台接口
+    public static final String WXPAY_API_URL = System.getProperty("phonerepair.wxpayApi", "https://api.mch.weixin.qq.com/");
     public static final String WEIXIN_API_URL = System.getProperty("phonerepair.weixinApi", "https://api.weixin.qq.com/");
 
     // ========== 登录/注册/密码相关 ==========

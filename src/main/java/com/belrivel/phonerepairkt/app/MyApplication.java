@@ -23,4 +23,12 @@ public class MyApplication extends Application {
 
 	public static String weChatAppId = "YOUR_WECHAT_APP_ID";
 	public static String weChatAppSecret = "YOUR_WECHAT_APP_SECRET";
+	/** 微信支付商户号与API密钥 */
+	public static String weChatMchId = "YOUR_WECHAT_MCH_ID";
+	public static String weChatApiKey = "YOUR_WECHAT_API_KEY";
+	/** 商城订单支付 */
+	public static boolean isPayFromOrder = false;
+	/** 订单选用的优惠券id，-1为未选 */
+	public static int selectedCouponId = -1;
+	public static int couponId = -1;
 }

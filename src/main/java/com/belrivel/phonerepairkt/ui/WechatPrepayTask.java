@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.util.ClickUtils;
 
 import java.util.Map;
@@ -48,7 +49,7 @@ class WechatPrepayTask extends AsyncTask<Void, Void, Map<String, String>>{
     }
 
     protected Map<String, String> doPrepay(Void... params) {
-        String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+        String url = ApiUrls.WXPAY_API_URL + "pay/unifiedorder";
         byte[] buf = ClickUtils.httpPost(url, activity.genProductArgs());
         String content = new String(buf);
         Log.e("orion", content);

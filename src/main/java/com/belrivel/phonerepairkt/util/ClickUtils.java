@@ -34,6 +34,7 @@ public class ClickUtils {
 	public static byte[] httpPost(String url, String entity) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			new HttpsHelper().prepare(conn);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			OutputStream out = conn.getOutputStream();

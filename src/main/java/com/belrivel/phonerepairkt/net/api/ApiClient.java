@@ -212,6 +212,15 @@ public class ApiClient {
 		get(url, true, new ResultCallback(callback));
 	}
 
+	/** 只通知服务器，不处理结果 */
+	public void send(String url) {
+		get(url, false, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) {
+			}
+		});
+	}
+
 	private void get(String url, boolean showProgress, RequestCallback callback) {
 		new NetworkRequest(context, url, showProgress, queue).setCallback(callback);
 	}
