@@ -62,6 +62,8 @@ public final class BackendServer implements HttpHandler {
 	private final SecureRandom random = new SecureRandom();
 	/** WeChat Pay stand-in: prepaid trades by out_trade_no (prepay_id, total_fee, paid). */
 	private final Map<String, Map<String, Object>> wxTrades = new HashMap<String, Map<String, Object>>();
+	/** Coupons used on a paid order, as "uid:id". */
+	private final java.util.Set<String> usedCoupons = new java.util.HashSet<String>();
 
 	private static final class User {
 		int uid;
@@ -402,6 +404,37 @@ public final class BackendServer implements HttpHandler {
 			result.add(Json.obj("d_bianhao", o.get("d_bianhao"), "jine", payAmount(o, p(q, "uid"), p(q, "yhjid")).toPlainString()));
 			return ok("result", result);
 		}
+		case "paoh_dd.php":
+			return orderList(p(q, "uid"), p(q, "p"));
+		case "shangmen_xq.php":
+			return orderDetail(p(q, "d_id"), "home", "pickup");
+		case "youji_xq.php":
+			return orderDetail(p(q, "d_id"), "mail");
+		case "paihao_xq.php":
+			return orderDetail(p(q, "d_id"), "queue");
+		case "huishou_xq.php":
+			return orderDetail(p(q, "d_id"), "recover");
+		case "zhihuan_xq.php":
+			return orderDetail(p(q, "d_id"), "zhihuan");
+		case "zulin_xq.php":
+			return orderDetail(p(q, "d_id"), "rent");
+		case "jiadian_xq.php":
+			return orderDetail(p(q, "d_id"), "repair");
+		case "baoyang_xq.php":
+			return orderDetail(p(q, "d_id"), "care");
+		case "del_dd.php":
+			return cancelOrder(p(q, "uid"), p(q, "dingdanhao"));
+		case "syyhj.php":
+			if (userCoupon(p(q, "uid"), p(q, "yhjid")) == null) return fail("礼券不可用");
+			usedCoupons.add(p(q, "uid") + ":" + p(q, "yhjid"));
+			return ok();
+		case "tiyan.php":
+			return trialList(p(q, "lx"));
+		case "tiyan_xq.php":
+			for (Map<String, Object> t : rows("trial")) {
+				if (t.get("id").equals(p(q, "id"))) return page(200, (String) t.get("b_name"), (String) t.get("b_jianjie"));
+			}
+			return page(404, "not found", "没有找到这篇评测");
 		case "ddzt.php": {
 			Map<String, Object> trade = wxTrades.get(p(q, "dingdanhao"));
 			if (trade == null || !Boolean.TRUE.equals(trade.get("paid"))) return fail("订单未支付");
@@ -637,7 +670,66 @@ public final class BackendServer implements HttpHandler {
 
 	/** A coupon the user holds and has not used. */
 	private Map<String, Object> userCoupon(String uid, String couponId) {
+		if (byUid(uid) == null || usedCoupons.contains(uid + ":" + couponId)) return null;
+		for (Map<String, Object> c : claimedCoupons(Integer.parseInt(uid))) if (c.get("id").equals(couponId)) return c;
 		return null;
+	}
+
+	/** The user's orders, newest first, 10 a page: what the list shows and what it hands to each order's screen. */
+	private Reply orderList(String uid, String page) {
+		int p = page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
+		List<Object> result = new ArrayList<Object>();
+		int n = 0;
+		for (int k = orders.size() - 1; k >= 0; k--) {
+			Map<String, Object> o = orders.get(k);
+			if (!o.get("uid").equals(uid) || n++ < (p - 1) * 10 || result.size() == 10) continue;
+			Object amount = o.get("d_jine") != null ? o.get("d_jine") : o.get("price");
+			result.add(Json.obj("b_id", o.get("b_id"), "type", o.get("kind"), "title", ORDER_TITLES.get(o.get("kind")),
+					"d_bianhao", o.get("d_bianhao"), "zt", o.get("zt"), "sjtime", o.get("sjtime"),
+					"d_jine", amount == null ? "" : amount, "fuwufei", o.get("fuwufei") == null ? "" : o.get("fuwufei")));
+		}
+		return ok("result", result);
+	}
+
+	private static final Map<Object, String> ORDER_TITLES = new HashMap<Object, String>();
+	static {
+		String[] t = {"queue", "排号维修", "home", "上门维修", "pickup", "取送修", "mail", "快递维修", "recover", "手机回收",
+				"zhihuan", "以旧换新", "rent", "手机租赁", "repair", "家电维修", "care", "家电保养"};
+		for (int k = 0; k < t.length; k += 2) ORDER_TITLES.put(t[k], t[k + 1]);
+	}
+
+	/** One order of the given kinds, by its id, as flat strings (message "1"). */
+	private Reply orderDetail(String id, String... kinds) {
+		for (Map<String, Object> o : orders) {
+			if (!o.get("b_id").equals(id) || !java.util.Arrays.asList(kinds).contains(o.get("kind"))) continue;
+			Map<String, Object> r = new HashMap<String, Object>(o);
+			r.put("message", "1");
+			if (r.get("title") == null) r.put("title", ORDER_TITLES.get(o.get("kind")));
+			return new Reply(200, JSON, Json.write(r).getBytes(UTF8));
+		}
+		return fail("订单不存在");
+	}
+
+	/** Cancel: only an order not yet in service (未审核, 待服务) of this user; it becomes 已取消 (5). */
+	private Reply cancelOrder(String uid, String orderNo) {
+		Map<String, Object> o = order(orderNo);
+		if (o == null || !o.get("uid").equals(uid)) return fail("订单不存在");
+		if (!"0".equals(o.get("zt")) && !"1".equals(o.get("zt"))) return fail("该订单不能取消");
+		o.put("zt", "5");
+		return ok();
+	}
+
+	/** The trial centre's two lists (lx 1, 2) from the catalogue, each item with the address of its page. */
+	private Reply trialList(String lx) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> t : rows("trial")) {
+			if (!t.get("lx").equals(lx)) continue;
+			Map<String, Object> r = new HashMap<String, Object>(t);
+			r.put("picurl", base + "appa/img/trial" + t.get("id") + ".png");
+			r.put("uri", base + "appa/tiyan_xq.php?id=" + t.get("id"));
+			result.add(r);
+		}
+		return ok("result", result);
 	}
 
 	/** WeChat Pay's unified order, stand-in: checks the fields, keeps the trade unpaid, answers a prepay_id. */
@@ -658,6 +750,8 @@ public final class BackendServer implements HttpHandler {
 				.append("</appid><mch_id>").append(f.get("mch_id")).append("</mch_id><trade_type>APP</trade_type><prepay_id>")
 				.append(prepayId).append("</prepay_id></xml>");
 		return new Reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(UTF8));
+	}
+
 	/** Coupons each user claimed (rows of the catalogue's "coupons"), by uid. */
 	private final Map<Integer, List<Map<String, Object>>> coupons = new HashMap<Integer, List<Map<String, Object>>>();
 

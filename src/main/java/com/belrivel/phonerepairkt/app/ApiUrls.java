@@ -270,6 +270,13 @@ public class ApiUrls {
     }
 
     /**
+     * 体验中心列表接口（lx：页签1、2）
+     */
+    public static String trialCenterUrl(int tab) {
+        return BASE_URL + "appa/tiyan.php?lx=" + tab;
+    }
+
+    /**
      * 运行订单接口
      */
     public static String runningOrderUrl(int userId, int page) {

@@ -40,7 +40,7 @@ class Home1OrderCallback implements RequestCallback {
                 // callbacks.
                 String contentString = jsonObject.optString("d_dizhi");
                 String serviceFee = jsonObject.optString("fuwufei");
-                activity.orderMoney = jsonObject.optString("d_jine");
+                activity.totalJine = jsonObject.optString("d_jine");
                 String couponString = jsonObject.optString("youhui");
                 String nuContent = jsonObject.optString("d_ghao");
                 String phoneContent = jsonObject.optString("d_lxfs");
@@ -54,33 +54,33 @@ class Home1OrderCallback implements RequestCallback {
                         activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.statusText.setText("未审核");
                         activity.payButton.setText("取消订单");
-                        activity.couponView.setVisibility(View.GONE);
+                        activity.tvCoupon.setVisibility(View.GONE);
                     } else if ("1".equals(activity.status)) {//待服务
                         activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待服务");
                         activity.payButton.setText("取消订单");
-                        activity.couponView.setVisibility(View.GONE);
+                        activity.tvCoupon.setVisibility(View.GONE);
                     } else if ("2".equals(activity.status)) {//进行中
                         activity.bottomLayout.setVisibility(View.GONE);
                         activity.statusText.setText("进行中");
-                        activity.couponView.setVisibility(View.GONE);
+                        activity.tvCoupon.setVisibility(View.GONE);
                     } else if ("3".equals(activity.status)) {//待支付
                         activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待支付");
                         activity.payButton.setText("立即支付");
-                        activity.couponView.setVisibility(View.VISIBLE);
+                        activity.tvCoupon.setVisibility(View.VISIBLE);
                     } else if ("4".equals(activity.status)) {//已完成
                         activity.bottomLayout.setVisibility(View.GONE);
                         activity.statusText.setText("已完成");
-                        activity.couponView.setVisibility(View.GONE);
+                        activity.tvCoupon.setVisibility(View.GONE);
                     } else if ("5".equals(activity.status)) {//已取消
                         activity.bottomLayout.setVisibility(View.GONE);
                         activity.statusText.setText("已取消");
-                        activity.couponView.setVisibility(View.GONE);
+                        activity.tvCoupon.setVisibility(View.GONE);
                     }
                 }
                 // 订单号
-                activity.totalPrice = activity.orderMoney;
+                activity.totalPrice = activity.totalJine;
                 activity.orderCodeText.setText(activity.orderNumber);
                 // 产品类型
                 activity.produceText.setText(produceString);
@@ -95,19 +95,19 @@ class Home1OrderCallback implements RequestCallback {
                 activity.numberView.setText(nuContent);
                 activity.nameView.setText(nContent);
                 activity.phoneView.setText(phoneContent);
-                // Uses the activity's existing bitmapLoader, so it must be created before this
+                // Uses the activity's existing fb, so it must be created before this
                 // response arrives.
-                activity.bitmapLoader.display(activity.headImage, confirmUrlString);
+                activity.fb.display(activity.headImage, confirmUrlString);
                 // 时间
                 activity.timeView.setText(timeString);
-                activity.timeLabel.setText(timeSubTitleSring);
+                activity.timeTextView.setText(timeSubTitleSring);
                 // 实付款
-                activity.payMoneyText.setText("￥" + activity.orderMoney);
+                activity.payMoneyText.setText("￥" + activity.totalJine);
                 // 服务费
-                activity.serviceFee = serviceFee;
+                activity.smfwPay = serviceFee;
                 // The fee gets a "元" suffix rather than the "￥" prefix used for the paid amount;
                 // e.g. "30" shows as "30元".
-                activity.serviceFeeView.setText(activity.serviceFee + "元");
+                activity.tvSmfwMoney.setText(activity.smfwPay + "元");
                 // 优惠信息
                 activity.giftText.setText(couponString);
             } else {

@@ -1,6 +1,6 @@
 package com.belrivel.phonerepairkt.ui;
 
-import com.belrivel.phonerepairkt.api.LoginCallback;
+import com.belrivel.phonerepairkt.net.api.LoginCallback;
 
 /**
  * Closes the screen on success; failures and messages are ignored.

@@ -1,6 +1,6 @@
 package com.belrivel.phonerepairkt.ui;
 
-import com.belrivel.phonerepairkt.api.BrandListCallback;
+import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +17,7 @@ class MailOrderListCallback implements BrandListCallback {
     }
 
     @Override
-    public void onSuccess(List<Map<String, String>> currentPageOrders) {
+    public void onListLoaded(List<Map<String, String>> currentPageOrders) {
         activity.orderList = currentPageOrders;
         activity.fillOrder();
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
-import com.belrivel.phonerepairkt.api.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
     protected Context context;
     /** 布局文件ID */
     protected int layoutId;
-    protected com.a.a.r dataLoader;
+    protected com.android.volley.RequestQueue dataLoader;
     protected ApiClient clipboardHelper;
     /** 返回按钮 */
     protected RelativeLayout backLayout;
@@ -64,6 +64,8 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
     /** 订单详情 */
     protected List<Map<String,String>> orderList;
     protected int selectedPosition = -1;
+    /** 订单id（b_id） */
+    protected String orderState;
 
     /**
      * Subclasses must call this before super.onCreate. onCreate inflates layoutId, and initViews

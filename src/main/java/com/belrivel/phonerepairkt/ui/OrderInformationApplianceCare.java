@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.http.client.toolbox.RequestManager;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
@@ -24,7 +24,7 @@ import net.tsz.afinal.FinalBitmap;
  * Detail screen for an appliance-care order; the "b_id" extra is kept in orderState and used as
  * the order id for the detail request.
  */
-public class OrderInformationApplianceCare extends OrderOrderDetailBaseActivity implements View.OnClickListener{
+public class OrderInformationApplianceCare extends OrderDetailBaseActivity implements View.OnClickListener{
 
 	private String discountText;
 	String money,status,orderNumber;
@@ -77,7 +77,7 @@ public class OrderInformationApplianceCare extends OrderOrderDetailBaseActivity 
 	@Override
 	protected void initExtras() {
 		// dataLoader has to exist before loadDetail, which passes it to NetworkRequest.
-		dataLoader = RequestManager.create(this);
+		dataLoader = Volley.newRequestQueue(this);
 		loadDetail(orderState);
 		clipboardHelper.setOnFinishListener(new ApplianceCareFinishListener(this));
 		super.initExtras();

@@ -19,7 +19,7 @@ import net.tsz.afinal.FinalBitmap;
  * Detail screen for a home-service order. Every later read of the order goes through the first row
  * of orderList.
  */
-public class OrderInformationHomeActivity extends OrderOrderDetailBaseActivity implements View.OnClickListener{
+public class OrderInformationHomeActivity extends OrderDetailBaseActivity implements View.OnClickListener{
 
 	private FinalBitmap imageLoader;
 	private TextView placeText,couponText,timeText,serviceFeeText,numberText,nameText4,phoneText;

@@ -36,7 +36,7 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 
 	TextView timeTextView;
 	
-	private FinalBitmap fb;
+	FinalBitmap fb;
 	private String discountText;
 	
 	TextView tvCoupon;
@@ -77,7 +77,7 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 	@Override
 	protected void initExtras() {
 		// dataLoader must be assigned before loadOrder, which passes it to the NetworkRequest.
-		dataLoader = com.a.a.a.n.a(this);
+		dataLoader = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		
 		String serverMoney = getIntent().getStringExtra("smfwPay");
 		if (!TextUtils.isEmpty(serverMoney)) {
@@ -185,30 +185,30 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 		// discount instead of stacking on it.
 		totalPrice = totalJine;
 		discountText = "";
-		tvPayMoney.setText("￥" + totalPrice);
+		payMoneyText.setText("￥" + totalPrice);
 		// Only result code 10 applies a coupon. Any other code, including a cancelled pick, clears
 		// the selection.
 		if (resultCode == 10) {
-			tvGiftLayout.setVisibility(View.VISIBLE);
+			giftLayout.setVisibility(View.VISIBLE);
 			String money = data.getStringExtra("money");
 			String yhjid = data.getStringExtra("id");
 			String cId = data.getStringExtra("c_id");
 			if (!TextUtils.isEmpty(money)) {
 				if (!TextUtils.isEmpty(cId) && cId.equals("8")) {
 					discountText = "免上门服务费";
-					tvGiftMoney.setText(discountText);
+					giftText.setText(discountText);
 					// A coupon with c_id "8" removes the service fee (smfwPay) rather than its own
 					// amount. For example, "120" minus "20" gives "100.0". smfwPay is set only
 					// when the intent carries "smfwPay"; otherwise this receives null.
 					totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(smfwPay)).floatValue());
-					tvPayMoney.setText("￥" + totalPrice);
+					payMoneyText.setText("￥" + totalPrice);
 				} else {
 					discountText = "优惠金额" + money + "元";
-					tvGiftMoney.setText(discountText);
+					giftText.setText(discountText);
 					// For example, "120" minus "15" gives "105.0". floatValue always adds a
 					// decimal part.
 					totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(money)).floatValue());
-					tvPayMoney.setText("￥" + totalPrice);
+					payMoneyText.setText("￥" + totalPrice);
 				}
 			}
 			if (!TextUtils.isEmpty(yhjid)) {
@@ -220,9 +220,9 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 		} else {
 			// -1 is the cleared value for the shared coupon selection.
 			MyApplication.selectedCouponId = -1;
-			tvGiftMoney.setText("");
+			giftText.setText("");
 			totalPrice = totalJine;
-			tvPayMoney.setText("￥" + totalPrice);
+			payMoneyText.setText("￥" + totalPrice);
 		}
 	}
 

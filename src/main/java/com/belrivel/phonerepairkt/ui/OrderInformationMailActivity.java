@@ -117,7 +117,7 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 			orderCodeText.setText(orderList.get(0).get("d_bianhao"));
 			produceText.setText(orderList.get(0).get("d_cp"));
 			faultText.setText(orderList.get(0).get("d_gz"));
-			tvPayMoney.setText("￥" + totalPrice);
+			payMoneyText.setText("￥" + totalPrice);
 			planText.setText(orderList.get(0).get("d_fangshi"));
 			nameText.setText(orderList.get(0).get("d_name"));
 			mobileText.setText(orderList.get(0).get("d_tel"));
@@ -173,24 +173,24 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 			// The price is rebuilt from d_jine, so coupons replace each other instead of stacking.
 			totalPrice = orderList.get(0).get("d_jine");
 			if (resultCode == 10) {
-				tvGiftLayout.setVisibility(View.VISIBLE);
+				giftLayout.setVisibility(View.VISIBLE);
 				String money = data.getStringExtra("money");
 
 				if (!TextUtils.isEmpty(money)) {
-					tvGiftMoney.setText("优惠金额" + money + "元");
+					giftText.setText("优惠金额" + money + "元");
 					// Plain float subtraction: "100" minus "20" gives "80.0". The coupon's id is
 					// not read, so selectedPosition keeps whatever value it already had when
 					// paying.
 					totalPrice = String.valueOf((Float.parseFloat(totalPrice) - Float.parseFloat(money)));
-					tvPayMoney.setText("￥" + totalPrice + "\t\t(已减" + money + "元)");
+					payMoneyText.setText("￥" + totalPrice + "\t\t(已减" + money + "元)");
 				}
 			}
 		} else {
 			// Any result other than 10 restores the full price. The coupon row stays visible if an
 			// earlier pick showed it.
-			tvGiftMoney.setText("");
+			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
-			tvPayMoney.setText("￥" + totalPrice);
+			payMoneyText.setText("￥" + totalPrice);
 		}
 	}
 

@@ -62,13 +62,13 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 	@Override
 	protected void initExtras() {
 		// dataLoader must be assigned before loadOrder passes it to the NetworkRequest.
-		dataLoader = com.a.a.a.n.a(this);
+		dataLoader = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		
 		// orderState comes from the "b_id" extra in initViews, which must already have run.
 		loadOrder(orderState);
 
 		// clipboardHelper is created in initViews.
-		clipboardHelper.setFinishListener(new Mail1FinishListener(this));
+		clipboardHelper.setFinishListener(new OrderInformationMailCallback(this));
 		
 		super.initExtras();
 	}
@@ -147,19 +147,19 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 		// The price starts again from the full total, so the new coupon replaces the old one.
 		totalPrice = totalJine;
 		discountText = "";
-		tvPayMoney.setText("￥" + totalPrice);
+		payMoneyText.setText("￥" + totalPrice);
 		if (resultCode == 10) {
-			tvGiftLayout.setVisibility(View.VISIBLE);
+			giftLayout.setVisibility(View.VISIBLE);
 			String money = data.getStringExtra("money");
 			String yhjid = data.getStringExtra("id");
 			String cId = data.getStringExtra("c_id");
 			// 免上门服务费的券对快递修不生效
 			if (!TextUtils.isEmpty(money) && (TextUtils.isEmpty(cId) || !cId.equals("8"))) {
 				discountText = "优惠金额" + money + "元";
-				tvGiftMoney.setText(discountText);
+				giftText.setText(discountText);
 				// For example, "120" minus "15" gives "105.0".
 				totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(money)).floatValue());
-				tvPayMoney.setText("￥" + totalPrice);
+				payMoneyText.setText("￥" + totalPrice);
 			}
 			// The id is stored even when a c_id "8" coupon left the price unchanged.
 			if (!TextUtils.isEmpty(yhjid)) {
@@ -169,9 +169,9 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 		} else {
 			// Any result other than 10 clears the shared selection to -1.
 			MyApplication.selectedCouponId = -1;
-			tvGiftMoney.setText("");
+			giftText.setText("");
 			totalPrice = totalJine;
-			tvPayMoney.setText("￥" + totalPrice);
+			payMoneyText.setText("￥" + totalPrice);
 		}
 	}
 

@@ -111,7 +111,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 			orderCodeText.setText(orderList.get(0).get("d_bianhao"));
 			produceText.setText(orderList.get(0).get("d_cp"));
 			faultText.setText(orderList.get(0).get("d_gz"));
-			tvPayMoney.setText("￥" + totalPrice);
+			payMoneyText.setText("￥" + totalPrice);
 			nameText.setText(orderList.get(0).get("d_name"));
 			placeView.setText(orderList.get(0).get("b_name"));
 			mobileText.setText(orderList.get(0).get("d_tel"));
@@ -180,22 +180,22 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 			// The price is rebuilt from d_jine, so coupons never stack.
 			totalPrice = orderList.get(0).get("d_jine");
 			if (resultCode == 10) {
-				tvGiftLayout.setVisibility(View.VISIBLE);
+				giftLayout.setVisibility(View.VISIBLE);
 				String money = data.getStringExtra("money");
 				
 				if (!TextUtils.isEmpty(money)) {
-					tvGiftMoney.setText("优惠金额" + money + "元");
+					giftText.setText("优惠金额" + money + "元");
 					// For example, "100" minus "20" gives "80.0". The coupon id is not stored, so
 					// selectedPosition keeps its earlier value.
 					totalPrice = String.valueOf((Float.parseFloat(totalPrice) - Float.parseFloat(money)));
-					tvPayMoney.setText("￥" + totalPrice + "\t\t(已减" +money+ "元)");
+					payMoneyText.setText("￥" + totalPrice + "\t\t(已减" +money+ "元)");
 				}
 			}
 		} else {
 			// Any result other than 10 restores the full price but leaves the coupon row visible.
-			tvGiftMoney.setText("");
+			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
-			tvPayMoney.setText("￥" + totalPrice);
+			payMoneyText.setText("￥" + totalPrice);
 		}
 		
 	}

@@ -67,7 +67,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
     protected void initExtras() {
         super.initExtras();
 
-        dataLoader = com.a.a.a.n.a(this);
+        dataLoader = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         loadOrderDetail(orderState);
 

@@ -22,7 +22,7 @@ class OrderMailDetailCallback implements RequestCallback {
         try {
             JSONObject object = new JSONObject(result);
             if ("1".equals(object.optString("message"))) {
-                activity.orderNo = object.optString("d_bianhao");// 单号
+                activity.orderNumber = object.optString("d_bianhao");// 单号
                 String title=object.optString("title");;//标题
                 String zt=object.optString("zt");;//状态
                 String d_name=object.optString("d_name");;//姓名
@@ -30,53 +30,53 @@ class OrderMailDetailCallback implements RequestCallback {
                 String d_cp=object.optString("d_cp");;//手机型号
                 String d_gz=object.optString("d_gz");;//故障类型
                 String d_dizhi=object.optString("d_dizhi");;//地址
-                activity.amount = object.optString("d_jine");// 金额
+                activity.totalJine = object.optString("d_jine");// 金额
                 String youhui=object.optString("youhui");// 优惠券金额
 
                 activity.status = zt;
                 if (!TextUtils.isEmpty(activity.status)) {
                     if ("0".equals(activity.status)) {// 0 未审核 1带服务 2进行中(不需要操作) 3待支付 4
                         // 已完成 5已取消
-                        activity.actionLayout.setVisibility(View.VISIBLE);
+                        activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.statusText.setText("未审核");
-                        activity.actionButton.setText("取消订单");
-                        activity.paymentLayout.setVisibility(View.GONE);
+                        activity.payButton.setText("取消订单");
+                        activity.couponView.setVisibility(View.GONE);
                     }
                     else if ("1".equals(activity.status)) {// 0 未审核 1带服务 2进行中(不需要操作) 3待支付 4
                         // 已完成 5已取消
-                        activity.actionLayout.setVisibility(View.VISIBLE);
+                        activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待服务");
-                        activity.actionButton.setText("取消订单");
-                        activity.paymentLayout.setVisibility(View.GONE);
+                        activity.payButton.setText("取消订单");
+                        activity.couponView.setVisibility(View.GONE);
                     } else if ("2".equals(activity.status)) {
-                        activity.actionLayout.setVisibility(View.GONE);
+                        activity.bottomLayout.setVisibility(View.GONE);
                         activity.statusText.setText("进行中");
-                        activity.paymentLayout.setVisibility(View.GONE);
+                        activity.couponView.setVisibility(View.GONE);
                     } else if ("3".equals(activity.status)) {
-                        activity.actionLayout.setVisibility(View.VISIBLE);
+                        activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待支付");
-                        activity.actionButton.setText("立即支付");
-                        activity.paymentLayout.setVisibility(View.VISIBLE);
+                        activity.payButton.setText("立即支付");
+                        activity.couponView.setVisibility(View.VISIBLE);
                     } else if ("4".equals(activity.status)) {
-                        activity.actionLayout.setVisibility(View.GONE);
+                        activity.bottomLayout.setVisibility(View.GONE);
                         activity.statusText.setText("已完成");
-                        activity.paymentLayout.setVisibility(View.GONE);
+                        activity.couponView.setVisibility(View.GONE);
                     } else if ("5".equals(activity.status)) {
-                        activity.actionLayout.setVisibility(View.GONE);
+                        activity.bottomLayout.setVisibility(View.GONE);
                         activity.statusText.setText("已取消");
-                        activity.paymentLayout.setVisibility(View.GONE);
+                        activity.couponView.setVisibility(View.GONE);
                     }
                 }
 
-                activity.payAmount = activity.amount;
-                activity.orderNoText.setText(activity.orderNo);
-                activity.modelText.setText(d_cp);
+                activity.totalPrice = activity.totalJine;
+                activity.orderCodeText.setText(activity.orderNumber);
+                activity.produceText.setText(d_cp);
                 activity.faultText.setText(d_gz);
                 activity.nameText.setText(d_name);
-                activity.telText.setText(d_tel);
-                activity.addressText.setText(d_dizhi);
-                activity.amountText.setText("￥" + activity.amount);
-                activity.couponText.setText(youhui);
+                activity.mobileText.setText(d_tel);
+                activity.placeView.setText(d_dizhi);
+                activity.payMoneyText.setText("￥" + activity.totalJine);
+                activity.giftText.setText(youhui);
             } else {
                 Toast.makeText(activity.context, "服务器端错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             }

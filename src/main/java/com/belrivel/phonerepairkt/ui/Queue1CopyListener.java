@@ -15,8 +15,8 @@ class Queue1CopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(activity.orderNo)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, activity.orderNo);
+        if (!TextUtils.isEmpty(activity.orderNumber)) {
+            activity.clipboardHelper.cancelOrder(MyApplication.userId, activity.orderNumber);
         }
     }
 }

@@ -22,7 +22,7 @@ class Queue1DetailCallback implements RequestCallback {
         try {
             JSONObject object = new JSONObject(result);
             if ("1".equals(object.optString("message"))) {
-                activity.orderNo = object.optString("d_bianhao");// 单号
+                activity.orderNumber = object.optString("d_bianhao");// 单号
                 String title=object.optString("title");;//标题
                 String zt=object.optString("zt");;//状态
                 String d_tel=object.optString("d_tel");;//电话
@@ -33,52 +33,52 @@ class Queue1DetailCallback implements RequestCallback {
                 activity.shopName = object.optString("b_name");// 店铺名字
                 activity.longitude = object.optString("b_jd");// 经度
                 activity.latitude = object.optString("b_wd");// 纬度
-                activity.amount = object.optString("d_jine");// 金额
+                activity.giftMoney = object.optString("d_jine");// 金额
                 String youhui=object.optString("youhui");// 优惠券金额
-                activity.status = zt;
-                if (!TextUtils.isEmpty(activity.status)) {
-                    if ("0".equals(activity.status)) {// 0 未审核 1带服务 2进行中(不需要操作) 3待支付 4
+                activity.payStatus = zt;
+                if (!TextUtils.isEmpty(activity.payStatus)) {
+                    if ("0".equals(activity.payStatus)) {// 0 未审核 1带服务 2进行中(不需要操作) 3待支付 4
                         // 已完成 5已取消
-                        activity.actionLayout.setVisibility(View.VISIBLE);
+                        activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.statusText.setText("未审核");
-                        activity.actionButton.setText("取消订单");
-                        activity.paymentLayout.setVisibility(View.GONE);
+                        activity.payButton.setText("取消订单");
+                        activity.yhqText.setVisibility(View.GONE);
                     }
-                    else if ("1".equals(activity.status)) {// 0 未审核 1带服务 2进行中(不需要操作) 3待支付 4
+                    else if ("1".equals(activity.payStatus)) {// 0 未审核 1带服务 2进行中(不需要操作) 3待支付 4
                         // 已完成 5已取消
-                        activity.actionLayout.setVisibility(View.VISIBLE);
+                        activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待服务");
-                        activity.actionButton.setText("取消订单");
-                        activity.paymentLayout.setVisibility(View.GONE);
-                    } else if ("2".equals(activity.status)) {
-                        activity.actionLayout.setVisibility(View.GONE);
+                        activity.payButton.setText("取消订单");
+                        activity.yhqText.setVisibility(View.GONE);
+                    } else if ("2".equals(activity.payStatus)) {
+                        activity.bottomLayout.setVisibility(View.GONE);
                         activity.statusText.setText("进行中");
-                        activity.paymentLayout.setVisibility(View.GONE);
-                    } else if ("3".equals(activity.status)) {
-                        activity.actionLayout.setVisibility(View.VISIBLE);
+                        activity.yhqText.setVisibility(View.GONE);
+                    } else if ("3".equals(activity.payStatus)) {
+                        activity.bottomLayout.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待支付");
-                        activity.actionButton.setText("立即支付");
-                        activity.paymentLayout.setVisibility(View.VISIBLE);
-                    } else if ("4".equals(activity.status)) {
-                        activity.actionLayout.setVisibility(View.GONE);
+                        activity.payButton.setText("立即支付");
+                        activity.yhqText.setVisibility(View.VISIBLE);
+                    } else if ("4".equals(activity.payStatus)) {
+                        activity.bottomLayout.setVisibility(View.GONE);
                         activity.statusText.setText("已完成");
-                        activity.paymentLayout.setVisibility(View.GONE);
-                    } else if ("5".equals(activity.status)) {
-                        activity.actionLayout.setVisibility(View.GONE);
+                        activity.yhqText.setVisibility(View.GONE);
+                    } else if ("5".equals(activity.payStatus)) {
+                        activity.bottomLayout.setVisibility(View.GONE);
                         activity.statusText.setText("已取消");
-                        activity.paymentLayout.setVisibility(View.GONE);
+                        activity.yhqText.setVisibility(View.GONE);
                     }
                 }
 
-                activity.payAmount = activity.amount;
-                activity.orderNoText.setText(activity.orderNo);
-                activity.modelText.setText(d_cp);
-                activity.telText.setText(d_tel);
-                activity.addressText.setText(b_dz);// 详细地址
-                activity.workTimeText.setText(sjtime);// 上班时间
-                activity.appointmentTimeText.setText(yytim);// 预约时间
-                activity.amountText.setText("￥" + activity.amount);
-                activity.couponText.setText(youhui);
+                activity.totalPrice = activity.giftMoney;
+                activity.orderCodeText.setText(activity.orderNumber);
+                activity.produceText.setText(d_cp);
+                activity.mobileText.setText(d_tel);
+                activity.placeText.setText(b_dz);// 详细地址
+                activity.timeText.setText(sjtime);// 上班时间
+                activity.timeDetailText.setText(yytim);// 预约时间
+                activity.payMoneyText.setText("￥" + activity.giftMoney);
+                activity.giftText.setText(youhui);
             } else {
                 Toast.makeText(activity.context, "服务器端错误，请稍后重试！", Toast.LENGTH_SHORT).show();
             }

@@ -11,7 +11,7 @@ class RentFinishCallback implements LoginCallback {
     }
 
     @Override
-    public void onFinish(boolean success) {
+    public void onResult(boolean success) {
         if (success) {
             activity.finish();
         }

@@ -18,7 +18,7 @@ class RepairOrderNumberCopyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.orderNumber)) {
-            activity.clipboardHelper.copyToClipboard(MyApplication.userId, activity.orderNumber);
+            activity.clipboardHelper.cancelOrder(MyApplication.userId, activity.orderNumber);
         }
     }
 }

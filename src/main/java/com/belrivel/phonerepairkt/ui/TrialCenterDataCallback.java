@@ -1,5 +1,6 @@
 package com.belrivel.phonerepairkt.ui;
 
+import com.belrivel.phonerepairkt.adapter.ExperienceAdapter;
 import com.belrivel.phonerepairkt.adapter.RepairOrderAdapter;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 
@@ -15,12 +16,18 @@ class TrialCenterDataCallback implements BrandListCallback {
     }
 
     @Override
-    public void onDataLoaded(final List<Map<String, String>> ttt) {
+    public void onListLoaded(final List<Map<String, String>> ttt) {
         // Empties the old list in place before the field points at the new one.
         activity.items.clear();
         activity.items = ttt;
-        // Always rebuilds firstList's adapter and stops both its refresh and load-more, whatever
-        // tab requested the data.
+        if (activity.currentTab == 1) {
+            activity.secondAdapter = new ExperienceAdapter(activity.context, activity.items);
+            activity.secondList.setAdapter(activity.secondAdapter);
+            activity.secondRefresh.stopRefresh();
+            activity.secondRefresh.stopLoadMore();
+            return;
+        }
+        // The first tab: rebuilds firstList's adapter and stops its refresh and load-more.
         activity.firstAdapter = new RepairOrderAdapter(activity.context, activity.items);
         activity.firstList.setAdapter(activity.firstAdapter);
         activity.firstRefresh.stopRefresh();

@@ -219,6 +219,8 @@ public class ApiClient {
 			void onJson(JSONObject json) {
 			}
 		});
+	}
+
 	private BrandListCallback responseListener;
 	private BrandListCallback listCallback;
 
@@ -248,6 +250,129 @@ public class ApiClient {
 	/** 可用于该金额上门服务订单的礼券（含免上门服务费券） */
 	public void requestOnSiteGiftCertificates(int userId, float price) {
 		requestList(ApiUrls.merchantCouponUrl(userId, price), listCallback);
+	}
+
+	private BrandListCallback orderListCallback;
+	private LoginCallback finishCallback;
+	private BrandListCallback trialCenterListener;
+	private LoginCallback trialCenterErrorListener;
+
+	public void setOrderListCallback(BrandListCallback callback) {
+		this.orderListCallback = callback;
+	}
+
+	public void setListCallback(BrandListCallback callback) {
+		this.orderListCallback = callback;
+	}
+
+	public void setListener(BrandListCallback callback) {
+		this.orderListCallback = callback;
+	}
+
+	/** 取消订单成功后的回调 */
+	public void setOnFinishListener(LoginCallback callback) {
+		this.finishCallback = callback;
+	}
+
+	public void setFinishListener(LoginCallback callback) {
+		this.finishCallback = callback;
+	}
+
+	public void setFinishCallback(LoginCallback callback) {
+		this.finishCallback = callback;
+	}
+
+	public void setListener(LoginCallback callback) {
+		this.finishCallback = callback;
+	}
+
+	public void setTrialCenterListener(BrandListCallback listener) {
+		this.trialCenterListener = listener;
+	}
+
+	public void setTrialCenterErrorListener(LoginCallback listener) {
+		this.trialCenterErrorListener = listener;
+	}
+
+	/** 我的订单（分页） */
+	public void requestOrderList(int userId, int page, BrandListCallback callback) {
+		requestList(ApiUrls.runningOrderUrl(userId, page), callback);
+	}
+
+	/** 上门维修订单详情 */
+	public void requestOrderDetail(int id) {
+		requestDetail(ApiUrls.homeServiceDetailByIdUrl(id));
+	}
+
+	/** 快递维修订单详情 */
+	public void requestMailOrderDetail(int id) {
+		requestDetail(ApiUrls.mailDetailUrl(id));
+	}
+
+	/** 到店排号订单详情 */
+	public void requestQueueOrderDetail(int id) {
+		requestDetail(ApiUrls.queueDetailByIdUrl(id));
+	}
+
+	/** 回收订单详情 */
+	public void requestRecoverDetail(String id) {
+		requestDetail(ApiUrls.recycleDetailUrl(id));
+	}
+
+	/** 租赁订单详情 */
+	public void getRentOrderDetail(String id) {
+		requestDetail(ApiUrls.rentalDetailUrl(id));
+	}
+
+	/** 置换订单详情 */
+	public void getZhihuanOrderDetail(String id) {
+		requestDetail(ApiUrls.exchangeDetailUrl(id));
+	}
+
+	/** 订单详情：服务器返回一个对象，作为一行回调 */
+	private void requestDetail(String url) {
+		final BrandListCallback callback = orderListCallback != null ? orderListCallback : listCallback;
+		get(url, true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+				if ("1".equals(json.optString("message"))) {
+					list.add(toMap(json));
+				}
+				callback.onListLoaded(list);
+			}
+		});
+	}
+
+	/** 取消订单 */
+	public void cancelOrder(int userId, String orderNo) {
+		requestResult(ApiUrls.deleteOrderUrl(userId, orderNo), finishCallback != null ? finishCallback : callback);
+	}
+
+	/** 体验中心第一页签 */
+	public void loadFirstPage() {
+		loadTrialCenter(ApiUrls.trialCenterUrl(1));
+	}
+
+	/** 体验中心第二页签 */
+	public void loadSecondPage() {
+		loadTrialCenter(ApiUrls.trialCenterUrl(2));
+	}
+
+	private void loadTrialCenter(String url) {
+		get(url, false, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				JSONArray result = json.optJSONArray("result");
+				trialCenterListener.onListLoaded(result == null ? new ArrayList<Map<String, String>>() : toList(result));
+			}
+
+			@Override
+			void onFailed() {
+				trialCenterErrorListener.onMessage("网络链接超时，请检查网络！");
+				trialCenterErrorListener.onResult(false);
+			}
+		});
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {

@@ -17,6 +17,7 @@ import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
+import com.belrivel.phonerepairkt.ui.TiYanCenterActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -40,6 +41,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
 		newsListView = (ListView) view.findViewById(R.id.lv_news);
 		newsListView.setOnItemClickListener(this);
+		view.findViewById(R.id.tv_trial_center).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, TiYanCenterActivity.class));
+			}
+		});
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
 	}

@@ -15,6 +15,7 @@ import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.UserPrefs;
 import com.belrivel.phonerepairkt.ui.LoginActivity;
 import com.belrivel.phonerepairkt.ui.ModifyPwdActivity;
+import com.belrivel.phonerepairkt.ui.MyOrderActivity;
 
 /**
  * 我的：登录及账户各项入口
@@ -26,7 +27,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private TextView loginText;
 	private TextView logoutText;
 
-	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_logout };
+	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_logout, R.id.tv_my_orders };
 
 	public MineFragment(Context context) {
 		this.context = context;
@@ -65,6 +66,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_modify_pwd:
 			startActivity(new Intent(context, MyApplication.isLogin ? ModifyPwdActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_my_orders:
+			startActivity(new Intent(context, MyApplication.isLogin ? MyOrderActivity.class : LoginActivity.class));
 			break;
 		case R.id.tv_logout:
 			new UserPrefs(context).clearLoginInfo();
