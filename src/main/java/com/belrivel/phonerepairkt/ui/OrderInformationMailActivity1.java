@@ -137,7 +137,7 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 	 */
 	public void loadOrder(String orderId) {
 		final NetworkRequest request = new NetworkRequest(context,
-				ApiUrls.homeServiceDetailUrl(orderId),true, dataLoader);
+				ApiUrls.mailDetailUrl(Integer.parseInt(orderId)),true, dataLoader);
 		request.setCallback(new OrderMailDetailCallback(this));
 	}
 
