@@ -175,12 +175,14 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 			if (resultCode == 10) {
 				giftLayout.setVisibility(View.VISIBLE);
 				String money = data.getStringExtra("money");
+				String id = data.getStringExtra("id");
+				if (!TextUtils.isEmpty(id)) {
+					selectedPosition = Integer.parseInt(id);
+				}
 
 				if (!TextUtils.isEmpty(money)) {
 					giftText.setText("优惠金额" + money + "元");
-					// Plain float subtraction: "100" minus "20" gives "80.0". The coupon's id is
-					// not read, so selectedPosition keeps whatever value it already had when
-					// paying.
+					// Plain float subtraction: "100" minus "20" gives "80.0".
 					totalPrice = String.valueOf((Float.parseFloat(totalPrice) - Float.parseFloat(money)));
 					payMoneyText.setText("￥" + totalPrice + "\t\t(已减" + money + "元)");
 				}

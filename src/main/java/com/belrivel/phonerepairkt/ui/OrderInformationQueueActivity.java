@@ -79,9 +79,8 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 	}
 
 	/**
-	 * Only the first row is used, and an empty list changes nothing. The bar is shown and the pay
-	 * button hidden for every status except "5", which hides the bar. So this method never shows
-	 * the pay button.
+	 * Only the first row is used, and an empty list changes nothing. The bar is shown for every
+	 * status except "5", which hides it; the pay button shows only for "3".
 	 */
 	final void fillOrder() {
 		if (orderList.size() > 0) {
@@ -97,6 +96,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 				} else if ("2".equals(status)) {
 					statusText.setText("进行中");
 				} else if ("3".equals(status)) {
+					payButton.setVisibility(View.VISIBLE);
 					statusText.setText("待支付");
 				} else if ("4".equals(status)) {
 					statusText.setText("已完成");
@@ -182,11 +182,14 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 			if (resultCode == 10) {
 				giftLayout.setVisibility(View.VISIBLE);
 				String money = data.getStringExtra("money");
+				String id = data.getStringExtra("id");
+				if (!TextUtils.isEmpty(id)) {
+					selectedPosition = Integer.parseInt(id);
+				}
 				
 				if (!TextUtils.isEmpty(money)) {
 					giftText.setText("优惠金额" + money + "元");
-					// For example, "100" minus "20" gives "80.0". The coupon id is not stored, so
-					// selectedPosition keeps its earlier value.
+					// For example, "100" minus "20" gives "80.0".
 					totalPrice = String.valueOf((Float.parseFloat(totalPrice) - Float.parseFloat(money)));
 					payMoneyText.setText("￥" + totalPrice + "\t\t(已减" +money+ "元)");
 				}

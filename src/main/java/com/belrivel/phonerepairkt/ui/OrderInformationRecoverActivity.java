@@ -381,9 +381,9 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
             String id = data.getStringExtra("id");
             String classificationType = data.getStringExtra("c_id");
 
-            // Only a coupon with c_id "8" and a non-empty money changes the amount here. Its note
-            // reads free service fee, and fuwufei is added to payMoney: price "100" with fuwufei
-            // "30" gives "130.0". Other coupon types change no amount; only their id is kept.
+            // Only a coupon with c_id "8" and a non-empty money changes the amount here: free service
+            // fee, so fuwufei is subtracted from payMoney. Other coupon types change no amount; only
+            // their id is kept.
             if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(classificationType) && classificationType.equals("8")) {
                 discountNote = "免上门服务费";
                 itemText16.setText(discountNote);
@@ -391,7 +391,7 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
                 BigDecimal giftDecimal = new BigDecimal(payMoney);
                 // fillOrderData shows the coupon button only for status "3" with a non-empty
                 // fuwufei, so a coupon picked from that button finds a fuwufei here to parse.
-                BigDecimal result = giftDecimal.add(new BigDecimal(orderList.get(0).get("fuwufei")));
+                BigDecimal result = giftDecimal.subtract(new BigDecimal(orderList.get(0).get("fuwufei")));
 
                 payMoney = String.valueOf(result.floatValue());
                 itemText15.setText("￥"+payMoney);
