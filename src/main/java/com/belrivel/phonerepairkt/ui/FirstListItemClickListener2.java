@@ -14,9 +14,9 @@ class FirstListItemClickListener2 implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Map<String, String> item = (Map<String, String>) parent.getItemAtPosition(position);
+		// items holds the list of the tab shown last: each tab's selection refreshes it
+		Map<String, String> item = activity.items.get(position);
 		Intent intent = new Intent(activity, NewsInformationActivity.class);
 		intent.putExtra("type", "pingce");
 		intent.putExtra("uri", item.get("uri"));
