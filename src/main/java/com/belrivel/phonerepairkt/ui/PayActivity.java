@@ -1,5 +1,6 @@
 package com.belrivel.phonerepairkt.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Xml;
@@ -102,7 +103,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 	void onPaid() {
 		resultText.setText("支付成功");
 		if (yhjid != -1) {
-			apiClient.send(ApiUrls.useCouponUrl(MyApplication.userId, yhjid, content));
+			apiClient.send(ApiUrls.useCouponUrl(MyApplication.userId, yhjid, Uri.encode(content)));
 		}
 		if (MyApplication.isPayFromOrder) {
 			apiClient.send(ApiUrls.payUrl(bianhao));
