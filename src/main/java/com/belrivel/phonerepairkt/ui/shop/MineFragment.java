@@ -15,6 +15,7 @@ import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.UserPrefs;
 import com.belrivel.phonerepairkt.ui.LoginActivity;
 import com.belrivel.phonerepairkt.ui.ModifyPwdActivity;
+import com.belrivel.phonerepairkt.ui.MyGiftCertificatesActivity;
 import com.belrivel.phonerepairkt.ui.MyOrderActivity;
 
 /**
@@ -27,7 +28,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private TextView loginText;
 	private TextView logoutText;
 
-	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_logout, R.id.tv_my_orders };
+	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_coupons, R.id.tv_logout, R.id.tv_my_orders };
 
 	public MineFragment(Context context) {
 		this.context = context;
@@ -66,6 +67,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_modify_pwd:
 			startActivity(new Intent(context, MyApplication.isLogin ? ModifyPwdActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_coupons:
+			startActivity(new Intent(context, MyApplication.isLogin ? MyGiftCertificatesActivity.class : LoginActivity.class));
 			break;
 		case R.id.tv_my_orders:
 			startActivity(new Intent(context, MyApplication.isLogin ? MyOrderActivity.class : LoginActivity.class));
