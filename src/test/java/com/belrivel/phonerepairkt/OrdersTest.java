@@ -54,7 +54,8 @@ public class OrdersTest {
 	static void logIn() throws Exception {
 		backend = RunSupport.backend();
 		String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000);
-		String reply = get(backend.baseUrl() + "appa/log_reg.php?mobile=" + mobile + "&password=pw123456&uname=tester");
+		get(backend.baseUrl() + "appa/log_reg.php?mobile=" + mobile + "&password=pw123456&uname=tester");
+		String reply = get(backend.baseUrl() + "appa/log_check.php?mobile=" + mobile + "&password=pw123456");
 		uid = Integer.parseInt(reply.replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
 		MyApplication.isLogin = true;
 		MyApplication.userId = uid;
