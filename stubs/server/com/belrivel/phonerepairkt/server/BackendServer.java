@@ -214,12 +214,14 @@ public final class BackendServer implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		Reply r;
 		try {
-			r = answer(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
-			if (ex.getRequestURI().getPath().equals("/wxpay/pay/unifiedorder")) r = unifiedOrder(new String(readAll(ex.getRequestBody()), UTF8));
+			// WeChat Pay's unified order posts XML: kept for the stand-in, the body handed on unread
+			String wxpay = ex.getRequestURI().getPath().equals("/wxpay/pay/unifiedorder") ? new String(readAll(ex.getRequestBody()), UTF8) : null;
+			if (wxpay != null) ex.setStreams(new java.io.ByteArrayInputStream(new byte[0]), null);
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 			// a POST form (the app's Volley requests with parameters) adds its fields to the query's
 			if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(readAll(ex.getRequestBody()), UTF8)));
 			r = answer(ex.getRequestURI().getPath(), q);
+			if (wxpay != null) r = unifiedOrder(wxpay);
 		} catch (RuntimeException e) {
 			r = new Reply(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF8));
 		}
