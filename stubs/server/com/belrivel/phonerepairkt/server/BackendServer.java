@@ -57,6 +57,9 @@ public final class BackendServer implements HttpHandler {
 	private final Map<String, String> captchas = new HashMap<String, String>();
 	private final Map<String, List<String[]>> kefu = new HashMap<String, List<String[]>>();
 	private final Map<String, String> wechatTokens = new HashMap<String, String>();
+	/** Profiles saved by wansan_zl.php (its form fields) and the days signed by qiaodao.php, per uid. */
+	private final Map<String, Map<String, String>> profiles = new HashMap<String, Map<String, String>>();
+	private final Map<String, List<String>> signIns = new HashMap<String, List<String>>();
 	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
@@ -64,6 +67,9 @@ public final class BackendServer implements HttpHandler {
 	private final Map<String, Map<String, Object>> wxTrades = new HashMap<String, Map<String, Object>>();
 	/** Coupons used on a paid order, as "uid:id". */
 	private final java.util.Set<String> usedCoupons = new java.util.HashSet<String>();
+	/** Delivery addresses of every user: addr_id, uid, name, mobile, addr_name, isDefault. */
+	private final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
+	private int lastAddressId;
 	/** The users' appliances (b_id, uid, t_cp, t_pp, t_xh, t_riqi), added by jiadian_tj.php. */
 	private final List<Map<String, Object>> appliances = new ArrayList<Map<String, Object>>();
 	private int applianceIds;
@@ -165,6 +171,17 @@ public final class BackendServer implements HttpHandler {
 		}
 		synchronized (this) {
 			return captchas.get(mobile);
+		}
+	}
+
+	/** Customer service answers the user's latest message, as the back office would. */
+	public void reply(int uid, String text) {
+		if (!local) {
+			control("control/reply?uid=" + uid + "&text=" + enc(text));
+			return;
+		}
+		synchronized (this) {
+			kefu.get(String.valueOf(uid)).get(0)[2] = text;
 		}
 	}
 
@@ -325,6 +342,10 @@ public final class BackendServer implements HttpHandler {
 			for (Map.Entry<String, String> e : q.entrySet()) if (!e.getKey().equals("kind")) o.put(e.getKey(), e.getValue());
 			return ok("b_id", o.get("b_id"), "d_bianhao", o.get("d_bianhao"));
 		}
+		if (path.equals("/control/reply")) {
+			kefu.get(p(q, "uid")).get(0)[2] = p(q, "text");
+			return ok();
+		}
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
 		User user = byUid(p(q, "uid"));
@@ -399,8 +420,11 @@ public final class BackendServer implements HttpHandler {
 		case "user_lis.php": {
 			if (user == null) return fail("用户不存在");
 			List<Object> result = new ArrayList<Object>();
+			Map<String, String> pr = profiles.containsKey(p(q, "uid")) ? profiles.get(p(q, "uid")) : new HashMap<String, String>();
 			result.add(Json.obj("u_id", String.valueOf(user.uid), "username", orEmpty(user.uname), "tel", orEmpty(user.mobile),
-					"qq", "", "email", "", "birthday", "", "sex", ""));
+					"qq", p(pr, "qq"), "email", p(pr, "email"), "birthday", p(pr, "date"), "sex", p(pr, "sex"),
+					"xhshouji", p(pr, "xhshouji"), "sijia", p(pr, "sijia"), "xhmeishi", p(pr, "xhmeishi"),
+					"xhsport", p(pr, "xhsport"), "xhcity", p(pr, "xhcity"), "xhgame", p(pr, "xhgame"), "qt", p(pr, "qt")));
 			return ok("result", result);
 		}
 		case "zcxy.php":
@@ -461,6 +485,26 @@ public final class BackendServer implements HttpHandler {
 			if (o != null && "3".equals(o.get("zt"))) o.put("zt", "4");
 			return ok("zt", o == null ? "" : o.get("zt"));
 		}
+		case "wansan_zl.php":
+			if (user == null) return fail("用户不存在");
+			if (p(q, "name").isEmpty()) return fail("请输入姓名");
+			user.uname = p(q, "name");
+			profiles.put(p(q, "uid"), q);
+			return ok();
+		case "days.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (String day : signedDays(p(q, "uid"))) result.add(Json.obj("data", day));
+			return ok("result", result);
+		}
+		case "qiaodao.php": {
+			if (user == null) return fail("请先登录");
+			if (!p(q, "data").equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))) return fail("只能签到当天");
+			if (signedDays(p(q, "uid")).contains(p(q, "data"))) return fail("今天已签到");
+			signedDays(p(q, "uid")).add(p(q, "data"));
+			return ok();
+		}
+		case "appewm.php":
+			return ok("picurl", base + "appa/img/appewm.png");
 		case "yhj.php":
 			if (user == null) return fail("请先登录");
 			return ok("result", claimedCoupons(user.uid));
@@ -576,6 +620,47 @@ public final class BackendServer implements HttpHandler {
 		case "jiadian_yuyue.php":
 		case "jiadian_baoy.php":
 			return applianceOrder(name.equals("jiadian_baoy.php"), q);
+		case "user_addr_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(p(q, "uid"))) result.add(a);
+			return ok("result", result);
+		}
+		case "user_addr_add.php":
+			return saveAddress(user, null, p(q, "name"), p(q, "phone"), p(q, "addr_name"));
+		case "user_addr_edit.php":
+			return saveAddress(user, address(p(q, "addr_id")), p(q, "name"), mobile, p(q, "addr_name"));
+		case "user_addr_del.php":
+			return addresses.remove(address(p(q, "id"))) ? ok() : fail("地址不存在");
+		case "user_addr_is.php": {
+			Map<String, Object> chosen = address(p(q, "addr_id"));
+			if (chosen == null || !chosen.get("uid").equals(p(q, "uid"))) return fail("地址不存在");
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(chosen.get("uid"))) a.put("isDefault", a == chosen ? "1" : "0");
+			return ok();
+		}
+		case "dizhizb.php":
+			return storesNear(Double.parseDouble(p(q, "la")), Double.parseDouble(p(q, "lo")));
+		case "zulin_pl.php":
+			return zulinList("zulin_pl", null, "", "id", "name");
+		case "zulin_pp.php":
+			return zulinList("zulin_pp", "type_id", p(q, "type_id"), "jdt_id", "jdt_name");
+		case "zulin_xh.php":
+			return zulinList("zulin_xh", "jdt_id", p(q, "jdt_id"), "id", "name");
+		case "zulin_rl.php":
+			return zulinList("zulin_rl", "t_id", p(q, "t_id"), "m_id", "m_name");
+		case "zulin_ys.php":
+			return zulinList("zulin_ys", "m_id", p(q, "m_id"), "id", "name");
+		case "zulin_bb.php":
+			return zulinList("zulin_bb", null, "", "c_id", "c_name");
+		case "zunlin_je.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> r : rows("zulin_je")) {
+				if (p(q, "t_id").isEmpty() || r.get("t_id").equals(p(q, "t_id")))
+					result.add(Json.obj("c_id", r.get("c_id"), "yajin", r.get("yajin"), "zujin", r.get("zujin")));
+			}
+			return ok("result", result);
+		}
+		case "zulin_tj.php":
+			return leaseSubmit(q);
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -863,6 +948,11 @@ public final class BackendServer implements HttpHandler {
 		return new Reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(UTF8));
 	}
 
+	private List<String> signedDays(String uid) {
+		if (!signIns.containsKey(uid)) signIns.put(uid, new ArrayList<String>());
+		return signIns.get(uid);
+	}
+
 	/** Coupons each user claimed (rows of the catalogue's "coupons"), by uid. */
 	private final Map<Integer, List<Map<String, Object>>> coupons = new HashMap<Integer, List<Map<String, Object>>>();
 
@@ -1067,5 +1157,86 @@ public final class BackendServer implements HttpHandler {
 				"dizhi", p(q, "lc_dizhi"), "yytim", p(q, "lc_yytim") + " " + p(q, "sjtime"), "fuwufei", care ? "" : fee,
 				"d_jine", price, "youhui", "0");
 		return ok();
+	}
+
+	private Map<String, Object> address(String id) {
+		for (Map<String, Object> a : addresses) if (a.get("addr_id").equals(id)) return a;
+		return null;
+	}
+
+	/** Adds (existing null) or edits a user's address; the first address of a user is the default. */
+	private Reply saveAddress(User user, Map<String, Object> existing, String name, String mobile, String place) {
+		if (user == null) return fail("用户不存在");
+		if (name.isEmpty() || mobile.isEmpty() || place.isEmpty()) return fail("联系人、手机号和地址不能为空");
+		if (existing == null) {
+			boolean first = true;
+			for (Map<String, Object> a : addresses) if (a.get("uid").equals(String.valueOf(user.uid))) first = false;
+			existing = Json.obj("addr_id", String.valueOf(++lastAddressId), "uid", String.valueOf(user.uid), "isDefault", first ? "1" : "0");
+			addresses.add(existing);
+		} else if (!existing.get("uid").equals(String.valueOf(user.uid))) {
+			return fail("地址不存在");
+		}
+		existing.put("name", name);
+		existing.put("mobile", mobile);
+		existing.put("addr_name", place);
+		return ok("addr_id", existing.get("addr_id"));
+	}
+
+	/** The catalogue's stores within 30 km of a point (la latitude, lo longitude), nearest first. */
+	private Reply storesNear(final double la, final double lo) {
+		List<Map<String, Object>> near = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> store : rows("stores")) if (km(store, la, lo) <= 30) near.add(store);
+		near.sort(new java.util.Comparator<Map<String, Object>>() {
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				return Double.compare(km(a, la, lo), km(b, la, lo));
+			}
+		});
+		return near.isEmpty() ? fail("附近没有店铺") : ok("result", near);
+	}
+
+	private static double km(Map<String, Object> store, double la, double lo) {
+		double dLat = Math.toRadians(Double.parseDouble((String) store.get("b_wd")) - la);
+		double dLng = Math.toRadians(Double.parseDouble((String) store.get("b_jd")) - lo);
+		double h = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(la)) * Math.cos(Math.toRadians(la + Math.toDegrees(dLat))) * Math.pow(Math.sin(dLng / 2), 2);
+		return 6371 * 2 * Math.asin(Math.sqrt(h));
+	}
+
+	/** Rows of a rental catalogue table (id, name, parent field) under the keys the picker reads; parent null lists all. */
+	private Reply zulinList(String table, String parent, String value, String idKey, String nameKey) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> r : rows(table)) {
+			if (parent == null || r.get(parent).equals(value)) result.add(Json.obj(idKey, r.get("id"), nameKey, r.get("name")));
+		}
+		return ok("result", result);
+	}
+
+
+	/** A lease booking: rent and deposit of the model from the catalogue, the door fee when served at home; stored as a "rent" order. */
+	private Reply leaseSubmit(Map<String, String> q) {
+		for (String k : new String[] {"name", "tel", "type_name", "t_name", "resev_date", "sjtime", "way", "place"}) {
+			if (p(q, k).isEmpty()) return fail("请填写完整的租赁信息");
+		}
+		Map<String, Object> price = null;
+		for (Map<String, Object> m : rows("zulin_xh")) {
+			if (m.get("name").equals(p(q, "t_name"))) {
+				for (Map<String, Object> r : rows("zulin_je")) if (r.get("t_id").equals(m.get("id"))) price = r;
+			}
+		}
+		if (price == null) return fail("该机型暂不支持租赁");
+		boolean home = "上门服务".equals(p(q, "way"));
+		Map<String, Object> shop = home ? null : find(rows("repair_shops"), "id", p(q, "dm_id"));
+		if (!home && shop == null) return fail("请选择店面");
+		if (p(q, "resev_date").compareTo(today()) < 0) return fail("请重新选择预约日期，预约日期不得小于当前日期");
+		String fee = home ? (String) data.get("repair_door_fee") : "";
+		String yajin = (String) price.get("yajin"), zujin = (String) price.get("zujin");
+		double total = Double.parseDouble(yajin) + Double.parseDouble(zujin) + (home ? Double.parseDouble(fee) : 0);
+		Map<String, Object> o = addOrder("rent", p(q, "uid"), "name", p(q, "name"), "tel", p(q, "tel"), "type_name", p(q, "type_name"),
+				"jdt_name", p(q, "jdt_name"), "t_name", p(q, "t_name"), "m_name", p(q, "m_name"), "c_name", p(q, "c_name"),
+				"v_name", p(q, "v_name"), "resev_date", p(q, "resev_date"), "way", p(q, "way"), "place", p(q, "place"),
+				"dm_id", p(q, "dm_id"), "yajin", yajin, "zujin", zujin, "fuwufei", fee, "price", String.format("%.2f", total));
+		o.put("sjtime", p(q, "sjtime"));
+		if (shop != null) o.putAll(Json.obj("b_jd", shop.get("jd"), "b_wd", shop.get("wd"), "b_dz", shop.get("address")));
+		return ok("d_bianhao", o.get("d_bianhao"));
 	}
 }

@@ -9,8 +9,10 @@ import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.app.UserPrefs;
 import com.belrivel.phonerepairkt.bean.User;
+import com.belrivel.phonerepairkt.callback.PlaceCallback;
 import com.belrivel.phonerepairkt.util.NetworkRequest;
 import com.belrivel.phonerepairkt.util.RequestCallback;
+import com.belrivel.phonerepairkt.util.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +26,7 @@ import java.util.Map;
 /**
  * 接口请求：拼接地址，经NetworkRequest发送，解析结果后回调
  */
-public class ApiClient {
+public class ApiClient implements PlaceCallback {
 
 	private static RequestQueue queue;
 
@@ -222,6 +224,56 @@ public class ApiClient {
 		});
 	}
 
+	private BrandListCallback userInfoCallback;
+	private SignInListener signInListener;
+	private SignDaysListener signDaysListener;
+
+	/** 用户资料的回调，由requestUserInfoById的结果调用 */
+	public void requestUserInfo(BrandListCallback callback) {
+		this.userInfoCallback = callback;
+	}
+
+	public void requestUserInfoById(int userId) {
+		requestList(ApiUrls.userListUrl(userId), userInfoCallback);
+	}
+
+	public void setResponseListener(SignInListener listener) {
+		this.signInListener = listener;
+	}
+
+	public void setResponseListener(SignDaysListener listener) {
+		this.signDaysListener = listener;
+	}
+
+	/** 已签到的日期 */
+	public void requestSignIn(String uid) {
+		requestList(ApiUrls.checkInDaysUrl(uid), new BrandListCallback() {
+			@Override
+			public void onListLoaded(List<Map<String, String>> list) {
+				List<String> days = new ArrayList<String>();
+				for (Map<String, String> row : list) {
+					days.add(row.get("data"));
+				}
+				signDaysListener.onSignDays(days);
+			}
+		});
+	}
+
+	/** 签到，date为yyyy-MM-dd */
+	public void signIn(String uid, String date) {
+		get(ApiUrls.checkInUrl(uid, date), true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) {
+				signInListener.onSignIn("1".equals(json.optString("message")), json.optString("msg"));
+			}
+
+			@Override
+			void onFailed() {
+				signInListener.onSignIn(false, "网络链接超时，请检查网络！");
+			}
+		});
+	}
+
 	private BrandListCallback responseListener;
 
 	public void setResponseListener(BrandListCallback listener) {
@@ -345,6 +397,11 @@ public class ApiClient {
 				callback.onListLoaded(list);
 			}
 		});
+	}
+
+	/** 资讯列表的一页，结果交给setResponseListener设置的回调 */
+	public void loadPage(String page) {
+		requestList(ApiUrls.consultationUrl(page), responseListener);
 	}
 
 	private BrandListCallback bookingCallback;
@@ -518,6 +575,119 @@ public class ApiClient {
 				feeCallback.onFeeLoaded((result == null ? json : result.getJSONObject(0)).getString(key));
 			}
 		}
+	}
+
+	private BrandListCallback addressListCallback;
+	private boolean deletingPlace, refreshAfterDelete;
+
+	public void setAddressListCallback(BrandListCallback callback) {
+		this.addressListCallback = callback;
+	}
+
+	/** 收货地址列表（addr_id、name、mobile、addr_name、isDefault） */
+	public void requestAddressList() {
+		requestList(ApiUrls.addressListUrl(MyApplication.userId), addressListCallback);
+	}
+
+	/** 新增地址，参数已编码；页面不等结果 */
+	public void addAddress(int userId, String addressName, String phone, String name) {
+		get(ApiUrls.addAddressUrl(userId, addressName, phone, name), false, new PlaceChangeCallback());
+	}
+
+	/** 修改地址，参数已编码；页面不等结果 */
+	public void updateAddress(int userId, String addressName, String mobile, String name, int addressId) {
+		get(ApiUrls.editAddressUrl(userId, addressName, mobile, name, addressId), false, new PlaceChangeCallback());
+	}
+
+	/** 设为默认地址，完成后刷新列表 */
+	public void setDefaultAddress(int addressId) {
+		get(ApiUrls.addressDetailUrl(MyApplication.userId, addressId), true, new PlaceChangeCallback() {
+			@Override
+			void onDone() {
+				requestAddressList();
+			}
+		});
+	}
+
+	/** 删除地址；删除完成前要求的刷新在完成后进行 */
+	@Override
+	public void deletePlace(int addrId) {
+		deletingPlace = true;
+		get(ApiUrls.deleteAddressUrl(addrId), true, new PlaceChangeCallback() {
+			@Override
+			void onDone() {
+				deletingPlace = false;
+				if (refreshAfterDelete) {
+					refreshAfterDelete = false;
+					requestAddressList();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void refresh() {
+		if (deletingPlace) {
+			refreshAfterDelete = true;
+		} else {
+			requestAddressList();
+		}
+	}
+
+	/** 地址增删改的回复：回复到达或请求失败后调用onDone */
+	class PlaceChangeCallback extends JsonCallback {
+		void onDone() {
+		}
+
+		@Override
+		void onJson(JSONObject json) {
+			onDone();
+		}
+
+		@Override
+		void onFailed() {
+			onDone();
+		}
+	}
+
+	private BooleanCallback successCallback;
+
+	public void setSuccessCallback(BooleanCallback callback) {
+		this.successCallback = callback;
+	}
+
+	/** 租赁价格列表（c_id、yajin、zujin） */
+	public void fetchLeaseData(BrandListCallback callback) {
+		requestList(ApiUrls.rentalPriceUrl(""), callback);
+	}
+
+	/** 租赁上门服务费 */
+	public void loadLeaseData() {
+		requestServiceInfo();
+	}
+
+	/** 租赁：某日可预约的时间段 */
+	public void checkReservationDate(String date) {
+		requestAppointmentTimes(date);
+	}
+
+	/** 提交租赁订单（POST），成功后回调 */
+	public void submitLease(Map<String, String> params) {
+		new NetworkRequest(context, ApiUrls.BASE_URL + "appa/zulin_tj.php", true, queue, params).setCallback(new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				if ("1".equals(json.optString("message"))) {
+					successCallback.onResult(true);
+				} else {
+					ToastUtils.showToast(context, json.optString("msg", "服务器端错误，请稍后重试！"));
+				}
+			}
+
+			@Override
+			void onFailed() {
+				ToastUtils.showToast(context, "网络链接超时，请检查网络！");
+			}
+		});
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {
