@@ -16,6 +16,7 @@ import com.belrivel.phonerepairkt.adapter.InformationAdapter;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
+import com.belrivel.phonerepairkt.ui.HuishouZhihuanActivity;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
 import com.belrivel.phonerepairkt.ui.LeaseActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
@@ -47,6 +48,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		newsListView.setOnItemClickListener(this);
 		view.findViewById(R.id.tv_lease).setOnClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
+		view.findViewById(R.id.tv_recycle).setOnClickListener(this);
 		view.findViewById(R.id.tv_news_more).setOnClickListener(this);
 		view.findViewById(R.id.tv_trial_center).setOnClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
@@ -61,6 +63,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 			break;
 		case R.id.tv_appliance:
 			startActivity(new Intent(context, JiadianRepairActivity.class));
+			break;
+		case R.id.tv_recycle:
+			startActivity(new Intent(context, HuishouZhihuanActivity.class));
 			break;
 		case R.id.tv_news_more:
 			startActivity(new Intent(context, PhoneInformationActivity.class));
