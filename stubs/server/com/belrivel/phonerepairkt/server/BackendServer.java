@@ -1,6 +1,8 @@
 // Backend replacement for the app's PHP server, for tests and runs: a small HTTP server on the JDK's
 // com.sun.net.httpserver answering the app's /appa/*.php requests (users, SMS codes, news, customer-service
 // messages, version check, protocol pages) and a plain stand-in for the WeChat OAuth service under /weixin/.
+// Also a plain stand-in for WeChat Pay (billing, not rebuilt) under /wxpay/: its unified order answers a prepay_id and
+// every trade stays unpaid unless a test's own call (payByWechat) pays it.
 // State is kept in memory; the catalogue comes from backend-data.json beside this file.
 package com.belrivel.phonerepairkt.server;
 
@@ -64,6 +66,10 @@ public final class BackendServer implements HttpHandler {
 	/** Delivery addresses of every user: addr_id, uid, name, mobile, addr_name, isDefault. */
 	private final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
 	private int lastAddressId;
+	/** WeChat Pay stand-in: prepaid trades by out_trade_no (prepay_id, total_fee, paid). */
+	private final Map<String, Map<String, Object>> wxTrades = new HashMap<String, Map<String, Object>>();
+	/** Coupons used on a paid order, as "uid:id". */
+	private final java.util.Set<String> usedCoupons = new java.util.HashSet<String>();
 
 	private static final class User {
 		int uid;
@@ -115,6 +121,7 @@ public final class BackendServer implements HttpHandler {
 				starter.join();
 				System.setProperty("phonerepair.baseUrl", base);
 				System.setProperty("phonerepair.weixinApi", base + "weixin/");
+				System.setProperty("phonerepair.wxpayApi", base + "wxpay/");
 				System.setProperty(RUNNING, base);
 				return server;
 			} catch (Exception e) {
@@ -212,8 +219,12 @@ public final class BackendServer implements HttpHandler {
 		try {
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 			// a POST form (the app's Volley requests with parameters) adds its fields to the query's
-			if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(readAll(ex.getRequestBody()), UTF8)));
-			r = answer(ex.getRequestURI().getPath(), q);
+			String body = "POST".equals(ex.getRequestMethod()) ? new String(readAll(ex.getRequestBody()), UTF8) : "";
+			if (ex.getRequestURI().getPath().equals("/wxpay/pay/unifiedorder")) r = unifiedOrder(body);
+			else {
+				q.putAll(query(body));
+				r = answer(ex.getRequestURI().getPath(), q);
+			}
 		} catch (RuntimeException e) {
 			r = new Reply(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF8));
 		}
@@ -311,6 +322,12 @@ public final class BackendServer implements HttpHandler {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
 		}
+		if (path.equals("/control/wxpay")) return ok("paid", String.valueOf(payByWechat(p(q, "out_trade_no"))));
+		if (path.equals("/control/order")) {
+			Map<String, Object> o = addOrder(p(q, "kind"), p(q, "uid"));
+			for (Map.Entry<String, String> e : q.entrySet()) if (!e.getKey().equals("kind")) o.put(e.getKey(), e.getValue());
+			return ok("b_id", o.get("b_id"), "d_bianhao", o.get("d_bianhao"));
+		}
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
 		User user = byUid(p(q, "uid"));
@@ -401,6 +418,51 @@ public final class BackendServer implements HttpHandler {
 			String t = p(q, "title");
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
+		}
+		case "zhifu_xq.php": {
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			if (o == null || !o.get("uid").equals(p(q, "uid"))) return fail("订单不存在");
+			List<Object> result = new ArrayList<Object>();
+			result.add(Json.obj("d_bianhao", o.get("d_bianhao"), "jine", payAmount(o, p(q, "uid"), p(q, "yhjid")).toPlainString()));
+			return ok("result", result);
+		}
+		case "paoh_dd.php":
+			return orderList(p(q, "uid"), p(q, "p"));
+		case "shangmen_xq.php":
+			return orderDetail(p(q, "d_id"), "home", "pickup");
+		case "youji_xq.php":
+			return orderDetail(p(q, "d_id"), "mail");
+		case "paihao_xq.php":
+			return orderDetail(p(q, "d_id"), "queue");
+		case "huishou_xq.php":
+			return orderDetail(p(q, "d_id"), "recover");
+		case "zhihuan_xq.php":
+			return orderDetail(p(q, "d_id"), "zhihuan");
+		case "zulin_xq.php":
+			return orderDetail(p(q, "d_id"), "rent");
+		case "jiadian_xq.php":
+			return orderDetail(p(q, "d_id"), "repair");
+		case "baoyang_xq.php":
+			return orderDetail(p(q, "d_id"), "care");
+		case "del_dd.php":
+			return cancelOrder(p(q, "uid"), p(q, "dingdanhao"));
+		case "syyhj.php":
+			if (userCoupon(p(q, "uid"), p(q, "yhjid")) == null) return fail("礼券不可用");
+			usedCoupons.add(p(q, "uid") + ":" + p(q, "yhjid"));
+			return ok();
+		case "tiyan.php":
+			return trialList(p(q, "lx"));
+		case "tiyan_xq.php":
+			for (Map<String, Object> t : rows("trial")) {
+				if (t.get("id").equals(p(q, "id"))) return page(200, (String) t.get("b_name"), (String) t.get("b_jianjie"));
+			}
+			return page(404, "not found", "没有找到这篇评测");
+		case "ddzt.php": {
+			Map<String, Object> trade = wxTrades.get(p(q, "dingdanhao"));
+			if (trade == null || !Boolean.TRUE.equals(trade.get("paid"))) return fail("订单未支付");
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			if (o != null && "3".equals(o.get("zt"))) o.put("zt", "4");
+			return ok("zt", o == null ? "" : o.get("zt"));
 		}
 		case "yhj.php":
 			if (user == null) return fail("请先登录");
@@ -703,6 +765,124 @@ public final class BackendServer implements HttpHandler {
 		out.write(v >>> 16);
 		out.write(v >>> 8);
 		out.write(v);
+	}
+
+	/** A test's own order, stored as a booking would store it (addOrder); extra fields such as zt override. */
+	public Map<String, Object> placeOrder(String kind, int uid, String... kv) {
+		StringBuilder path = new StringBuilder("control/order?kind=" + enc(kind) + "&uid=" + uid);
+		for (int k = 0; k + 1 < kv.length; k += 2) path.append("&").append(enc(kv[k])).append("=").append(enc(kv[k + 1]));
+		return control(path.toString());
+	}
+
+	/** A test's own call: the WeChat Pay stand-in counts the prepaid trade as paid (it answers unpaid otherwise). */
+	public boolean payByWechat(String outTradeNo) {
+		if (!local) return "true".equals(control("control/wxpay?out_trade_no=" + enc(outTradeNo)).get("paid"));
+		synchronized (this) {
+			Map<String, Object> trade = wxTrades.get(outTradeNo);
+			if (trade != null) trade.put("paid", Boolean.TRUE);
+			return trade != null;
+		}
+	}
+
+	private Map<String, Object> order(String orderNo) {
+		for (Map<String, Object> o : orders) if (o.get("d_bianhao").equals(orderNo)) return o;
+		return null;
+	}
+
+	/** The order's amount (d_jine, else price) less its coupon: a 免上门服务费 coupon (c_id 8) takes off fuwufei. */
+	private java.math.BigDecimal payAmount(Map<String, Object> o, String uid, String couponId) {
+		Object amount = o.get("d_jine") != null ? o.get("d_jine") : o.get("price");
+		java.math.BigDecimal pay = new java.math.BigDecimal(amount == null || "".equals(amount) ? "0" : (String) amount);
+		Map<String, Object> c = userCoupon(uid, couponId);
+		if (c != null) {
+			Object off = "8".equals(String.valueOf(c.get("c_id"))) ? o.get("fuwufei") : c.get("money");
+			if (off != null && !"".equals(off)) pay = pay.subtract(new java.math.BigDecimal(String.valueOf(off)));
+		}
+		return pay.max(java.math.BigDecimal.ZERO);
+	}
+
+	/** A coupon the user holds and has not used. */
+	private Map<String, Object> userCoupon(String uid, String couponId) {
+		if (byUid(uid) == null || usedCoupons.contains(uid + ":" + couponId)) return null;
+		for (Map<String, Object> c : claimedCoupons(Integer.parseInt(uid))) if (c.get("id").equals(couponId)) return c;
+		return null;
+	}
+
+	/** The user's orders, newest first, 10 a page: what the list shows and what it hands to each order's screen. */
+	private Reply orderList(String uid, String page) {
+		int p = page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
+		List<Object> result = new ArrayList<Object>();
+		int n = 0;
+		for (int k = orders.size() - 1; k >= 0; k--) {
+			Map<String, Object> o = orders.get(k);
+			if (!o.get("uid").equals(uid) || n++ < (p - 1) * 10 || result.size() == 10) continue;
+			Object amount = o.get("d_jine") != null ? o.get("d_jine") : o.get("price");
+			result.add(Json.obj("b_id", o.get("b_id"), "type", o.get("kind"), "title", ORDER_TITLES.get(o.get("kind")),
+					"d_bianhao", o.get("d_bianhao"), "zt", o.get("zt"), "sjtime", o.get("sjtime"),
+					"d_jine", amount == null ? "" : amount, "fuwufei", o.get("fuwufei") == null ? "" : o.get("fuwufei")));
+		}
+		return ok("result", result);
+	}
+
+	private static final Map<Object, String> ORDER_TITLES = new HashMap<Object, String>();
+	static {
+		String[] t = {"queue", "排号维修", "home", "上门维修", "pickup", "取送修", "mail", "快递维修", "recover", "手机回收",
+				"zhihuan", "以旧换新", "rent", "手机租赁", "repair", "家电维修", "care", "家电保养"};
+		for (int k = 0; k < t.length; k += 2) ORDER_TITLES.put(t[k], t[k + 1]);
+	}
+
+	/** One order of the given kinds, by its id, as flat strings (message "1"). */
+	private Reply orderDetail(String id, String... kinds) {
+		for (Map<String, Object> o : orders) {
+			if (!o.get("b_id").equals(id) || !java.util.Arrays.asList(kinds).contains(o.get("kind"))) continue;
+			Map<String, Object> r = new HashMap<String, Object>(o);
+			r.put("message", "1");
+			if (r.get("title") == null) r.put("title", ORDER_TITLES.get(o.get("kind")));
+			return new Reply(200, JSON, Json.write(r).getBytes(UTF8));
+		}
+		return fail("订单不存在");
+	}
+
+	/** Cancel: only an order not yet in service (未审核, 待服务) of this user; it becomes 已取消 (5). */
+	private Reply cancelOrder(String uid, String orderNo) {
+		Map<String, Object> o = order(orderNo);
+		if (o == null || !o.get("uid").equals(uid)) return fail("订单不存在");
+		if (!"0".equals(o.get("zt")) && !"1".equals(o.get("zt"))) return fail("该订单不能取消");
+		o.put("zt", "5");
+		return ok();
+	}
+
+	/** The trial centre's two lists (lx 1, 2) from the catalogue, each item with the address of its page. */
+	private Reply trialList(String lx) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> t : rows("trial")) {
+			if (!t.get("lx").equals(lx)) continue;
+			Map<String, Object> r = new HashMap<String, Object>(t);
+			r.put("picurl", base + "appa/img/trial" + t.get("id") + ".png");
+			r.put("uri", base + "appa/tiyan_xq.php?id=" + t.get("id"));
+			result.add(r);
+		}
+		return ok("result", result);
+	}
+
+	/** WeChat Pay's unified order, stand-in: checks the fields, keeps the trade unpaid, answers a prepay_id. */
+	private synchronized Reply unifiedOrder(String body) {
+		Map<String, String> f = new HashMap<String, String>();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)\\]\\]>|([^<]*))</\\1>").matcher(body);
+		while (m.find()) f.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+		StringBuilder xml = new StringBuilder("<xml>");
+		for (String k : new String[] {"appid", "mch_id", "nonce_str", "body", "out_trade_no", "total_fee", "sign"}) {
+			if (f.get(k) == null || f.get(k).isEmpty())
+				return new Reply(200, "text/xml; charset=utf-8", ("<xml><return_code>FAIL</return_code><return_msg>缺少参数" + k
+						+ "</return_msg></xml>").getBytes(UTF8));
+		}
+		String prepayId = "wx" + sha256(f.get("out_trade_no") + f.get("nonce_str")).substring(0, 30);
+		Map<String, Object> trade = Json.obj("prepay_id", prepayId, "total_fee", f.get("total_fee"), "paid", Boolean.FALSE);
+		wxTrades.put(f.get("out_trade_no"), trade);
+		xml.append("<return_code>SUCCESS</return_code><result_code>SUCCESS</result_code><appid>").append(f.get("appid"))
+				.append("</appid><mch_id>").append(f.get("mch_id")).append("</mch_id><trade_type>APP</trade_type><prepay_id>")
+				.append(prepayId).append("</prepay_id></xml>");
+		return new Reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(UTF8));
 	}
 
 	/** Coupons each user claimed (rows of the catalogue's "coupons"), by uid. */

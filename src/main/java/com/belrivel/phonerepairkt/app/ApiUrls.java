@@ -14,6 +14,7 @@ public class ApiUrls {
     public static final String BASE_URL = System.getProperty("phonerepair.baseUrl", "http://www.phonerepair.example/");
 
     // 微信开放平台接口
+    public static final String WXPAY_API_URL = System.getProperty("phonerepair.wxpayApi", "https://api.mch.weixin.qq.com/");
     public static final String WEIXIN_API_URL = System.getProperty("phonerepair.weixinApi", "https://api.weixin.qq.com/");
 
     // ========== 登录/注册/密码相关 ==========
@@ -266,6 +267,13 @@ public class ApiUrls {
      */
     public static String homeServiceDetailByIdUrl(int detailId) {
         return BASE_URL + "appa/shangmen_xq.php?d_id=" + detailId;
+    }
+
+    /**
+     * 体验中心列表接口（lx：页签1、2）
+     */
+    public static String trialCenterUrl(int tab) {
+        return BASE_URL + "appa/tiyan.php?lx=" + tab;
     }
 
     /**

@@ -79,9 +79,8 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 	}
 
 	/**
-	 * Only the first row is used, and an empty list changes nothing. The bar is shown and the pay
-	 * button hidden for every status except "5", which hides the bar. So this method never shows
-	 * the pay button.
+	 * Only the first row is used, and an empty list changes nothing. The bar is shown for every
+	 * status except "5", which hides it; the pay button shows only for "3".
 	 */
 	final void fillOrder() {
 		if (orderList.size() > 0) {
@@ -97,6 +96,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 				} else if ("2".equals(status)) {
 					statusText.setText("进行中");
 				} else if ("3".equals(status)) {
+					payButton.setVisibility(View.VISIBLE);
 					statusText.setText("待支付");
 				} else if ("4".equals(status)) {
 					statusText.setText("已完成");
@@ -111,7 +111,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 			orderCodeText.setText(orderList.get(0).get("d_bianhao"));
 			produceText.setText(orderList.get(0).get("d_cp"));
 			faultText.setText(orderList.get(0).get("d_gz"));
-			tvPayMoney.setText("￥" + totalPrice);
+			payMoneyText.setText("￥" + totalPrice);
 			nameText.setText(orderList.get(0).get("d_name"));
 			placeView.setText(orderList.get(0).get("b_name"));
 			mobileText.setText(orderList.get(0).get("d_tel"));
@@ -180,22 +180,25 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 			// The price is rebuilt from d_jine, so coupons never stack.
 			totalPrice = orderList.get(0).get("d_jine");
 			if (resultCode == 10) {
-				tvGiftLayout.setVisibility(View.VISIBLE);
+				giftLayout.setVisibility(View.VISIBLE);
 				String money = data.getStringExtra("money");
+				String id = data.getStringExtra("id");
+				if (!TextUtils.isEmpty(id)) {
+					selectedPosition = Integer.parseInt(id);
+				}
 				
 				if (!TextUtils.isEmpty(money)) {
-					tvGiftMoney.setText("优惠金额" + money + "元");
-					// For example, "100" minus "20" gives "80.0". The coupon id is not stored, so
-					// selectedPosition keeps its earlier value.
+					giftText.setText("优惠金额" + money + "元");
+					// For example, "100" minus "20" gives "80.0".
 					totalPrice = String.valueOf((Float.parseFloat(totalPrice) - Float.parseFloat(money)));
-					tvPayMoney.setText("￥" + totalPrice + "\t\t(已减" +money+ "元)");
+					payMoneyText.setText("￥" + totalPrice + "\t\t(已减" +money+ "元)");
 				}
 			}
 		} else {
 			// Any result other than 10 restores the full price but leaves the coupon row visible.
-			tvGiftMoney.setText("");
+			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
-			tvPayMoney.setText("￥" + totalPrice);
+			payMoneyText.setText("￥" + totalPrice);
 		}
 		
 	}

@@ -18,6 +18,7 @@ import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
+import com.belrivel.phonerepairkt.ui.TiYanCenterActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		newsListView = (ListView) view.findViewById(R.id.lv_news);
 		newsListView.setOnItemClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
+		view.findViewById(R.id.tv_trial_center).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, TiYanCenterActivity.class));
+			}
+		});
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
 	}

@@ -17,6 +17,7 @@ import com.belrivel.phonerepairkt.ui.LoginActivity;
 import com.belrivel.phonerepairkt.ui.ModifyPwdActivity;
 import com.belrivel.phonerepairkt.ui.MyAddressActivity;
 import com.belrivel.phonerepairkt.ui.MyGiftCertificatesActivity;
+import com.belrivel.phonerepairkt.ui.MyOrderActivity;
 
 /**
  * 我的：登录及账户各项入口
@@ -28,7 +29,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private TextView loginText;
 	private TextView logoutText;
 
-	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_coupons, R.id.tv_logout, R.id.tv_address };
+	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_coupons, R.id.tv_logout, R.id.tv_address, R.id.tv_my_orders };
 
 	public MineFragment(Context context) {
 		this.context = context;
@@ -73,6 +74,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_address:
 			startActivity(new Intent(context, MyApplication.isLogin ? MyAddressActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_my_orders:
+			startActivity(new Intent(context, MyApplication.isLogin ? MyOrderActivity.class : LoginActivity.class));
 			break;
 		case R.id.tv_logout:
 			new UserPrefs(context).clearLoginInfo();
