@@ -647,7 +647,7 @@ public class ApiUrls {
      * 库存查询接口（商城）
      */
     public static String stockCheckUrl(String orderNo) {
-        return "http://www.phonerepair.example/shopx/app/kucun.php?dingdanhao=" + orderNo;
+        return BASE_URL + "shopx/app/kucun.php?dingdanhao=" + orderNo;
     }
 
     /**

@@ -15,7 +15,7 @@ class CartLoadCallback2 implements BrandListCallback {
     }
 
     @Override
-    public void onDataLoaded(final List<Map<String, String>> ttt) {
+    public void onListLoaded(final List<Map<String, String>> ttt) {
         // goods and the new adapter share this same list instance.
         activity.goods = ttt;
         if (activity.goods != null) {
@@ -25,6 +25,8 @@ class CartLoadCallback2 implements BrandListCallback {
         activity.goodsList.setAdapter(activity.cartAdapter);
         activity.cartAdapter.notifyDataSetChanged();
         activity.checkedMap = new HashMap<>();
+        activity.totalMoney = 0.0f;
+        activity.totalText.setText(activity.totalMoney + "");
         // Every row starts unchecked, and its count comes from "num", which must be an integer
         // string. getView reads both maps for each position.
         for (int i = 0; i < activity.goods.size(); ++i) {

@@ -1,9 +1,9 @@
 package com.belrivel.phonerepairkt.ui;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
-import com.belrivel.phonerepairkt.net.api.BooleanCallback;
+import com.belrivel.phonerepairkt.net.api.LoginCallback;
 
-class CartRefreshCallback implements BooleanCallback {
+class CartRefreshCallback implements LoginCallback {
 
     final ShoppingCaftActivity activity;
 
@@ -15,7 +15,11 @@ class CartRefreshCallback implements BooleanCallback {
      * Ignores the flag and reloads the current user's cart whenever this fires.
      */
     @Override
-    public void onBalanceChanged(final boolean b) {
+    public void onResult(final boolean b) {
         activity.cartApi.loadCart(MyApplication.userId + "");
+    }
+
+    @Override
+    public void onMessage(final String message) {
     }
 }

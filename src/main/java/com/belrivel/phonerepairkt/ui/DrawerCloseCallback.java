@@ -1,12 +1,13 @@
 package com.belrivel.phonerepairkt.ui;
 
-import com.belrivel.phonerepairkt.data.api.BooleanCallback;
+import com.belrivel.phonerepairkt.net.api.LoginCallback;
+import com.belrivel.phonerepairkt.util.ToastUtils;
 
 /**
  * Closes all drawers of the detail screen on true; false does nothing.
  */
 class DrawerCloseCallback
-        implements BooleanCallback {
+        implements LoginCallback {
     final ShopGoodInformationActivity activity;
 
     DrawerCloseCallback(ShopGoodInformationActivity shopGoodInformationActivity) {
@@ -17,5 +18,10 @@ class DrawerCloseCallback
     public void onResult(boolean bl) {
         if (bl)
             activity.drawerLayout.closeDrawers();
+    }
+
+    @Override
+    public void onMessage(String message) {
+        ToastUtils.showToast(activity, message);
     }
 }

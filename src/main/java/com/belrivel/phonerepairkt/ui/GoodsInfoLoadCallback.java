@@ -3,7 +3,7 @@ package com.belrivel.phonerepairkt.ui;
 import android.support.v4.app.FragmentManager;
 
 import com.belrivel.phonerepairkt.R;
-import com.belrivel.phonerepairkt.data.api.GoodsInfoCallback;
+import com.belrivel.phonerepairkt.net.api.GoodsInfoCallback;
 import com.belrivel.phonerepairkt.ui.shop.ShopSpecFragment;
 
 import java.util.ArrayList;

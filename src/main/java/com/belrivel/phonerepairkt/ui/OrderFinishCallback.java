@@ -1,12 +1,13 @@
 package com.belrivel.phonerepairkt.ui;
 
-import com.belrivel.phonerepairkt.data.api.BooleanCallback;
+import com.belrivel.phonerepairkt.net.api.LoginCallback;
+import com.belrivel.phonerepairkt.util.ToastUtils;
 
 /**
  * Closes the order screen on true; false keeps it open.
  */
 class OrderFinishCallback
-        implements BooleanCallback {
+        implements LoginCallback {
     final ShopOrderInformationActivity activity;
 
     OrderFinishCallback(ShopOrderInformationActivity shopOrderInformationActivity) {
@@ -18,5 +19,10 @@ class OrderFinishCallback
         if (b){
             activity.finish();
         }
+    }
+
+    @Override
+    public void onMessage(String message) {
+        ToastUtils.showToast(activity, message);
     }
 }

@@ -1,6 +1,6 @@
 package com.belrivel.phonerepairkt.ui;
 
-import com.belrivel.phonerepairkt.data.api.CategoryListCallback;
+import com.belrivel.phonerepairkt.net.api.CategoryListCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ class OrderListCallback
         activity.orderData = list;
         // A null or empty list still replaces orderData, but the views are not rebound.
         if (activity.orderData != null && activity.orderData.size() > 0) {
-            activity.bindOrder();
+            activity.showOrderInfo();
         }
     }
 }

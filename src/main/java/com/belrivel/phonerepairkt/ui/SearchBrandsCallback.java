@@ -1,7 +1,7 @@
 package com.belrivel.phonerepairkt.ui;
 
 import com.belrivel.phonerepairkt.adapter.SearchResultAdapter;
-import com.belrivel.phonerepairkt.data.api.BrandListCallback;
+import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ class SearchBrandsCallback
     }
 
     @Override
-    public void onBrandsLoaded(List<Map<String, String>> list) {
+    public void onListLoaded(List<Map<String, String>> list) {
         // Only the pull-down state is ended here, not pull-up.
         activity.shops = list;
         //重置展示条目数量

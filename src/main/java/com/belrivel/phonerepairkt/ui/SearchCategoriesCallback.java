@@ -2,7 +2,7 @@ package com.belrivel.phonerepairkt.ui;
 
 import android.text.TextUtils;
 
-import com.belrivel.phonerepairkt.data.api.CategoryListCallback;
+import com.belrivel.phonerepairkt.net.api.CategoryListCallback;
 
 import java.util.List;
 import java.util.Map;

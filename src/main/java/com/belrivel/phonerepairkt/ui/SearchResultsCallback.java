@@ -1,7 +1,7 @@
 package com.belrivel.phonerepairkt.ui;
 
 import com.belrivel.phonerepairkt.adapter.SearchResultAdapter;
-import com.belrivel.phonerepairkt.data.api.ResultListCallback;
+import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * Same as the brand callback: it replaces the results, resets count to 10 and ends only pull-down.
  */
 class SearchResultsCallback
-        implements ResultListCallback {
+        implements BrandListCallback {
     final ShopSearchActivity activity;
 
     SearchResultsCallback(ShopSearchActivity shopSearchActivity) {
@@ -18,7 +18,7 @@ class SearchResultsCallback
     }
 
     @Override
-    public void onResultsLoaded(List<Map<String, String>> list) {
+    public void onListLoaded(List<Map<String, String>> list) {
         activity.shops = list;
         activity.count = 10;
         activity.adapter = new SearchResultAdapter(activity.context, activity.shops, activity.count);

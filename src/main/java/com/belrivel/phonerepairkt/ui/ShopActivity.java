@@ -21,12 +21,15 @@ import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.adapter.ShopListAdapter;
 import com.belrivel.phonerepairkt.adapter.ShopTypeAdapter;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 import com.belrivel.phonerepairkt.util.dialog.DialogAnimation;
 import com.belrivel.phonerepairkt.util.dialog.DialogBuilder;
 import com.belrivel.phonerepairkt.view.Kanner;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -161,8 +164,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 		gvType.setSelector(R.color.transparent);
 		gvShopList.setSelector(R.color.transparent);
 		
-		loadBanner("http://shop.example/shopx/app/banner.php");
-		loadAds("http://shop.example/shopx/app/ads.php");
+		loadBanner(ApiUrls.BASE_URL + "shopx/app/banner.php");
+		loadAds(ApiUrls.BASE_URL + "shopx/app/ads.php");
 	}
 
 	private void bindListeners() {
@@ -274,7 +277,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 		builder.withTitle("您还没有登陆").withTitleColor("#FFFFFF").withDividerColor("#11000000").withMessage("是否去登陆")
 				.withMessageColor("#0072C2").withDialogColor("#88eeeeee").setCancelableOnTouchOutside(true).withDuration(700).withEffect(animation)
 				.withButton1Text("取消").withButton2Text("确定").setCustomView(R.layout.custom_view, this)
-				.setButton1Click(new LoginConfirmListener(this, builder)).setButton2Click(new LoginCancelListener(this, builder)).show();
+				.setButton1Click(new LoginCancelListener(this, builder)).setButton2Click(new LoginConfirmListener(this, builder)).show();
 
 	}
 
@@ -286,14 +289,14 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 	 * 载入横幅广告
 	 */
 	private void loadBanner(String url) {
-	    new com.b.a.c_2().a(com.b.a.d.b.d.GET, url, new BannerLoadCallback(this));
+	    new HttpUtils().send(HttpMethod.GET, url, new BannerLoadCallback(this));
 	}
 	
 	/**
 	 * 载入广告
 	 */
 	private void loadAds(String url) {
-	    new com.b.a.c_2().a(com.b.a.d.b.d.GET, url, new AdsLoadCallback(this));
+	    new HttpUtils().send(HttpMethod.GET, url, new AdsLoadCallback(this));
 	}
 	
 	

@@ -144,7 +144,7 @@ public class ShopAddOrderActivity extends BaseActivity implements
 				ImageView imageView = new ImageView(context);
 				// Each thumbnail is 120 dp wide and fills the row height.
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils
-						.dpToPx(context, 120), ViewGroup.LayoutParams.MATCH_PARENT));
+						.dp2px(context, 120), ViewGroup.LayoutParams.MATCH_PARENT));
 				llAddGood.addView(imageView);
 
 				imageLoader.display(imageView, picurl);
@@ -245,7 +245,7 @@ public class ShopAddOrderActivity extends BaseActivity implements
 			ToastUtils.showToast(context, "请选择支付方式");
 		} else {
 
-			if (TextUtils.isEmpty(time)) {
+			if (TextUtils.isEmpty(remark)) {
 				remark = "无";
 
 			}
@@ -271,7 +271,7 @@ public class ShopAddOrderActivity extends BaseActivity implements
 				String encodePlace = URLEncoder.encode(place, "utf-8");// 收件人地址
 				String encodeNumber = URLEncoder.encode(number, "utf-8"); // 电话
 				String encodeRemark = URLEncoder.encode(remark, "utf-8");// 备注
-				String encodeValidate = URLEncoder.encode(MyApplication.validate,"utf-8"); // 登录标识
+				String encodeValidate = URLEncoder.encode(MyApplication.userName,"utf-8"); // 登录标识
 
 				String goodID = getIntent().getStringExtra("id");
 

@@ -19,7 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
-import com.belrivel.phonerepairkt.network.api.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.share.helper.ShareUtils;
 import com.belrivel.phonerepairkt.ui.shop.ShopSpecFragment;
@@ -162,7 +163,7 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered.
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("http://www.catel.cc/appa/");
+		filter.addAction(ApiUrls.BASE_URL + "appa/");
 		receiver = new GoodSpecReceiver(this);
 		registerReceiver(receiver, filter);
 		
@@ -171,7 +172,7 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		// Example: 1080 px wide at density 3 gives a 16dp margin of 48 px, so the banner is 1080 -
 		// 96 = 984 px square.
 		int width = wm.getDefaultDisplay().getWidth();
-		int value = DisplayUtils.dpToPx(this, 16);
+		int value = DisplayUtils.dp2px(this, 16);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width-value*2, width-value*2);
 		params.leftMargin = value;
 		params.rightMargin = value;
@@ -197,8 +198,8 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		
 		gestureDetector = new GestureDetector(this,new GoodGestureListener(this)); // 手势
 		
-		presenter.setGoodInfoListener(new GoodInfoListener(this));
-		presenter.setGoodSpecListener(new GoodSpecListener(this));
+		presenter.setGoodInfoListener(new GoodsInfoLoadCallback(this));
+		presenter.setGoodSpecListener(new DrawerCloseCallback(this));
 		presenter.setGoodCommentListener(new GoodCommentListener(this));
 	}
 
@@ -206,7 +207,7 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 	}
 
 	private void initPopup() {
-		popup = new GoodSharePopupView(this, this);
+		popup = new GoodInfoCustomView(this, this);
 	}
 
 	@Override
@@ -236,9 +237,9 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 				}
 				
 				try {
-	        		// The price sent to the cart is whatever text the detail and spec listeners
-	        		// last put in moneyText.
-	        		String string = moneyText.getText().toString().trim();
+	        		// The price sent to the cart is the price text the detail and spec listeners
+	        		// last put in moneyText, without the currency sign.
+	        		String string = moneyText.getText().toString().replace("￥", "").trim();
 					if(!TextUtils.isEmpty(spec)){
 						// Goods without specs carry this marker text in spec and are sent with an
 						// empty spec. All others send spec URL-encoded as UTF-8.
@@ -291,11 +292,11 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		animType = DialogAnimation.Fadein;
 		dialogBuilder.withTitle("您还没有登陆").withTitleColor("#FFFFFF").withDividerColor("#11000000")
 				.withMessage("是否去登陆").withMessageColor("#0072C2").withDialogColor("#88eeeeee")
-				.isCancelableOnTouchOutside(true).withDuration(700).withEffect(animType)
+				.setCancelableOnTouchOutside(true).withDuration(700).withEffect(animType)
 				.withButton1Text("取消").withButton2Text("确定")
 				.setCustomView(R.layout.custom_view, this)
-				.setButton1Click(new GoodLoginCancelListener(this, dialogBuilder))
-				.setButton2Click(new GoodLoginConfirmListener(this, dialogBuilder)).show();
+				.setButton1Click(new ShopGoodInfoCancelListener(this, dialogBuilder))
+				.setButton2Click(new ShopGoodLoginListener(this, dialogBuilder)).show();
 	}
 	
 	@Override

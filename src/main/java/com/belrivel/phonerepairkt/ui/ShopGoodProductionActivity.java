@@ -106,7 +106,7 @@ public class ShopGoodProductionActivity extends BaseActivity implements View.OnC
 		tab1Layout.setOnClickListener(this);
 		tab2Layout.setOnClickListener(this);
 		
-		pager.setOnPageChangeListener(new ProductionPageChangeListener(this));
+		pager.setOnPageChangeListener(new ShopGoodPageChangeListener(this));
 	}
 
 	private void initOther() {
@@ -154,11 +154,11 @@ public class ShopGoodProductionActivity extends BaseActivity implements View.OnC
 		animType = DialogAnimation.Fadein;
 		dialogBuilder.withTitle("您还没有登陆").withTitleColor("#FFFFFF").withDividerColor("#11000000")
 				.withMessage("是否去登陆").withMessageColor("#0072C2").withDialogColor("#88eeeeee")
-				.isCancelableOnTouchOutside(true).withDuration(700).withEffect(animType)
+				.setCancelableOnTouchOutside(true).withDuration(700).withEffect(animType)
 				.withButton1Text("取消").withButton2Text("确定")
 				.setCustomView(R.layout.custom_view, this)
-				.setButton1Click(new ProductionLoginCancelListener(this, dialogBuilder))
-				.setButton2Click(new ProductionLoginConfirmListener(this, dialogBuilder)).show();
+				.setButton1Click(new ShopGoodProductionCancelListener(this, dialogBuilder))
+				.setButton2Click(new ShopGoodProductionLoginListener(this, dialogBuilder)).show();
 	}
 	
 }

@@ -14,8 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrivel.phonerepairkt.R;
-import com.belrivel.phonerepairkt.network.api.ApiClient;
+import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.util.DisplayUtils;
@@ -44,7 +46,7 @@ public class ShopOrderInformationActivity extends BaseActivity implements View.O
 	private FinalBitmap bitmapLoader;
 	private LinearLayout listLayout,goodsLayout,bottomLayout;
 	
-	private com.a.a.r requestQueue;
+	private RequestQueue requestQueue;
 	String orderNo;
 	
 	List<Map<String, Object>> orderData;
@@ -69,7 +71,7 @@ public class ShopOrderInformationActivity extends BaseActivity implements View.O
 		setContentView(R.layout.activity_shop_order_information);
 		context = this;
 		
-		requestQueue = com.a.a.a.n.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		initView();
 		initData();
 		initListener();
@@ -133,9 +135,9 @@ public class ShopOrderInformationActivity extends BaseActivity implements View.O
 		cancelButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
 		
-		presenter.setOrderCancelListener(new OrderCancelListener(this));
+		presenter.setOrderCancelListener(new OrderFinishCallback(this));
 		
-		presenter.setOrderDetailListener(new OrderDetailListener(this));
+		presenter.setOrderDetailListener(new OrderListCallback(this));
 	}
 	
 	/**
@@ -176,7 +178,7 @@ public class ShopOrderInformationActivity extends BaseActivity implements View.O
 					
 					ImageView imageView = new ImageView(context);
 					// Each thumbnail is 120dp wide and fills the strip's height.
-					imageView.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.dpToPx(context, 120), ViewGroup.LayoutParams.MATCH_PARENT));
+					imageView.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.dp2px(context, 120), ViewGroup.LayoutParams.MATCH_PARENT));
 					goodsLayout.addView(imageView);
 					bitmapLoader.display(imageView, picUrl);
 				}
@@ -267,8 +269,8 @@ public class ShopOrderInformationActivity extends BaseActivity implements View.O
 		((TextView) view.findViewById(R.id.tv_title)).setText("取消订单");
 		((TextView) view.findViewById(R.id.tv_content)).setText("确定取消订单吗？");
 		dialog.setContentView(view);
-		((RelativeLayout) view.findViewById(R.id.cancel_clearCache)).setOnClickListener(new CancelDialogCloseListener(this, dialog));
-		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new CancelDialogConfirmListener(this, dialog));
+		((RelativeLayout) view.findViewById(R.id.cancel_clearCache)).setOnClickListener(new ShopOrderCancelListener(this, dialog));
+		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new ShopOrderConfirmListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -280,6 +282,6 @@ public class ShopOrderInformationActivity extends BaseActivity implements View.O
 		// activity.
 		NetworkRequest request = new NetworkRequest(context, ApiUrls.stockCheckUrl(orderNo), false, requestQueue);
 
-		request.setCallback(new StockCheckCallback(this));
+		request.setCallback(new OrderMessageCallback(this));
 	}
 }

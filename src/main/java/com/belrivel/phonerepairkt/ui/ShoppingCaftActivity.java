@@ -41,14 +41,15 @@ public class ShoppingCaftActivity extends BaseActivity implements OnClickListene
 	private boolean editing;
 	ApiClient cartApi;
 
-	private TextView nextButton, totalText;
+	private TextView nextButton;
+	TextView totalText;
 	private CheckBox selectAllBox;
 	/**
 	 * Keys are list positions. checkout unboxes checkedMap.get(i) for every i from 0 to size-1, so
 	 * every position in that range needs an entry and a matching row in goods.
 	 */
-	HashMap<Integer, Boolean> checkedMap = new HashMap<Integer, Boolean>(),
-			countMap = new HashMap<Integer, Integer>();
+	HashMap<Integer, Boolean> checkedMap = new HashMap<Integer, Boolean>();
+	HashMap<Integer, Integer> countMap = new HashMap<Integer, Integer>();
 	/**
 	 * Shown through String.valueOf, so the starting total reads "0.0".
 	 */
@@ -174,7 +175,7 @@ public class ShoppingCaftActivity extends BaseActivity implements OnClickListene
 			// The cast holds because selectedGoods is created as an ArrayList.
 			intent.putExtra("list", (Serializable) selectedGoods);
 			intent.putExtra("id", idString);
-			startActivity(intent);
+			startActivityForResult(intent, 1);
 		}
 	}
 

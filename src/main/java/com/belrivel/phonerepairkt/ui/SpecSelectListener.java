@@ -26,7 +26,7 @@ class SpecSelectListener
      * order.
      */
     @Override
-    public void onSpecSelected(String s, String s1, String s2) {
+    public void onBuy(String s, String s1, String s2) {
         activity.activity.chooseText.setText("已选：" + s1 + " " + s + "件");
         activity.activity.count = s;
         activity.activity.spec = s1;

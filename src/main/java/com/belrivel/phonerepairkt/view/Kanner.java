@@ -90,13 +90,15 @@ public class Kanner extends FrameLayout {
 	 * 重置界面
 	 */
 	private void resetViews() {
-		// Inflates kanner_layout into this view on each call, then looks up the pager and dot bar
-		// again.
+		// Inflates kanner_layout into this view once; a later call reuses its pager and dot bar.
 		pageViews.clear();
-		View rootView = LayoutInflater.from(context).inflate(
-				R.layout.kanner_layout, this, true);
-		viewPager = (ViewPager) rootView.findViewById(R.id.vp);
-		dotLayout = (LinearLayout) rootView.findViewById(R.id.ll_dot);
+		dotViews.clear();
+		if (viewPager == null) {
+			View rootView = LayoutInflater.from(context).inflate(
+					R.layout.kanner_layout, this, true);
+			viewPager = (ViewPager) rootView.findViewById(R.id.vp);
+			dotLayout = (LinearLayout) rootView.findViewById(R.id.ll_dot);
+		}
 		dotLayout.removeAllViews();
 	}
 
@@ -205,6 +207,7 @@ public class Kanner extends FrameLayout {
 	 */
 	private void startAutoPlay() {
 		running = true;
+		handler.removeCallbacks(autoPlayTask);
 		handler.postDelayed(autoPlayTask, 2000L);
 	}
 

@@ -594,6 +594,209 @@ public class ApiClient implements PlaceCallback {
 		});
 	}
 
+	private final Map<String, Object> shopListeners = new HashMap<String, Object>();
+	private int shopPage;
+
+	public void setShopTypeListener(BrandListCallback listener) {
+		shopListeners.put("types", listener);
+	}
+
+	public void setShopListListener(BrandListCallback listener) {
+		shopListeners.put("goods", listener);
+	}
+
+	public void setBrandsListener(BrandListCallback listener) {
+		shopListeners.put("category", listener);
+	}
+
+	public void setResultsListener(BrandListCallback listener) {
+		shopListeners.put("keyword", listener);
+	}
+
+	public void setCategoriesListener(CategoryListCallback listener) {
+		shopListeners.put("categories", listener);
+	}
+
+	public void setGoodInfoListener(GoodsInfoCallback listener) {
+		shopListeners.put("goodInfo", listener);
+	}
+
+	public void setGoodSpecListener(LoginCallback listener) {
+		shopListeners.put("cartAdd", listener);
+	}
+
+	public void setGoodCommentListener(LoginCallback listener) {
+		shopListeners.put("cartAddMessage", listener);
+	}
+
+	public void setCartListener(BrandListCallback listener) {
+		shopListeners.put("cart", listener);
+	}
+
+	public void setCartLoadListener(BrandListCallback listener) {
+		shopListeners.put("orderCart", listener);
+	}
+
+	public void setCartRefreshListener(LoginCallback listener) {
+		shopListeners.put("cartDelete", listener);
+	}
+
+	public void setOrderSubmitListener(BrandListCallback listener) {
+		shopListeners.put("orderSubmit", listener);
+	}
+
+	public void setOrderDetailListener(CategoryListCallback listener) {
+		shopListeners.put("orderDetail", listener);
+	}
+
+	public void setOrderCancelListener(LoginCallback listener) {
+		shopListeners.put("orderCancel", listener);
+	}
+
+	/** 商城分类 */
+	public void loadShopTypes() {
+		requestShopList(ApiUrls.BASE_URL + "shopx/app/goods_type.php", "types");
+	}
+
+	/** 商城商品，每次调用取下一页 */
+	public void loadShopList() {
+		requestShopList(ApiUrls.BASE_URL + "shopx/app/goods_list.php?p=" + (++shopPage), "goods");
+	}
+
+	/** 按关键字搜索，关键字已编码 */
+	public void searchByKeyword(String title) {
+		requestShopList(ApiUrls.searchGoodsUrl(title), "keyword");
+	}
+
+	/** 某分类或品牌的商品 */
+	public void searchByCategory(String id) {
+		requestShopList(ApiUrls.goodsShowUrl(id), "category");
+	}
+
+	/** 分类及各分类的品牌（b_name1：id1、name1） */
+	public void loadBrands() {
+		requestShopTree(ApiUrls.BASE_URL + "shopx/app/goods_fenlei.php", "categories");
+	}
+
+	/** 商品详情：result第一行，guige规格名，jiage各规格价格，pics轮播图 */
+	public void getGoodDetail(String id) {
+		get(ApiUrls.goodsDetailUrl(id), true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) throws Exception {
+				JSONArray result = json.optJSONArray("result");
+				((GoodsInfoCallback) shopListeners.get("goodInfo")).onGoodsLoaded(
+						result == null ? new ArrayList<Map<String, String>>() : toList(result),
+						strings(json.optJSONArray("guige")), strings(json.optJSONArray("jiage")), strings(json.optJSONArray("pics")));
+			}
+		});
+	}
+
+	/** 加入购物车（num可为负），规格已编码 */
+	public void addToCart(String id, String userId, String num, String spec, String price) {
+		requestResult(ApiUrls.addToCartUrl(id, userId, num, spec, price), shopResult("cartAdd", "cartAddMessage"));
+	}
+
+	/** 规格选定后购买：同样加入购物车 */
+	public void buyGoods(String id, String userId, String num, String spec, String price) {
+		addToCart(id, userId, num, spec, price);
+	}
+
+	/** 购物车列表 */
+	public void loadCart(String userId) {
+		requestShopList(ApiUrls.cartListUrl(userId), "cart");
+	}
+
+	/** 确认订单页：当前用户的购物车（含运费yunfei） */
+	public void loadCart() {
+		requestShopList(ApiUrls.cartListUrl(String.valueOf(MyApplication.userId)), "orderCart");
+	}
+
+	/** 删除购物车中的行，ids以逗号分隔 */
+	public void deleteCartGoods(String ids, String userId) {
+		requestResult(ApiUrls.deleteCartItemUrl(ids, userId), shopResult("cartDelete"));
+	}
+
+	/** 以购物车中的行下单，参数已编码；回复（message、msg、dingdanhao）作为一行回调 */
+	public void addOrder(String name, String address, String tel, String ids, String userId, String userName, String price,
+			String payType, String remark) {
+		get(ApiUrls.placeOrderUrl(name, address, tel, ids, userId, userName, price, payType, remark), true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) {
+				List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+				list.add(toMap(json));
+				((BrandListCallback) shopListeners.get("orderSubmit")).onListLoaded(list);
+			}
+		});
+	}
+
+	/** 商城订单详情（list：订单中的商品） */
+	public void getOrderDetail(String orderNo, String userId) {
+		requestShopTree(ApiUrls.orderDetailUrl(orderNo, userId), "orderDetail");
+	}
+
+	/** 取消商城订单 */
+	public void handleOrder(String orderNo, String userId) {
+		requestResult(ApiUrls.deleteShopOrderUrl(orderNo, userId), shopResult("orderCancel"));
+	}
+
+	/** 回复到达时才取回调：页面可能在请求之后才设置 */
+	private void requestShopList(String url, final String listener) {
+		requestList(url, new BrandListCallback() {
+			@Override
+			public void onListLoaded(List<Map<String, String>> list) {
+				((BrandListCallback) shopListeners.get(listener)).onListLoaded(list);
+			}
+		});
+	}
+
+	private void requestShopTree(String url, final String listener) {
+		get(url, true, new JsonCallback() {
+			@Override
+			void onJson(JSONObject json) {
+				JSONArray result = "1".equals(json.optString("message")) ? json.optJSONArray("result") : null;
+				List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+				for (int i = 0; result != null && i < result.length(); i++) {
+					JSONObject row = result.optJSONObject(i);
+					Map<String, Object> map = new HashMap<String, Object>();
+					for (Iterator<String> keys = row.keys(); keys.hasNext();) {
+						String key = keys.next();
+						JSONArray sub = row.optJSONArray(key);
+						map.put(key, sub != null ? toList(sub) : row.optString(key));
+					}
+					list.add(map);
+				}
+				((CategoryListCallback) shopListeners.get(listener)).onCategoriesLoaded(list);
+			}
+		});
+	}
+
+	/** 把结果交给已设置的各回调 */
+	private LoginCallback shopResult(final String... listeners) {
+		return new LoginCallback() {
+			@Override
+			public void onResult(boolean success) {
+				for (String key : listeners) {
+					if (shopListeners.get(key) != null) ((LoginCallback) shopListeners.get(key)).onResult(success);
+				}
+			}
+
+			@Override
+			public void onMessage(String message) {
+				for (String key : listeners) {
+					if (shopListeners.get(key) != null) ((LoginCallback) shopListeners.get(key)).onMessage(message);
+				}
+			}
+		};
+	}
+
+	private static ArrayList<String> strings(JSONArray array) {
+		ArrayList<String> list = new ArrayList<String>();
+		for (int i = 0; array != null && i < array.length(); i++) {
+			list.add(array.optString(i));
+		}
+		return list;
+	}
+
 	private void get(String url, boolean showProgress, RequestCallback callback) {
 		new NetworkRequest(context, url, showProgress, queue).setCallback(callback);
 	}

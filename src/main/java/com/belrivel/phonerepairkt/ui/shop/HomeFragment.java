@@ -18,6 +18,7 @@ import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
+import com.belrivel.phonerepairkt.ui.ShopActivity;
 import com.belrivel.phonerepairkt.ui.TiYanCenterActivity;
 
 import java.util.List;
@@ -44,6 +45,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		newsListView = (ListView) view.findViewById(R.id.lv_news);
 		newsListView.setOnItemClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
+		view.findViewById(R.id.tv_shop).setOnClickListener(this);
 		view.findViewById(R.id.tv_trial_center).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -59,6 +61,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		switch (v.getId()) {
 		case R.id.tv_appliance:
 			startActivity(new Intent(context, JiadianRepairActivity.class));
+			break;
+		case R.id.tv_shop:
+			startActivity(new Intent(context, ShopActivity.class));
 			break;
 		}
 	}
