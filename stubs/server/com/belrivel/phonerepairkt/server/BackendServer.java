@@ -328,6 +328,7 @@ public final class BackendServer implements HttpHandler {
 			for (Map.Entry<String, String> e : q.entrySet()) if (!e.getKey().equals("kind")) o.put(e.getKey(), e.getValue());
 			return ok("b_id", o.get("b_id"), "d_bianhao", o.get("d_bianhao"));
 		}
+		if (path.startsWith("/shopx/")) return shop(path.substring(7), q);
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
 		User user = byUid(p(q, "uid"));
@@ -1132,5 +1133,182 @@ public final class BackendServer implements HttpHandler {
 		double h = Math.pow(Math.sin(dLat / 2), 2)
 				+ Math.cos(Math.toRadians(la)) * Math.cos(Math.toRadians(la + Math.toDegrees(dLat))) * Math.pow(Math.sin(dLng / 2), 2);
 		return 6371 * 2 * Math.asin(Math.sqrt(h));
+	}
+
+	// ---------- shop (/shopx/app/*.php and the goods' introduction pages /shopx/m/*.php) ----------
+
+	/** Cart rows of every user: id, uid, gid, title, price, num, picurl, guige, yunfei. */
+	private final List<Map<String, Object>> cartRows = new ArrayList<Map<String, Object>>();
+	private int cartIds;
+
+	private Reply shop(String name, Map<String, String> q) {
+		String uid = p(q, "uid");
+		switch (name) {
+		case "app/banner.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Object pic : (List<?>) data.get("shop_banner")) result.add(Json.obj("picurl", base + "appa/img/" + pic + ".png"));
+			return ok("result", result);
+		}
+		case "app/ads.php":
+			return ok("result", java.util.Collections.singletonList(Json.obj("picurl", base + "appa/img/" + data.get("shop_ads") + ".png")));
+		case "app/goods_type.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> t : rows("shop_types")) {
+				result.add(Json.obj("id", t.get("id"), "name", t.get("name"), "picurl", base + "appa/img/shoptype" + t.get("id") + ".png"));
+			}
+			return ok("result", result);
+		}
+		case "app/goods_fenlei.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> t : rows("shop_types")) result.add(Json.obj("id", t.get("id"), "name", t.get("name"), "b_name1", t.get("brands")));
+			return ok("result", result);
+		}
+		case "app/goods_list.php": {
+			int size = ((Number) data.get("shop_page_size")).intValue();
+			int page = p(q, "p").matches("\\d+") ? Math.max(1, Integer.parseInt(p(q, "p"))) : 1;
+			List<Map<String, Object>> all = rows("shop_goods");
+			return goodsRows(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+		}
+		case "app/goods_show.php": {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> g : rows("shop_goods")) if (g.get("type").equals(p(q, "id")) || g.get("brand").equals(p(q, "id"))) found.add(g);
+			return goodsRows(found);
+		}
+		case "app/sousou.php": {
+			if (p(q, "title").isEmpty()) return fail("请输入关键字");
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> g : rows("shop_goods")) {
+				if (((String) g.get("title")).toLowerCase().contains(p(q, "title").toLowerCase())) found.add(g);
+			}
+			return goodsRows(found);
+		}
+		case "app/goods.php": {
+			Map<String, Object> g = goods(p(q, "id"));
+			if (g == null) return fail("商品不存在");
+			List<Object> specs = new ArrayList<Object>(), prices = new ArrayList<Object>();
+			for (Map<?, ?> spec : (List<Map<?, ?>>) g.get("specs")) {
+				specs.add(spec.get("name"));
+				prices.add(spec.get("price"));
+			}
+			if (specs.isEmpty()) specs.add("");
+			String pic = base + "appa/img/goods" + g.get("id");
+			return ok("result", java.util.Collections.singletonList(Json.obj("id", g.get("id"), "name", g.get("title"),
+					"retitle", g.get("retitle"), "price", g.get("price"), "cuxiao", g.get("cuxiao"), "picurl", pic + ".png",
+					"normname", g.get("title"), "url1", base + "shopx/m/intro.php?id=" + g.get("id"),
+					"url2", base + "shopx/m/params.php?id=" + g.get("id"))),
+					"guige", specs, "jiage", prices, "pics", java.util.Arrays.asList(pic + ".png", pic + "b.png"));
+		}
+		case "m/intro.php":
+		case "m/params.php": {
+			Map<String, Object> g = goods(p(q, "id"));
+			if (g == null) return page(404, "not found", "没有找到这件商品");
+			return page(200, (String) g.get("title"), (String) g.get(name.equals("m/intro.php") ? "intro" : "params"));
+		}
+		case "app/goods_cart.php":
+			return addToCart(uid, goods(p(q, "id")), p(q, "guige"), p(q, "num"));
+		case "app/cart_list.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> row : cartRows) if (row.get("uid").equals(uid)) result.add(row);
+			return ok("result", result);
+		}
+		case "app/del_cart.php": {
+			List<String> ids = java.util.Arrays.asList(p(q, "id").split(","));
+			int before = cartRows.size();
+			for (java.util.Iterator<Map<String, Object>> it = cartRows.iterator(); it.hasNext();) {
+				Map<String, Object> row = it.next();
+				if (row.get("uid").equals(uid) && ids.contains(row.get("id"))) it.remove();
+			}
+			return cartRows.size() < before ? ok() : fail("购物车中没有这些商品");
+		}
+		case "app/goods_order.php":
+			return shopOrder(q);
+		case "app/order_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> o : ordersOf("shop")) {
+				if (o.get("uid").equals(uid)) result.add(Json.obj("dingdanhao", o.get("d_bianhao"), "price", o.get("price"), "num", o.get("num"), "zt", o.get("zt"), "sjtime", o.get("sjtime")));
+			}
+			return ok("result", result);
+		}
+		case "app/order_xq.php": {
+			Map<String, Object> o = order(p(q, "dingdan"));
+			if (o == null || !"shop".equals(o.get("kind")) || !o.get("uid").equals(uid)) return fail("订单不存在");
+			return ok("result", java.util.Collections.singletonList(o));
+		}
+		case "app/kucun.php": {
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			if (o == null || !"shop".equals(o.get("kind"))) return fail("订单不存在");
+			for (Map<?, ?> row : (List<Map<?, ?>>) o.get("list")) {
+				if (((Number) goods((String) row.get("gid")).get("stock")).intValue() < Integer.parseInt((String) row.get("num"))) return fail("库存不足");
+			}
+			return ok();
+		}
+		case "app/del_order.php":
+			return cancelOrder(uid, p(q, "dingdan"));
+		default:
+			return new Reply(404, "text/plain; charset=utf-8", ("Not found: /shopx/" + name).getBytes(UTF8));
+		}
+	}
+
+	private Map<String, Object> goods(String id) {
+		for (Map<String, Object> g : rows("shop_goods")) if (g.get("id").equals(id)) return g;
+		return null;
+	}
+
+	private Reply goodsRows(List<Map<String, Object>> goods) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> g : goods) {
+			result.add(Json.obj("id", g.get("id"), "title", g.get("title"), "price", g.get("price"), "picurl", base + "appa/img/goods" + g.get("id") + ".png"));
+		}
+		return ok("result", result);
+	}
+
+	/** Adds num (may be negative: the cart's -) of a good in a spec to the user's cart row, at the catalogue's price. */
+	private Reply addToCart(String uid, Map<String, Object> g, String spec, String num) {
+		if (byUid(uid) == null) return fail("请先登录");
+		if (g == null) return fail("商品不存在");
+		if (!num.matches("-?\\d+")) return fail("数量不正确");
+		String price = (String) g.get("price");
+		boolean known = spec.isEmpty() && ((List<?>) g.get("specs")).isEmpty();
+		for (Map<?, ?> s : (List<Map<?, ?>>) g.get("specs")) {
+			if (s.get("name").equals(spec)) {
+				known = true;
+				price = (String) s.get("price");
+			}
+		}
+		if (!known) return fail("请选择规格");
+		Map<String, Object> row = null;
+		for (Map<String, Object> r : cartRows) if (r.get("uid").equals(uid) && r.get("gid").equals(g.get("id")) && r.get("guige").equals(spec)) row = r;
+		int count = (row == null ? 0 : Integer.parseInt((String) row.get("num"))) + Integer.parseInt(num);
+		if (count < 1 || count > 99) return fail("数量应在1到99之间");
+		if (row == null) {
+			row = Json.obj("id", String.valueOf(++cartIds), "uid", uid, "gid", g.get("id"), "title", g.get("title"), "price", price,
+					"picurl", base + "appa/img/goods" + g.get("id") + ".png", "guige", spec, "yunfei", g.get("yunfei"));
+			cartRows.add(row);
+		}
+		row.put("num", String.valueOf(count));
+		return ok("msg", "已加入购物车");
+	}
+
+	/** An order from the user's chosen cart rows (which then leave the cart): goods plus freight, stored as kind "shop". */
+	private Reply shopOrder(Map<String, String> q) {
+		String uid = p(q, "uid");
+		if (byUid(uid) == null) return fail("请先登录");
+		if (p(q, "name").isEmpty() || p(q, "tel").isEmpty() || p(q, "dizhi").isEmpty()) return fail("请选择地址");
+		if (!p(q, "zhifu").matches("[12]")) return fail("请选择支付方式");
+		List<String> ids = java.util.Arrays.asList(p(q, "id").split(","));
+		List<Map<String, Object>> chosen = new ArrayList<Map<String, Object>>();
+		java.math.BigDecimal goodsTotal = java.math.BigDecimal.ZERO, freight = java.math.BigDecimal.ZERO;
+		for (Map<String, Object> row : cartRows) {
+			if (!row.get("uid").equals(uid) || !ids.contains(row.get("id"))) continue;
+			chosen.add(row);
+			goodsTotal = goodsTotal.add(new java.math.BigDecimal((String) row.get("price")).multiply(new java.math.BigDecimal((String) row.get("num"))));
+			freight = freight.add(new java.math.BigDecimal((String) row.get("yunfei")));
+		}
+		if (chosen.size() != ids.size()) return fail("购物车中没有这些商品");
+		cartRows.removeAll(chosen);
+		Map<String, Object> o = addOrder("shop", uid, "name", p(q, "name"), "dizhi", p(q, "dizhi"), "tel", p(q, "tel"),
+				"zhifu", p(q, "zhifu"), "beizhu", p(q, "beizhu"), "yunfei", freight.toPlainString(),
+				"price", goodsTotal.add(freight).toPlainString(), "num", String.valueOf(chosen.size()), "list", chosen);
+		return ok("dingdanhao", o.get("d_bianhao"));
 	}
 }
