@@ -57,12 +57,12 @@ public final class BackendServer implements HttpHandler {
 	private final Map<String, String> captchas = new HashMap<String, String>();
 	private final Map<String, List<String[]>> kefu = new HashMap<String, List<String[]>>();
 	private final Map<String, String> wechatTokens = new HashMap<String, String>();
+	/** Profiles saved by wansan_zl.php (its form fields) and the days signed by qiaodao.php, per uid. */
+	private final Map<String, Map<String, String>> profiles = new HashMap<String, Map<String, String>>();
+	private final Map<String, List<String>> signIns = new HashMap<String, List<String>>();
 	/** Service orders of every kind, stored by the booking endpoints and read back by the order screens' endpoints. */
 	private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
-	/** The users' appliances (b_id, uid, t_cp, t_pp, t_xh, t_riqi), added by jiadian_tj.php. */
-	private final List<Map<String, Object>> appliances = new ArrayList<Map<String, Object>>();
-	private int applianceIds;
 	/** Delivery addresses of every user: addr_id, uid, name, mobile, addr_name, isDefault. */
 	private final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
 	private int lastAddressId;
@@ -70,6 +70,9 @@ public final class BackendServer implements HttpHandler {
 	private final Map<String, Map<String, Object>> wxTrades = new HashMap<String, Map<String, Object>>();
 	/** Coupons used on a paid order, as "uid:id". */
 	private final java.util.Set<String> usedCoupons = new java.util.HashSet<String>();
+	/** The users' appliances (b_id, uid, t_cp, t_pp, t_xh, t_riqi), added by jiadian_tj.php. */
+	private final List<Map<String, Object>> appliances = new ArrayList<Map<String, Object>>();
+	private int applianceIds;
 
 	private static final class User {
 		int uid;
@@ -168,6 +171,17 @@ public final class BackendServer implements HttpHandler {
 		}
 		synchronized (this) {
 			return captchas.get(mobile);
+		}
+	}
+
+	/** Customer service answers the user's latest message, as the back office would. */
+	public void reply(int uid, String text) {
+		if (!local) {
+			control("control/reply?uid=" + uid + "&text=" + enc(text));
+			return;
+		}
+		synchronized (this) {
+			kefu.get(String.valueOf(uid)).get(0)[2] = text;
 		}
 	}
 
@@ -329,6 +343,10 @@ public final class BackendServer implements HttpHandler {
 			return ok("b_id", o.get("b_id"), "d_bianhao", o.get("d_bianhao"));
 		}
 		if (path.startsWith("/shopx/")) return shop(path.substring(7), q);
+		if (path.equals("/control/reply")) {
+			kefu.get(p(q, "uid")).get(0)[2] = p(q, "text");
+			return ok();
+		}
 		String name = path.startsWith("/appa/") ? path.substring(6) : "";
 		String mobile = p(q, "mobile");
 		User user = byUid(p(q, "uid"));
@@ -403,8 +421,11 @@ public final class BackendServer implements HttpHandler {
 		case "user_lis.php": {
 			if (user == null) return fail("用户不存在");
 			List<Object> result = new ArrayList<Object>();
+			Map<String, String> pr = profiles.containsKey(p(q, "uid")) ? profiles.get(p(q, "uid")) : new HashMap<String, String>();
 			result.add(Json.obj("u_id", String.valueOf(user.uid), "username", orEmpty(user.uname), "tel", orEmpty(user.mobile),
-					"qq", "", "email", "", "birthday", "", "sex", ""));
+					"qq", p(pr, "qq"), "email", p(pr, "email"), "birthday", p(pr, "date"), "sex", p(pr, "sex"),
+					"xhshouji", p(pr, "xhshouji"), "sijia", p(pr, "sijia"), "xhmeishi", p(pr, "xhmeishi"),
+					"xhsport", p(pr, "xhsport"), "xhcity", p(pr, "xhcity"), "xhgame", p(pr, "xhgame"), "qt", p(pr, "qt")));
 			return ok("result", result);
 		}
 		case "zcxy.php":
@@ -465,6 +486,26 @@ public final class BackendServer implements HttpHandler {
 			if (o != null && "3".equals(o.get("zt"))) o.put("zt", "4");
 			return ok("zt", o == null ? "" : o.get("zt"));
 		}
+		case "wansan_zl.php":
+			if (user == null) return fail("用户不存在");
+			if (p(q, "name").isEmpty()) return fail("请输入姓名");
+			user.uname = p(q, "name");
+			profiles.put(p(q, "uid"), q);
+			return ok();
+		case "days.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (String day : signedDays(p(q, "uid"))) result.add(Json.obj("data", day));
+			return ok("result", result);
+		}
+		case "qiaodao.php": {
+			if (user == null) return fail("请先登录");
+			if (!p(q, "data").equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))) return fail("只能签到当天");
+			if (signedDays(p(q, "uid")).contains(p(q, "data"))) return fail("今天已签到");
+			signedDays(p(q, "uid")).add(p(q, "data"));
+			return ok();
+		}
+		case "appewm.php":
+			return ok("picurl", base + "appa/img/appewm.png");
 		case "yhj.php":
 			if (user == null) return fail("请先登录");
 			return ok("result", claimedCoupons(user.uid));
@@ -599,6 +640,28 @@ public final class BackendServer implements HttpHandler {
 		}
 		case "dizhizb.php":
 			return storesNear(Double.parseDouble(p(q, "la")), Double.parseDouble(p(q, "lo")));
+		case "zulin_pl.php":
+			return zulinList("zulin_pl", null, "", "id", "name");
+		case "zulin_pp.php":
+			return zulinList("zulin_pp", "type_id", p(q, "type_id"), "jdt_id", "jdt_name");
+		case "zulin_xh.php":
+			return zulinList("zulin_xh", "jdt_id", p(q, "jdt_id"), "id", "name");
+		case "zulin_rl.php":
+			return zulinList("zulin_rl", "t_id", p(q, "t_id"), "m_id", "m_name");
+		case "zulin_ys.php":
+			return zulinList("zulin_ys", "m_id", p(q, "m_id"), "id", "name");
+		case "zulin_bb.php":
+			return zulinList("zulin_bb", null, "", "c_id", "c_name");
+		case "zunlin_je.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> r : rows("zulin_je")) {
+				if (p(q, "t_id").isEmpty() || r.get("t_id").equals(p(q, "t_id")))
+					result.add(Json.obj("c_id", r.get("c_id"), "yajin", r.get("yajin"), "zujin", r.get("zujin")));
+			}
+			return ok("result", result);
+		}
+		case "zulin_tj.php":
+			return leaseSubmit(q);
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(UTF8));
 		}
@@ -884,6 +947,11 @@ public final class BackendServer implements HttpHandler {
 				.append("</appid><mch_id>").append(f.get("mch_id")).append("</mch_id><trade_type>APP</trade_type><prepay_id>")
 				.append(prepayId).append("</prepay_id></xml>");
 		return new Reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(UTF8));
+	}
+
+	private List<String> signedDays(String uid) {
+		if (!signIns.containsKey(uid)) signIns.put(uid, new ArrayList<String>());
+		return signIns.get(uid);
 	}
 
 	/** Coupons each user claimed (rows of the catalogue's "coupons"), by uid. */
@@ -1310,5 +1378,43 @@ public final class BackendServer implements HttpHandler {
 				"zhifu", p(q, "zhifu"), "beizhu", p(q, "beizhu"), "yunfei", freight.toPlainString(),
 				"price", goodsTotal.add(freight).toPlainString(), "num", String.valueOf(chosen.size()), "list", chosen);
 		return ok("dingdanhao", o.get("d_bianhao"));
+	}
+
+	/** Rows of a rental catalogue table (id, name, parent field) under the keys the picker reads; parent null lists all. */
+	private Reply zulinList(String table, String parent, String value, String idKey, String nameKey) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> r : rows(table)) {
+			if (parent == null || r.get(parent).equals(value)) result.add(Json.obj(idKey, r.get("id"), nameKey, r.get("name")));
+		}
+		return ok("result", result);
+	}
+
+
+	/** A lease booking: rent and deposit of the model from the catalogue, the door fee when served at home; stored as a "rent" order. */
+	private Reply leaseSubmit(Map<String, String> q) {
+		for (String k : new String[] {"name", "tel", "type_name", "t_name", "resev_date", "sjtime", "way", "place"}) {
+			if (p(q, k).isEmpty()) return fail("请填写完整的租赁信息");
+		}
+		Map<String, Object> price = null;
+		for (Map<String, Object> m : rows("zulin_xh")) {
+			if (m.get("name").equals(p(q, "t_name"))) {
+				for (Map<String, Object> r : rows("zulin_je")) if (r.get("t_id").equals(m.get("id"))) price = r;
+			}
+		}
+		if (price == null) return fail("该机型暂不支持租赁");
+		boolean home = "上门服务".equals(p(q, "way"));
+		Map<String, Object> shop = home ? null : find(rows("repair_shops"), "id", p(q, "dm_id"));
+		if (!home && shop == null) return fail("请选择店面");
+		if (p(q, "resev_date").compareTo(today()) < 0) return fail("请重新选择预约日期，预约日期不得小于当前日期");
+		String fee = home ? (String) data.get("repair_door_fee") : "";
+		String yajin = (String) price.get("yajin"), zujin = (String) price.get("zujin");
+		double total = Double.parseDouble(yajin) + Double.parseDouble(zujin) + (home ? Double.parseDouble(fee) : 0);
+		Map<String, Object> o = addOrder("rent", p(q, "uid"), "name", p(q, "name"), "tel", p(q, "tel"), "type_name", p(q, "type_name"),
+				"jdt_name", p(q, "jdt_name"), "t_name", p(q, "t_name"), "m_name", p(q, "m_name"), "c_name", p(q, "c_name"),
+				"v_name", p(q, "v_name"), "resev_date", p(q, "resev_date"), "way", p(q, "way"), "place", p(q, "place"),
+				"dm_id", p(q, "dm_id"), "yajin", yajin, "zujin", zujin, "fuwufei", fee, "price", String.format("%.2f", total));
+		o.put("sjtime", p(q, "sjtime"));
+		if (shop != null) o.putAll(Json.obj("b_jd", shop.get("jd"), "b_wd", shop.get("wd"), "b_dz", shop.get("address")));
+		return ok("d_bianhao", o.get("d_bianhao"));
 	}
 }

@@ -17,9 +17,11 @@ import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
+import com.belrivel.phonerepairkt.ui.LeaseActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
 import com.belrivel.phonerepairkt.ui.ShopActivity;
 import com.belrivel.phonerepairkt.ui.TiYanCenterActivity;
+import com.belrivel.phonerepairkt.ui.PhoneInformationActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -44,6 +46,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
 		newsListView = (ListView) view.findViewById(R.id.lv_news);
 		newsListView.setOnItemClickListener(this);
+		view.findViewById(R.id.tv_lease).setOnClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
 		view.findViewById(R.id.tv_shop).setOnClickListener(this);
 		view.findViewById(R.id.tv_trial_center).setOnClickListener(new View.OnClickListener() {
@@ -52,6 +55,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 				startActivity(new Intent(context, TiYanCenterActivity.class));
 			}
 		});
+		view.findViewById(R.id.tv_news_more).setOnClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
 	}
@@ -59,11 +63,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tv_lease:
+			startActivity(new Intent(context, LeaseActivity.class));
+			break;
 		case R.id.tv_appliance:
 			startActivity(new Intent(context, JiadianRepairActivity.class));
 			break;
 		case R.id.tv_shop:
 			startActivity(new Intent(context, ShopActivity.class));
+			break;
+		case R.id.tv_news_more:
+			startActivity(new Intent(context, PhoneInformationActivity.class));
 			break;
 		}
 	}
