@@ -3,6 +3,7 @@
 // messages, version check, protocol pages) and a plain stand-in for the WeChat OAuth service under /weixin/.
 // Also a plain stand-in for WeChat Pay (billing, not rebuilt) under /wxpay/: its unified order answers a prepay_id and
 // every trade stays unpaid unless a test's own call (payByWechat) pays it.
+// The shop's /shopx/app/*.php requests (goods, cart, shop orders) and the goods' introduction pages (/shopx/m/) too.
 // State is kept in memory; the catalogue comes from backend-data.json beside this file.
 package com.belrivel.phonerepairkt.server;
 
