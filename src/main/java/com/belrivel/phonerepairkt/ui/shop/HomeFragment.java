@@ -16,6 +16,7 @@ import com.belrivel.phonerepairkt.adapter.InformationAdapter;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.net.api.BrandListCallback;
+import com.belrivel.phonerepairkt.ui.HuishouZhihuanActivity;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
 import com.belrivel.phonerepairkt.ui.LeaseActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
@@ -55,6 +56,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 				startActivity(new Intent(context, TiYanCenterActivity.class));
 			}
 		});
+		view.findViewById(R.id.tv_recycle).setOnClickListener(this);
 		view.findViewById(R.id.tv_news_more).setOnClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
 		return view;
@@ -71,6 +73,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 			break;
 		case R.id.tv_shop:
 			startActivity(new Intent(context, ShopActivity.class));
+			break;
+		case R.id.tv_recycle:
+			startActivity(new Intent(context, HuishouZhihuanActivity.class));
 			break;
 		case R.id.tv_news_more:
 			startActivity(new Intent(context, PhoneInformationActivity.class));
