@@ -20,6 +20,8 @@ import com.belrivel.phonerepairkt.ui.HuishouZhihuanActivity;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
 import com.belrivel.phonerepairkt.ui.LeaseActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
+import com.belrivel.phonerepairkt.ui.ShopActivity;
+import com.belrivel.phonerepairkt.ui.TiYanCenterActivity;
 import com.belrivel.phonerepairkt.ui.PhoneInformationActivity;
 
 import java.util.List;
@@ -47,6 +49,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		newsListView.setOnItemClickListener(this);
 		view.findViewById(R.id.tv_lease).setOnClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
+		view.findViewById(R.id.tv_shop).setOnClickListener(this);
+		view.findViewById(R.id.tv_trial_center).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, TiYanCenterActivity.class));
+			}
+		});
 		view.findViewById(R.id.tv_recycle).setOnClickListener(this);
 		view.findViewById(R.id.tv_news_more).setOnClickListener(this);
 		new ApiClient(context).requestList(ApiUrls.consultationUrl("1"), this);
@@ -61,6 +70,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 			break;
 		case R.id.tv_appliance:
 			startActivity(new Intent(context, JiadianRepairActivity.class));
+			break;
+		case R.id.tv_shop:
+			startActivity(new Intent(context, ShopActivity.class));
 			break;
 		case R.id.tv_recycle:
 			startActivity(new Intent(context, HuishouZhihuanActivity.class));
