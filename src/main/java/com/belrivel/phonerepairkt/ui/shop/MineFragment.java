@@ -89,11 +89,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		case R.id.tv_bankcard:
 			startActivity(new Intent(context, MyApplication.isLogin ? MyBankcardActivity.class : LoginActivity.class));
 			break;
-		case R.id.tv_about_us:
-			startActivity(new Intent(context, AboutUsActivity.class));
-			break;
 		case R.id.tv_my_orders:
 			startActivity(new Intent(context, MyApplication.isLogin ? MyOrderActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_about_us:
+			startActivity(new Intent(context, AboutUsActivity.class));
 			break;
 		case R.id.tv_logout:
 			new UserPrefs(context).clearLoginInfo();
