@@ -45,6 +45,8 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 	private IWXAPI api;
 	/** 已调起微信支付，回到本页时查询支付结果 */
 	private boolean payRequested;
+	/** 商城订单 */
+	private boolean payFromOrder;
 	ApiClient apiClient;
 	TextView moneyText;
 	TextView resultText;
@@ -68,7 +70,10 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 		findViewById(R.id.tv_pay_submit).setOnClickListener(this);
 		api = WXAPIFactory.createWXAPI(this, MyApplication.weChatAppId, false);
 		apiClient = new ApiClient(this);
-		if (!MyApplication.isPayFromOrder) {
+		// 商城订单的标记只用于本次支付
+		payFromOrder = MyApplication.isPayFromOrder;
+		MyApplication.isPayFromOrder = false;
+		if (!payFromOrder) {
 			// 订单使用优惠券后的应付金额
 			apiClient.requestList(ApiUrls.payDetailUrl(MyApplication.userId, bianhao, yhjid), new PayDetailCallback(this));
 		}
@@ -105,7 +110,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 		if (yhjid != -1) {
 			apiClient.send(ApiUrls.useCouponUrl(MyApplication.userId, yhjid, Uri.encode(content)));
 		}
-		if (MyApplication.isPayFromOrder) {
+		if (payFromOrder) {
 			apiClient.send(ApiUrls.payUrl(bianhao));
 		}
 	}
@@ -113,7 +118,7 @@ public class PayActivity extends BaseActivity implements OnClickListener {
 	/** 未支付：商城订单释放库存 */
 	void onUnpaid(String message) {
 		resultText.setText(message);
-		if (MyApplication.isPayFromOrder) {
+		if (payFromOrder) {
 			apiClient.send(ApiUrls.releaseStockUrl(bianhao));
 		}
 	}
