@@ -481,6 +481,11 @@ public final class BackendServer implements HttpHandler {
 				if (t.get("id").equals(p(q, "id"))) return page(200, (String) t.get("b_name"), (String) t.get("b_jianjie"));
 			}
 			return page(404, "not found", "没有找到这篇评测");
+		case "jiekc.php": {
+			// an unpaid shop order: the stock check reserved nothing, so there is nothing to give back
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			return o == null || !"shop".equals(o.get("kind")) ? fail("订单不存在") : ok();
+		}
 		case "ddzt.php": {
 			Map<String, Object> trade = wxTrades.get(p(q, "dingdanhao"));
 			if (trade == null || !Boolean.TRUE.equals(trade.get("paid"))) return fail("订单未支付");
@@ -1351,6 +1356,21 @@ public final class BackendServer implements HttpHandler {
 		}
 		case "app/del_order.php":
 			return cancelOrder(uid, p(q, "dingdan"));
+		case "app/zhifu.php": {
+			// a shop order paid through WeChat Pay (its stand-in's answer): zt 1, the goods leave the stock
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			Map<String, Object> trade = wxTrades.get(p(q, "dingdanhao"));
+			if (o == null || !"shop".equals(o.get("kind"))) return fail("订单不存在");
+			if (trade == null || !Boolean.TRUE.equals(trade.get("paid"))) return fail("订单未支付");
+			if ("0".equals(o.get("zt"))) {
+				o.put("zt", "1");
+				for (Map<?, ?> row : (List<Map<?, ?>>) o.get("list")) {
+					Map<String, Object> g = goods((String) row.get("gid"));
+					g.put("stock", ((Number) g.get("stock")).intValue() - Integer.parseInt((String) row.get("num")));
+				}
+			}
+			return ok();
+		}
 		default:
 			return new Reply(404, "text/plain; charset=utf-8", ("Not found: /shopx/" + name).getBytes(UTF8));
 		}
