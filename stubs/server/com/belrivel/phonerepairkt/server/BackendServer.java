@@ -1,6 +1,9 @@
 // Backend replacement for the app's PHP server, for tests and runs: a small HTTP server on the JDK's
 // com.sun.net.httpserver answering the app's /appa/*.php requests (users, SMS codes, news, customer-service
 // messages, version check, protocol pages) and a plain stand-in for the WeChat OAuth service under /weixin/.
+// Also a plain stand-in for WeChat Pay (billing, not rebuilt) under /wxpay/: its unified order answers a prepay_id and
+// every trade stays unpaid unless a test's own call (payByWechat) pays it.
+// The shop's /shopx/app/*.php requests (goods, cart, shop orders) and the goods' introduction pages (/shopx/m/) too.
 // State is kept in memory; the catalogue comes from backend-data.json beside this file.
 package com.belrivel.phonerepairkt.server;
 
@@ -64,6 +67,10 @@ public final class BackendServer implements HttpHandler {
 	/** Delivery addresses of every user: addr_id, uid, name, mobile, addr_name, isDefault. */
 	private final List<Map<String, Object>> addresses = new ArrayList<Map<String, Object>>();
 	private int lastAddressId;
+	/** WeChat Pay stand-in: prepaid trades by out_trade_no (prepay_id, total_fee, paid). */
+	private final Map<String, Map<String, Object>> wxTrades = new HashMap<String, Map<String, Object>>();
+	/** Coupons used on a paid order, as "uid:id". */
+	private final java.util.Set<String> usedCoupons = new java.util.HashSet<String>();
 	/** The users' appliances (b_id, uid, t_cp, t_pp, t_xh, t_riqi), added by jiadian_tj.php. */
 	private final List<Map<String, Object>> appliances = new ArrayList<Map<String, Object>>();
 	private int applianceIds;
@@ -118,6 +125,7 @@ public final class BackendServer implements HttpHandler {
 				starter.join();
 				System.setProperty("phonerepair.baseUrl", base);
 				System.setProperty("phonerepair.weixinApi", base + "weixin/");
+				System.setProperty("phonerepair.wxpayApi", base + "wxpay/");
 				System.setProperty(RUNNING, base);
 				return server;
 			} catch (Exception e) {
@@ -226,8 +234,12 @@ public final class BackendServer implements HttpHandler {
 		try {
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 			// a POST form (the app's Volley requests with parameters) adds its fields to the query's
-			if ("POST".equals(ex.getRequestMethod())) q.putAll(query(new String(readAll(ex.getRequestBody()), UTF8)));
-			r = answer(ex.getRequestURI().getPath(), q);
+			String body = "POST".equals(ex.getRequestMethod()) ? new String(readAll(ex.getRequestBody()), UTF8) : "";
+			if (ex.getRequestURI().getPath().equals("/wxpay/pay/unifiedorder")) r = unifiedOrder(body);
+			else {
+				q.putAll(query(body));
+				r = answer(ex.getRequestURI().getPath(), q);
+			}
 		} catch (RuntimeException e) {
 			r = new Reply(500, "text/plain; charset=utf-8", e.toString().getBytes(UTF8));
 		}
@@ -325,6 +337,13 @@ public final class BackendServer implements HttpHandler {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
 		}
+		if (path.equals("/control/wxpay")) return ok("paid", String.valueOf(payByWechat(p(q, "out_trade_no"))));
+		if (path.equals("/control/neworder")) {
+			Map<String, Object> o = addOrder(p(q, "kind"), p(q, "uid"));
+			for (Map.Entry<String, String> e : q.entrySet()) if (!e.getKey().equals("kind")) o.put(e.getKey(), e.getValue());
+			return ok("b_id", o.get("b_id"), "d_bianhao", o.get("d_bianhao"));
+		}
+		if (path.startsWith("/shopx/")) return shop(path.substring(7), q);
 		if (path.equals("/control/reply")) {
 			kefu.get(p(q, "uid")).get(0)[2] = p(q, "text");
 			return ok();
@@ -423,6 +442,56 @@ public final class BackendServer implements HttpHandler {
 			String t = p(q, "title");
 			return page(200, t + "保养说明", "请避免让" + (t.isEmpty() ? "设备" : t) + "长时间处于高温、潮湿的环境。",
 					"定期清洁机身和接口，使用原装充电器充电。", "如出现异常，请及时到维修点检测。");
+		}
+		case "zhifu_xq.php": {
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			if (o == null || !o.get("uid").equals(p(q, "uid"))) return fail("订单不存在");
+			List<Object> result = new ArrayList<Object>();
+			result.add(Json.obj("d_bianhao", o.get("d_bianhao"), "jine", payAmount(o, p(q, "uid"), p(q, "yhjid")).toPlainString()));
+			return ok("result", result);
+		}
+		case "paoh_dd.php":
+			return orderList(p(q, "uid"), p(q, "p"));
+		case "shangmen_xq.php":
+			return orderDetail(p(q, "d_id"), "home", "pickup");
+		case "youji_xq.php":
+			return orderDetail(p(q, "d_id"), "mail");
+		case "paihao_xq.php":
+			return orderDetail(p(q, "d_id"), "queue");
+		case "huishou_xq.php":
+			return orderDetail(p(q, "d_id"), "recover");
+		case "zhihuan_xq.php":
+			return orderDetail(p(q, "d_id"), "zhihuan");
+		case "zulin_xq.php":
+			return orderDetail(p(q, "d_id"), "rent");
+		case "jiadian_xq.php":
+			return orderDetail(p(q, "d_id"), "repair");
+		case "baoyang_xq.php":
+			return orderDetail(p(q, "d_id"), "care");
+		case "del_dd.php":
+			return cancelOrder(p(q, "uid"), p(q, "dingdanhao"));
+		case "syyhj.php":
+			if (userCoupon(p(q, "uid"), p(q, "yhjid")) == null) return fail("礼券不可用");
+			usedCoupons.add(p(q, "uid") + ":" + p(q, "yhjid"));
+			return ok();
+		case "tiyan.php":
+			return trialList(p(q, "lx"));
+		case "tiyan_xq.php":
+			for (Map<String, Object> t : rows("trial")) {
+				if (t.get("id").equals(p(q, "id"))) return page(200, (String) t.get("b_name"), (String) t.get("b_jianjie"));
+			}
+			return page(404, "not found", "没有找到这篇评测");
+		case "jiekc.php": {
+			// an unpaid shop order: the stock check reserved nothing, so there is nothing to give back
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			return o == null || !"shop".equals(o.get("kind")) ? fail("订单不存在") : ok();
+		}
+		case "ddzt.php": {
+			Map<String, Object> trade = wxTrades.get(p(q, "dingdanhao"));
+			if (trade == null || !Boolean.TRUE.equals(trade.get("paid"))) return fail("订单未支付");
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			if (o != null && "3".equals(o.get("zt"))) o.put("zt", "4");
+			return ok("zt", o == null ? "" : o.get("zt"));
 		}
 		case "wansan_zl.php":
 			if (user == null) return fail("用户不存在");
@@ -806,6 +875,124 @@ public final class BackendServer implements HttpHandler {
 		out.write(v);
 	}
 
+	/** A test's own order, stored as a booking would store it (addOrder); extra fields such as zt override. */
+	public Map<String, Object> placeOrder(String kind, int uid, String... kv) {
+		StringBuilder path = new StringBuilder("control/neworder?kind=" + enc(kind) + "&uid=" + uid);
+		for (int k = 0; k + 1 < kv.length; k += 2) path.append("&").append(enc(kv[k])).append("=").append(enc(kv[k + 1]));
+		return control(path.toString());
+	}
+
+	/** A test's own call: the WeChat Pay stand-in counts the prepaid trade as paid (it answers unpaid otherwise). */
+	public boolean payByWechat(String outTradeNo) {
+		if (!local) return "true".equals(control("control/wxpay?out_trade_no=" + enc(outTradeNo)).get("paid"));
+		synchronized (this) {
+			Map<String, Object> trade = wxTrades.get(outTradeNo);
+			if (trade != null) trade.put("paid", Boolean.TRUE);
+			return trade != null;
+		}
+	}
+
+	private Map<String, Object> order(String orderNo) {
+		for (Map<String, Object> o : orders) if (o.get("d_bianhao").equals(orderNo)) return o;
+		return null;
+	}
+
+	/** The order's amount (d_jine, else price) less its coupon: a 免上门服务费 coupon (c_id 8) takes off fuwufei. */
+	private java.math.BigDecimal payAmount(Map<String, Object> o, String uid, String couponId) {
+		Object amount = o.get("d_jine") != null ? o.get("d_jine") : o.get("price");
+		java.math.BigDecimal pay = new java.math.BigDecimal(amount == null || "".equals(amount) ? "0" : (String) amount);
+		Map<String, Object> c = userCoupon(uid, couponId);
+		if (c != null) {
+			Object off = "8".equals(String.valueOf(c.get("c_id"))) ? o.get("fuwufei") : c.get("money");
+			if (off != null && !"".equals(off)) pay = pay.subtract(new java.math.BigDecimal(String.valueOf(off)));
+		}
+		return pay.max(java.math.BigDecimal.ZERO);
+	}
+
+	/** A coupon the user holds and has not used. */
+	private Map<String, Object> userCoupon(String uid, String couponId) {
+		if (byUid(uid) == null || usedCoupons.contains(uid + ":" + couponId)) return null;
+		for (Map<String, Object> c : claimedCoupons(Integer.parseInt(uid))) if (c.get("id").equals(couponId)) return c;
+		return null;
+	}
+
+	/** The user's orders, newest first, 10 a page: what the list shows and what it hands to each order's screen. */
+	private Reply orderList(String uid, String page) {
+		int p = page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
+		List<Object> result = new ArrayList<Object>();
+		int n = 0;
+		for (int k = orders.size() - 1; k >= 0; k--) {
+			Map<String, Object> o = orders.get(k);
+			if (!o.get("uid").equals(uid) || n++ < (p - 1) * 10 || result.size() == 10) continue;
+			Object amount = o.get("d_jine") != null ? o.get("d_jine") : o.get("price");
+			result.add(Json.obj("b_id", o.get("b_id"), "type", o.get("kind"), "title", ORDER_TITLES.get(o.get("kind")),
+					"d_bianhao", o.get("d_bianhao"), "zt", o.get("zt"), "sjtime", o.get("sjtime"),
+					"d_jine", amount == null ? "" : amount, "fuwufei", o.get("fuwufei") == null ? "" : o.get("fuwufei")));
+		}
+		return ok("result", result);
+	}
+
+	private static final Map<Object, String> ORDER_TITLES = new HashMap<Object, String>();
+	static {
+		String[] t = {"queue", "排号维修", "home", "上门维修", "pickup", "取送修", "mail", "快递维修", "recover", "手机回收",
+				"zhihuan", "以旧换新", "rent", "手机租赁", "repair", "家电维修", "care", "家电保养"};
+		for (int k = 0; k < t.length; k += 2) ORDER_TITLES.put(t[k], t[k + 1]);
+	}
+
+	/** One order of the given kinds, by its id, as flat strings (message "1"). */
+	private Reply orderDetail(String id, String... kinds) {
+		for (Map<String, Object> o : orders) {
+			if (!o.get("b_id").equals(id) || !java.util.Arrays.asList(kinds).contains(o.get("kind"))) continue;
+			Map<String, Object> r = new HashMap<String, Object>(o);
+			r.put("message", "1");
+			if (r.get("title") == null) r.put("title", ORDER_TITLES.get(o.get("kind")));
+			return new Reply(200, JSON, Json.write(r).getBytes(UTF8));
+		}
+		return fail("订单不存在");
+	}
+
+	/** Cancel: only an order not yet in service (未审核, 待服务) of this user; it becomes 已取消 (5). */
+	private Reply cancelOrder(String uid, String orderNo) {
+		Map<String, Object> o = order(orderNo);
+		if (o == null || !o.get("uid").equals(uid)) return fail("订单不存在");
+		if (!"0".equals(o.get("zt")) && !"1".equals(o.get("zt"))) return fail("该订单不能取消");
+		o.put("zt", "5");
+		return ok();
+	}
+
+	/** The trial centre's two lists (lx 1, 2) from the catalogue, each item with the address of its page. */
+	private Reply trialList(String lx) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> t : rows("trial")) {
+			if (!t.get("lx").equals(lx)) continue;
+			Map<String, Object> r = new HashMap<String, Object>(t);
+			r.put("picurl", base + "appa/img/trial" + t.get("id") + ".png");
+			r.put("uri", base + "appa/tiyan_xq.php?id=" + t.get("id"));
+			result.add(r);
+		}
+		return ok("result", result);
+	}
+
+	/** WeChat Pay's unified order, stand-in: checks the fields, keeps the trade unpaid, answers a prepay_id. */
+	private synchronized Reply unifiedOrder(String body) {
+		Map<String, String> f = new HashMap<String, String>();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)\\]\\]>|([^<]*))</\\1>").matcher(body);
+		while (m.find()) f.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+		StringBuilder xml = new StringBuilder("<xml>");
+		for (String k : new String[] {"appid", "mch_id", "nonce_str", "body", "out_trade_no", "total_fee", "sign"}) {
+			if (f.get(k) == null || f.get(k).isEmpty())
+				return new Reply(200, "text/xml; charset=utf-8", ("<xml><return_code>FAIL</return_code><return_msg>缺少参数" + k
+						+ "</return_msg></xml>").getBytes(UTF8));
+		}
+		String prepayId = "wx" + sha256(f.get("out_trade_no") + f.get("nonce_str")).substring(0, 30);
+		Map<String, Object> trade = Json.obj("prepay_id", prepayId, "total_fee", f.get("total_fee"), "paid", Boolean.FALSE);
+		wxTrades.put(f.get("out_trade_no"), trade);
+		xml.append("<return_code>SUCCESS</return_code><result_code>SUCCESS</result_code><appid>").append(f.get("appid"))
+				.append("</appid><mch_id>").append(f.get("mch_id")).append("</mch_id><trade_type>APP</trade_type><prepay_id>")
+				.append(prepayId).append("</prepay_id></xml>");
+		return new Reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(UTF8));
+	}
+
 	private List<String> signedDays(String uid) {
 		if (!signIns.containsKey(uid)) signIns.put(uid, new ArrayList<String>());
 		return signIns.get(uid);
@@ -1058,6 +1245,198 @@ public final class BackendServer implements HttpHandler {
 		double h = Math.pow(Math.sin(dLat / 2), 2)
 				+ Math.cos(Math.toRadians(la)) * Math.cos(Math.toRadians(la + Math.toDegrees(dLat))) * Math.pow(Math.sin(dLng / 2), 2);
 		return 6371 * 2 * Math.asin(Math.sqrt(h));
+	}
+
+	// ---------- shop (/shopx/app/*.php and the goods' introduction pages /shopx/m/*.php) ----------
+
+	/** Cart rows of every user: id, uid, gid, title, price, num, picurl, guige, yunfei. */
+	private final List<Map<String, Object>> cartRows = new ArrayList<Map<String, Object>>();
+	private int cartIds;
+
+	private Reply shop(String name, Map<String, String> q) {
+		String uid = p(q, "uid");
+		switch (name) {
+		case "app/banner.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Object pic : (List<?>) data.get("shop_banner")) result.add(Json.obj("picurl", base + "appa/img/" + pic + ".png"));
+			return ok("result", result);
+		}
+		case "app/ads.php":
+			return ok("result", java.util.Collections.singletonList(Json.obj("picurl", base + "appa/img/" + data.get("shop_ads") + ".png")));
+		case "app/goods_type.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> t : rows("shop_types")) {
+				result.add(Json.obj("id", t.get("id"), "name", t.get("name"), "picurl", base + "appa/img/shoptype" + t.get("id") + ".png"));
+			}
+			return ok("result", result);
+		}
+		case "app/goods_fenlei.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> t : rows("shop_types")) result.add(Json.obj("id", t.get("id"), "name", t.get("name"), "b_name1", t.get("brands")));
+			return ok("result", result);
+		}
+		case "app/goods_list.php": {
+			int size = ((Number) data.get("shop_page_size")).intValue();
+			int page = p(q, "p").matches("\\d+") ? Math.max(1, Integer.parseInt(p(q, "p"))) : 1;
+			List<Map<String, Object>> all = rows("shop_goods");
+			return goodsRows(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+		}
+		case "app/goods_show.php": {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> g : rows("shop_goods")) if (g.get("type").equals(p(q, "id")) || g.get("brand").equals(p(q, "id"))) found.add(g);
+			return goodsRows(found);
+		}
+		case "app/sousou.php": {
+			if (p(q, "title").isEmpty()) return fail("请输入关键字");
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> g : rows("shop_goods")) {
+				if (((String) g.get("title")).toLowerCase().contains(p(q, "title").toLowerCase())) found.add(g);
+			}
+			return goodsRows(found);
+		}
+		case "app/goods.php": {
+			Map<String, Object> g = goods(p(q, "id"));
+			if (g == null) return fail("商品不存在");
+			List<Object> specs = new ArrayList<Object>(), prices = new ArrayList<Object>();
+			for (Map<?, ?> spec : (List<Map<?, ?>>) g.get("specs")) {
+				specs.add(spec.get("name"));
+				prices.add(spec.get("price"));
+			}
+			if (specs.isEmpty()) specs.add("");
+			String pic = base + "appa/img/goods" + g.get("id");
+			return ok("result", java.util.Collections.singletonList(Json.obj("id", g.get("id"), "name", g.get("title"),
+					"retitle", g.get("retitle"), "price", g.get("price"), "cuxiao", g.get("cuxiao"), "picurl", pic + ".png",
+					"normname", g.get("title"), "url1", base + "shopx/m/intro.php?id=" + g.get("id"),
+					"url2", base + "shopx/m/params.php?id=" + g.get("id"))),
+					"guige", specs, "jiage", prices, "pics", java.util.Arrays.asList(pic + ".png", pic + "b.png"));
+		}
+		case "m/intro.php":
+		case "m/params.php": {
+			Map<String, Object> g = goods(p(q, "id"));
+			if (g == null) return page(404, "not found", "没有找到这件商品");
+			return page(200, (String) g.get("title"), (String) g.get(name.equals("m/intro.php") ? "intro" : "params"));
+		}
+		case "app/goods_cart.php":
+			return addToCart(uid, goods(p(q, "id")), p(q, "guige"), p(q, "num"));
+		case "app/cart_list.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> row : cartRows) if (row.get("uid").equals(uid)) result.add(row);
+			return ok("result", result);
+		}
+		case "app/del_cart.php": {
+			List<String> ids = java.util.Arrays.asList(p(q, "id").split(","));
+			int before = cartRows.size();
+			for (java.util.Iterator<Map<String, Object>> it = cartRows.iterator(); it.hasNext();) {
+				Map<String, Object> row = it.next();
+				if (row.get("uid").equals(uid) && ids.contains(row.get("id"))) it.remove();
+			}
+			return cartRows.size() < before ? ok() : fail("购物车中没有这些商品");
+		}
+		case "app/goods_order.php":
+			return shopOrder(q);
+		case "app/order_lis.php": {
+			List<Object> result = new ArrayList<Object>();
+			for (Map<String, Object> o : ordersOf("shop")) {
+				if (o.get("uid").equals(uid)) result.add(Json.obj("dingdanhao", o.get("d_bianhao"), "price", o.get("price"), "num", o.get("num"), "zt", o.get("zt"), "sjtime", o.get("sjtime")));
+			}
+			return ok("result", result);
+		}
+		case "app/order_xq.php": {
+			Map<String, Object> o = order(p(q, "dingdan"));
+			if (o == null || !"shop".equals(o.get("kind")) || !o.get("uid").equals(uid)) return fail("订单不存在");
+			return ok("result", java.util.Collections.singletonList(o));
+		}
+		case "app/kucun.php": {
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			if (o == null || !"shop".equals(o.get("kind"))) return fail("订单不存在");
+			for (Map<?, ?> row : (List<Map<?, ?>>) o.get("list")) {
+				if (((Number) goods((String) row.get("gid")).get("stock")).intValue() < Integer.parseInt((String) row.get("num"))) return fail("库存不足");
+			}
+			return ok();
+		}
+		case "app/del_order.php":
+			return cancelOrder(uid, p(q, "dingdan"));
+		case "app/zhifu.php": {
+			// a shop order paid through WeChat Pay (its stand-in's answer): zt 1, the goods leave the stock
+			Map<String, Object> o = order(p(q, "dingdanhao"));
+			Map<String, Object> trade = wxTrades.get(p(q, "dingdanhao"));
+			if (o == null || !"shop".equals(o.get("kind"))) return fail("订单不存在");
+			if (trade == null || !Boolean.TRUE.equals(trade.get("paid"))) return fail("订单未支付");
+			if ("0".equals(o.get("zt"))) {
+				o.put("zt", "1");
+				for (Map<?, ?> row : (List<Map<?, ?>>) o.get("list")) {
+					Map<String, Object> g = goods((String) row.get("gid"));
+					g.put("stock", ((Number) g.get("stock")).intValue() - Integer.parseInt((String) row.get("num")));
+				}
+			}
+			return ok();
+		}
+		default:
+			return new Reply(404, "text/plain; charset=utf-8", ("Not found: /shopx/" + name).getBytes(UTF8));
+		}
+	}
+
+	private Map<String, Object> goods(String id) {
+		for (Map<String, Object> g : rows("shop_goods")) if (g.get("id").equals(id)) return g;
+		return null;
+	}
+
+	private Reply goodsRows(List<Map<String, Object>> goods) {
+		List<Object> result = new ArrayList<Object>();
+		for (Map<String, Object> g : goods) {
+			result.add(Json.obj("id", g.get("id"), "title", g.get("title"), "price", g.get("price"), "picurl", base + "appa/img/goods" + g.get("id") + ".png"));
+		}
+		return ok("result", result);
+	}
+
+	/** Adds num (may be negative: the cart's -) of a good in a spec to the user's cart row, at the catalogue's price. */
+	private Reply addToCart(String uid, Map<String, Object> g, String spec, String num) {
+		if (byUid(uid) == null) return fail("请先登录");
+		if (g == null) return fail("商品不存在");
+		if (!num.matches("-?\\d+")) return fail("数量不正确");
+		String price = (String) g.get("price");
+		boolean known = spec.isEmpty() && ((List<?>) g.get("specs")).isEmpty();
+		for (Map<?, ?> s : (List<Map<?, ?>>) g.get("specs")) {
+			if (s.get("name").equals(spec)) {
+				known = true;
+				price = (String) s.get("price");
+			}
+		}
+		if (!known) return fail("请选择规格");
+		Map<String, Object> row = null;
+		for (Map<String, Object> r : cartRows) if (r.get("uid").equals(uid) && r.get("gid").equals(g.get("id")) && r.get("guige").equals(spec)) row = r;
+		int count = (row == null ? 0 : Integer.parseInt((String) row.get("num"))) + Integer.parseInt(num);
+		if (count < 1 || count > 99) return fail("数量应在1到99之间");
+		if (row == null) {
+			row = Json.obj("id", String.valueOf(++cartIds), "uid", uid, "gid", g.get("id"), "title", g.get("title"), "price", price,
+					"picurl", base + "appa/img/goods" + g.get("id") + ".png", "guige", spec, "yunfei", g.get("yunfei"));
+			cartRows.add(row);
+		}
+		row.put("num", String.valueOf(count));
+		return ok("msg", "已加入购物车");
+	}
+
+	/** An order from the user's chosen cart rows (which then leave the cart): goods plus freight, stored as kind "shop". */
+	private Reply shopOrder(Map<String, String> q) {
+		String uid = p(q, "uid");
+		if (byUid(uid) == null) return fail("请先登录");
+		if (p(q, "name").isEmpty() || p(q, "tel").isEmpty() || p(q, "dizhi").isEmpty()) return fail("请选择地址");
+		if (!p(q, "zhifu").matches("[12]")) return fail("请选择支付方式");
+		List<String> ids = java.util.Arrays.asList(p(q, "id").split(","));
+		List<Map<String, Object>> chosen = new ArrayList<Map<String, Object>>();
+		java.math.BigDecimal goodsTotal = java.math.BigDecimal.ZERO, freight = java.math.BigDecimal.ZERO;
+		for (Map<String, Object> row : cartRows) {
+			if (!row.get("uid").equals(uid) || !ids.contains(row.get("id"))) continue;
+			chosen.add(row);
+			goodsTotal = goodsTotal.add(new java.math.BigDecimal((String) row.get("price")).multiply(new java.math.BigDecimal((String) row.get("num"))));
+			freight = freight.add(new java.math.BigDecimal((String) row.get("yunfei")));
+		}
+		if (chosen.size() != ids.size()) return fail("购物车中没有这些商品");
+		cartRows.removeAll(chosen);
+		Map<String, Object> o = addOrder("shop", uid, "name", p(q, "name"), "dizhi", p(q, "dizhi"), "tel", p(q, "tel"),
+				"zhifu", p(q, "zhifu"), "beizhu", p(q, "beizhu"), "yunfei", freight.toPlainString(),
+				"price", goodsTotal.add(freight).toPlainString(), "num", String.valueOf(chosen.size()), "list", chosen);
+		return ok("dingdanhao", o.get("d_bianhao"));
 	}
 
 	/** Rows of a rental catalogue table (id, name, parent field) under the keys the picker reads; parent null lists all. */

@@ -19,6 +19,7 @@ import com.belrivel.phonerepairkt.ui.ModifyPwdActivity;
 import com.belrivel.phonerepairkt.ui.MyAddressActivity;
 import com.belrivel.phonerepairkt.ui.MyBankcardActivity;
 import com.belrivel.phonerepairkt.ui.MyGiftCertificatesActivity;
+import com.belrivel.phonerepairkt.ui.MyOrderActivity;
 import com.belrivel.phonerepairkt.ui.MySignInActivity;
 import com.belrivel.phonerepairkt.ui.MyUpdateUserInfoActivity;
 
@@ -33,7 +34,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	private TextView logoutText;
 
 	private static final int[] ENTRIES = { R.id.tv_login, R.id.tv_modify_pwd, R.id.tv_coupons, R.id.tv_logout, R.id.tv_address,
-			R.id.tv_userinfo, R.id.tv_signin, R.id.tv_bankcard, R.id.tv_about_us };
+			R.id.tv_userinfo, R.id.tv_signin, R.id.tv_bankcard, R.id.tv_about_us, R.id.tv_my_orders };
 
 	public MineFragment(Context context) {
 		this.context = context;
@@ -87,6 +88,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_bankcard:
 			startActivity(new Intent(context, MyApplication.isLogin ? MyBankcardActivity.class : LoginActivity.class));
+			break;
+		case R.id.tv_my_orders:
+			startActivity(new Intent(context, MyApplication.isLogin ? MyOrderActivity.class : LoginActivity.class));
 			break;
 		case R.id.tv_about_us:
 			startActivity(new Intent(context, AboutUsActivity.class));
