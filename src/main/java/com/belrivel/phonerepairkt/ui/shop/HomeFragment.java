@@ -20,6 +20,7 @@ import com.belrivel.phonerepairkt.ui.HuishouZhihuanActivity;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
 import com.belrivel.phonerepairkt.ui.LeaseActivity;
 import com.belrivel.phonerepairkt.ui.NewsInformationActivity;
+import com.belrivel.phonerepairkt.ui.PhoneWeixiuActivity;
 import com.belrivel.phonerepairkt.ui.ShopActivity;
 import com.belrivel.phonerepairkt.ui.TiYanCenterActivity;
 import com.belrivel.phonerepairkt.ui.PhoneInformationActivity;
@@ -49,6 +50,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 		newsListView.setOnItemClickListener(this);
 		view.findViewById(R.id.tv_lease).setOnClickListener(this);
 		view.findViewById(R.id.tv_appliance).setOnClickListener(this);
+		view.findViewById(R.id.tv_phone_repair).setOnClickListener(this);
 		view.findViewById(R.id.tv_shop).setOnClickListener(this);
 		view.findViewById(R.id.tv_trial_center).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -70,6 +72,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 			break;
 		case R.id.tv_appliance:
 			startActivity(new Intent(context, JiadianRepairActivity.class));
+			break;
+		case R.id.tv_phone_repair:
+			startActivity(new Intent(context, PhoneWeixiuActivity.class));
 			break;
 		case R.id.tv_shop:
 			startActivity(new Intent(context, ShopActivity.class));
