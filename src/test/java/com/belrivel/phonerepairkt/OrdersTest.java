@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.server.BackendServer;
 import com.belrivel.phonerepairkt.ui.HomeActivity;
+import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
+import com.belrivel.phonerepairkt.ui.OrderInformationApplianceRepair;
+import com.belrivel.phonerepairkt.ui.RepairApplianceActivity;
 import com.belrivel.phonerepairkt.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.phonerepairkt.ui.ChooseGiftCertificatesActivity;
 import com.belrivel.phonerepairkt.ui.MyOrderActivity;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -150,6 +156,38 @@ public class OrdersTest {
 			awaitText(a, rows ? R.id.tv_item_01 : R.id.tv_order_code_content, numbers[n]);
 			assertEquals("未审核", text(a, rows ? R.id.tv_item_02 : R.id.tv_status_content));
 		}
+	}
+
+	/** An appliance repair booked from Home is in Mine → 我的订单; its screen shows what was booked. */
+	@Test
+	public void anOrderBookedInTheAppOpensFromMyOrders() throws Exception {
+		get(ApiUrls.applianceSubmitUrl(uid, "%E7%A9%BA%E8%B0%83", "%E7%BE%8E%E7%9A%84", "KFR-35GW", "2024-05-01"));
+		MyApplication.currentTab = 0;
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.tv_appliance).performClick();
+		JiadianRepairActivity appliances = follow(home, JiadianRepairActivity.class);
+		ListView rows = (ListView) appliances.findViewById(R.id.ll_list_appliances);
+		idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_appliance_repair).performClick();
+		RepairApplianceActivity repair = follow(appliances, RepairApplianceActivity.class);
+		((TextView) repair.findViewById(R.id.hszh_txt_01)).setText("赵六");
+		((TextView) repair.findViewById(R.id.hszh_txt_02)).setText("13912340000");
+		((TextView) repair.findViewById(R.id.hszh_txt_03)).setText(LocalDate.now().plusDays(6).toString());
+		repair.findViewById(R.id.h_s_l4).performClick();
+		shadowOf(repair).receiveResult(shadowOf(repair).getNextStartedActivityForResult().intent, 10,
+				new Intent().putExtra("address", "人民路8号"));
+		repair.findViewById(R.id.h_s_l8).performClick();
+		idleUntil(() -> ShadowDialog.getLatestDialog().getClass() == AlertDialog.class); // the times, after the progress dialog
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		Thread.sleep(1000); // a tap within a second of another is dropped
+		repair.findViewById(R.id.tv_order).performClick();
+		idleUntil(repair::isFinishing);
+
+		OrderInformationApplianceRepair screen = open(openOrders(), 0, OrderInformationApplianceRepair.class);
+		awaitText(screen, R.id.tv_produce_content, "空调 美的 KFR-35GW");
+		assertEquals(backend.lastOrder("repair").get("d_bianhao"), text(screen, R.id.tv_order_code_content));
+		assertEquals("赵六", text(screen, R.id.tv_name));
+		assertEquals("13912340000", text(screen, R.id.tv_mobile));
 	}
 
 	@Test

@@ -923,7 +923,7 @@ public final class BackendServer implements HttpHandler {
 		int n = 0;
 		for (int k = orders.size() - 1; k >= 0; k--) {
 			Map<String, Object> o = orders.get(k);
-			if (!o.get("uid").equals(uid) || n++ < (p - 1) * 10 || result.size() == 10) continue;
+			if (!o.get("uid").equals(uid) || !ORDER_TITLES.containsKey(o.get("kind")) || n++ < (p - 1) * 10 || result.size() == 10) continue;
 			Object amount = o.get("d_jine") != null ? o.get("d_jine") : o.get("price");
 			result.add(Json.obj("b_id", o.get("b_id"), "type", o.get("kind"), "title", ORDER_TITLES.get(o.get("kind")),
 					"d_bianhao", o.get("d_bianhao"), "zt", o.get("zt"), "sjtime", o.get("sjtime"),
@@ -1099,7 +1099,7 @@ public final class BackendServer implements HttpHandler {
 		String sevCode = String.format("A%03d", number);
 		addOrder("queue", p(q, "uid"), "d_cp", p(q, "b_name") + " " + p(q, "t_name"), "d_gz", "", "d_name", p(q, "uname"),
 				"d_tel", p(q, "mobile"), "d_fangshi", "网络排号", "d_jine", "0", "yytim", day + " " + slot, "sevCode", sevCode,
-				"b_name", shop.get("name"), "b_jd", shop.get("jd"), "b_wd", shop.get("wd"));
+				"b_name", shop.get("name"), "b_jd", shop.get("jd"), "b_wd", shop.get("wd"), "b_dz", shop.get("address"));
 		return ok("sevCode", sevCode, "y_time", day + " " + slot, "b_name", shop.get("name"), "b_jd", shop.get("jd"), "b_wd", shop.get("wd"));
 	}
 
@@ -1144,6 +1144,7 @@ public final class BackendServer implements HttpHandler {
 					"d_fangshi", p(q, "weixiufs"), "d_name", p(q, "uname"), "d_tel", p(q, "mobile"), "d_dizhi", p(q, "sevdisName"),
 					"yytim", day + " " + slot, "d_jine", total, "fuwufei", data.get("repair_door_fee"), "d_ghao", tech.get("d_ghao"),
 					"d_xinm", tech.get("d_xinm"), "d_lxfs", tech.get("d_lxfs"), "d_pic", pic);
+			o.put("sjtime", day + " " + slot); // the on-site screen shows sjtime as its 预约时间
 			String when = Integer.parseInt(day.substring(5, 7)) + "月" + Integer.parseInt(day.substring(8)) + "号 " + slot;
 			return ok("sevpeCode", o.get("d_bianhao"), "y_tim", when, "sevpeName", tech.get("d_xinm"), "sevpeMobile", tech.get("d_lxfs"),
 					"picurl", pic, "fwprice", data.get("repair_door_fee"), "d_jine", total);
@@ -1562,6 +1563,8 @@ public final class BackendServer implements HttpHandler {
 						{"jsj_bb", "banben"}, {"jsj_nx", "nianx"}, {"d_pp", "jdt_name"}, {"d_xh", "t_name"}, {"d_neicun", "m_name"},
 						{"d_yans", "c_name"}, {"d_banben", "v_name"}};
 		for (String[] f : fields) o.put(f[0], p(q, f[1]));
+		Map<String, Object> shop = find(rows("repair_shops"), "id", p(q, "dm_id"));
+		if (shop != null) o.putAll(Json.obj("b_jd", shop.get("jd"), "b_wd", shop.get("wd"), "b_dz", shop.get("address")));
 		return ok("b_id", o.get("b_id"), "d_bianhao", o.get("d_bianhao"));
 	}
 
