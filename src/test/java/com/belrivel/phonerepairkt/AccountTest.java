@@ -2,6 +2,9 @@ package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.RunSupport.follow;
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static com.belrivel.phonerepairkt.RunSupport.get;
+import static com.belrivel.phonerepairkt.RunSupport.type;
+import static com.belrivel.phonerepairkt.RunSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.app.ApiUrls;
@@ -36,9 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Issue 3: log in, register, protocol, forgotten password, change password, change phone, QQ and WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +58,6 @@ public class AccountTest {
 		return "139" + String.format("%08d", next++ + (System.nanoTime() % 1000) * 1000);
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
-
 	/** Waits for the request's progress dialog to close. */
 	private static void awaitRequest() throws Exception {
 		Dialog progress = ShadowDialog.getLatestDialog();
@@ -75,12 +66,6 @@ public class AccountTest {
 
 	private static void awaitToast(String text) throws Exception {
 		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
 	}
 
 	private LoginActivity openLogin() {

@@ -2,6 +2,7 @@ package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.RunSupport.follow;
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static com.belrivel.phonerepairkt.RunSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,10 +63,6 @@ public class ApplianceTest {
 		home.findViewById(R.id.tv_appliance).performClick();
 		appliances = follow(home, JiadianRepairActivity.class);
 		list = (ListView) appliances.findViewById(R.id.ll_list_appliances);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks a row that loads a list, waits for the list's dialog and picks the item at index. */

@@ -26,12 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 /** Issue 8: my coupons, claiming one, choosing one for an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +39,11 @@ public class CouponTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = RunSupport.backend();
-		String reply = get("appa/log_reg.php?mobile=137" + System.nanoTime() % 100000000 + "&password=pw1&uname=li");
-		MyApplication.userId = Integer.parseInt(reply.replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
-		MyApplication.isLogin = true;
+		RunSupport.loggedIn("137" + System.nanoTime() % 100000000, "pw1", "li");
 	}
 
 	private String get(String path) throws Exception {
-		try (InputStream in = new URL(backend.baseUrl() + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
+		return RunSupport.get(backend.baseUrl() + path);
 	}
 
 	@SuppressWarnings("unchecked")

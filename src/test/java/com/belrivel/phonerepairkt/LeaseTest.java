@@ -2,6 +2,7 @@ package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.RunSupport.follow;
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static com.belrivel.phonerepairkt.RunSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
@@ -56,10 +56,6 @@ public class LeaseTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.tv_lease).performClick();
 		lease = follow(home, LeaseActivity.class);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Opens a row's picker, takes the first entry (and the first of its second list) and hands the result back. */

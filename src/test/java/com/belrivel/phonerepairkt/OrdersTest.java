@@ -2,6 +2,8 @@ package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.RunSupport.follow;
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static com.belrivel.phonerepairkt.RunSupport.get;
+import static com.belrivel.phonerepairkt.RunSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 /** Issue 13: my orders (list, each kind's screen, cancel, coupon, navigation) and the trial centre. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -60,17 +58,7 @@ public class OrdersTest {
 	static void logIn() throws Exception {
 		backend = RunSupport.backend();
 		String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000);
-		get(backend.baseUrl() + "appa/log_reg.php?mobile=" + mobile + "&password=pw123456&uname=tester");
-		String reply = get(backend.baseUrl() + "appa/log_check.php?mobile=" + mobile + "&password=pw123456");
-		uid = Integer.parseInt(reply.replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
-		MyApplication.isLogin = true;
-		MyApplication.userId = uid;
-	}
-
-	static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
+		uid = RunSupport.loggedIn(mobile, "pw123456", "tester");
 	}
 
 	/** Mine → my orders, waiting for the first page. */
@@ -92,10 +80,6 @@ public class OrdersTest {
 		ListView list = list(orders);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		return follow(orders, screen);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void awaitText(Activity a, int id, String expected) throws Exception {

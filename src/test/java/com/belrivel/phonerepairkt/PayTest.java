@@ -1,7 +1,7 @@
 package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.OrdersTest.awaitText;
-import static com.belrivel.phonerepairkt.OrdersTest.get;
+import static com.belrivel.phonerepairkt.RunSupport.get;
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +55,7 @@ public class PayTest {
 	@Test
 	public void payScreenShowsTheAmountAfterTheCouponAndTheOrderNumber() throws Exception {
 		awaitText(pay, R.id.tv_pay_money, "￥180");
-		assertEquals(number, OrdersTest.text(pay, R.id.tv_pay_order));
+		assertEquals(number, RunSupport.text(pay, R.id.tv_pay_order));
 	}
 
 	/** Chooses WeChat, pays: the prepay goes to the stand-in and the pay request to the WeChat app. */

@@ -2,6 +2,8 @@ package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.RunSupport.follow;
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static com.belrivel.phonerepairkt.RunSupport.text;
+import static com.belrivel.phonerepairkt.RunSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,9 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Issue 7: addresses, the map address picker, the region picker, the store map, navigation to a store. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,24 +57,12 @@ public class PlacesTest {
 	}
 
 	private String get(String path) throws Exception {
-		try (InputStream in = new URL(backend.baseUrl() + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
+		return RunSupport.get(backend.baseUrl() + path);
 	}
 
 	/** A registered, logged-in user (the login job is AccountTest's). */
 	private void loggedIn() throws Exception {
-		String reply = get("appa/log_reg.php?password=abc123&mobile=137" + (System.nanoTime() % 100000000));
-		MyApplication.userId = Integer.parseInt(reply.replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
-		MyApplication.isLogin = true;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+		RunSupport.loggedIn("137" + (System.nanoTime() % 100000000), "abc123", "");
 	}
 
 	/** The view id of row position of the address list, as bound. */

@@ -2,6 +2,8 @@ package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.RunSupport.follow;
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static com.belrivel.phonerepairkt.RunSupport.text;
+import static com.belrivel.phonerepairkt.RunSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.server.BackendServer;
@@ -50,14 +51,6 @@ public class RecycleTest {
 		backend = RunSupport.backend();
 		MyApplication.currentTab = 0;
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
 	}
 
 	/** Taps a row whose list comes from the server, then the index-th entry of the list dialog. */

@@ -1,6 +1,7 @@
 package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static com.belrivel.phonerepairkt.RunSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,10 +57,6 @@ public class RepairTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.tv_phone_repair).performClick();
 		repair = RunSupport.follow(home, PhoneWeixiuActivity.class);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Starts the screen host asked for; back() hands its result to host. */

@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.server.BackendServer;
 
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** Test helper: the backend replacement, waiting for callbacks, following started screens. */
+/** Test helper: the backend replacement, waiting for callbacks, following started screens, shared small steps. */
 public final class RunSupport {
 
 	public static BackendServer backend() {
@@ -42,5 +47,32 @@ public final class RunSupport {
 			throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next);
 		}
 		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** The body of a GET of url. */
+	public static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
+	}
+
+	/** A user registered on the backend and logged in (the login job is AccountTest's); returns the uid. */
+	public static int loggedIn(String mobile, String password, String uname) throws Exception {
+		String reply = get(BackendServer.start().baseUrl() + "appa/log_reg.php?mobile=" + mobile + "&password=" + password + "&uname=" + uname);
+		MyApplication.userId = Integer.parseInt(reply.replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
+		MyApplication.isLogin = true;
+		return MyApplication.userId;
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 	}
 }

@@ -2,11 +2,11 @@ package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.RunSupport.follow;
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static com.belrivel.phonerepairkt.RunSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -34,10 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
-import java.util.Scanner;
 
 /** Issue 15: the shop — home, search, a product, the cart, confirming an order, a shop order's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +46,7 @@ public class ShopTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = RunSupport.backend();
-		String reply = get("appa/log_reg.php?mobile=136" + System.nanoTime() % 100000000 + "&password=pw1&uname=zhao");
-		MyApplication.userId = Integer.parseInt(reply.replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
-		MyApplication.isLogin = true;
+		RunSupport.loggedIn("136" + System.nanoTime() % 100000000, "pw1", "zhao");
 		MyApplication.userName = "zhao";
 		MyApplication.currentTab = 0;
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -60,17 +55,11 @@ public class ShopTest {
 	}
 
 	private String get(String path) throws Exception {
-		try (InputStream in = new URL(backend.baseUrl() + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
+		return RunSupport.get(backend.baseUrl() + path);
 	}
 
 	private String cart() throws Exception {
 		return get("shopx/app/cart_list.php?uid=" + MyApplication.userId);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static int count(AdapterView<?> list) {

@@ -2,6 +2,8 @@ package com.belrivel.phonerepairkt;
 
 import static com.belrivel.phonerepairkt.RunSupport.follow;
 import static com.belrivel.phonerepairkt.RunSupport.idleUntil;
+import static com.belrivel.phonerepairkt.RunSupport.get;
+import static com.belrivel.phonerepairkt.RunSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +19,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -48,12 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Scanner;
 
 /** Issue 6: profile in two steps, change phone from it, daily sign-in, messages with replies, news pages, about us, bank card. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,18 +67,10 @@ public class UserCentreTest {
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
-	}
-
 	/** A user registered on the backend and logged in. */
 	private int loggedIn() throws Exception {
 		MyApplication.userTel = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-		String reply = get(ApiUrls.registerUrl(MyApplication.userTel, "abc123", URLEncoder.encode("王五", "UTF-8")));
-		MyApplication.userId = new JSONObject(reply).getInt("uid");
-		MyApplication.isLogin = true;
+		RunSupport.loggedIn(MyApplication.userTel, "abc123", URLEncoder.encode("王五", "UTF-8"));
 		MyApplication.userName = null;
 		return MyApplication.userId;
 	}
@@ -96,10 +86,6 @@ public class UserCentreTest {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	@Test

@@ -44,6 +44,7 @@ public final class BackendServer implements HttpHandler {
 	private static final String HTML = "text/html; charset=utf-8";
 	/** System property holding the base URL of the server running in this JVM (set once). */
 	private static final String RUNNING = "phonerepair.server.running";
+	private static final String PAY = "phonerepair.server.pay";
 
 	private static BackendServer instance;
 
@@ -127,6 +128,8 @@ public final class BackendServer implements HttpHandler {
 				System.setProperty("phonerepair.weixinApi", base + "weixin/");
 				System.setProperty("phonerepair.wxpayApi", base + "wxpay/");
 				System.setProperty(RUNNING, base);
+				// a test's pay call from another class loader, kept off HTTP so that the app cannot pay a trade
+				props.put(PAY, (java.util.function.Predicate<String>) server::payByWechat);
 				return server;
 			} catch (Exception e) {
 				throw new IllegalStateException("backend server did not start", e);
@@ -337,7 +340,6 @@ public final class BackendServer implements HttpHandler {
 			String code = captchas.get(p(q, "mobile"));
 			return ok("code", code == null ? "" : code);
 		}
-		if (path.equals("/control/wxpay")) return ok("paid", String.valueOf(payByWechat(p(q, "out_trade_no"))));
 		if (path.equals("/control/neworder")) {
 			Map<String, Object> o = addOrder(p(q, "kind"), p(q, "uid"));
 			for (Map.Entry<String, String> e : q.entrySet()) if (!e.getKey().equals("kind")) o.put(e.getKey(), e.getValue());
@@ -884,7 +886,7 @@ public final class BackendServer implements HttpHandler {
 
 	/** A test's own call: the WeChat Pay stand-in counts the prepaid trade as paid (it answers unpaid otherwise). */
 	public boolean payByWechat(String outTradeNo) {
-		if (!local) return "true".equals(control("control/wxpay?out_trade_no=" + enc(outTradeNo)).get("paid"));
+		if (!local) return ((java.util.function.Predicate<String>) System.getProperties().get(PAY)).test(outTradeNo);
 		synchronized (this) {
 			Map<String, Object> trade = wxTrades.get(outTradeNo);
 			if (trade != null) trade.put("paid", Boolean.TRUE);
