@@ -14,10 +14,6 @@ public class QQToken {
 		this.openId = openId;
 	}
 
-	public String getAccessToken() {
-		return accessToken;
-	}
-
 	/** expiresIn is in seconds, as the SDK gives it. */
 	public void setAccessToken(String accessToken, String expiresIn) {
 		this.accessToken = accessToken;

@@ -34,10 +34,6 @@ public class Brand {
 		this.br_tel = br_tel;
 	}
 
-	public String getPrice() {
-		return price;
-	}
-
 	public void setPrice(String price) {
 		this.price = price;
 	}

@@ -20,47 +20,23 @@ public class RecoveryUserInfo implements Serializable {
 		return brand;
 	}
 
-	public void setBrand(String brand) {
-		this.brand = brand;
-	}
-
 	public String getMemory() {
 		return memory;
-	}
-
-	public void setMemory(String memory) {
-		this.memory = memory;
 	}
 
 	public String getVersion() {
 		return version;
 	}
 
-	public void setVersion(String version) {
-		this.version = version;
-	}
-
 	public String getMobile() {
 		return mobile;
-	}
-
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
 	}
 
 	public String getTime() {
 		return time;
 	}
 
-	public void setTime(String time) {
-		this.time = time;
-	}
-
 	public String getPlace() {
 		return place;
-	}
-
-	public void setPlace(String place) {
-		this.place = place;
 	}
 }
