@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.app.MyApplication;
+import com.belrivel.phonerepairkt.bean.UserInfos;
+import com.belrivel.phonerepairkt.dao.impl.UserInfoDao;
 import com.belrivel.phonerepairkt.server.BackendServer;
 import com.belrivel.phonerepairkt.ui.ChangePhoneActivity;
 import com.belrivel.phonerepairkt.ui.FindPwdActivity;
@@ -214,6 +216,9 @@ public class AccountTest {
 	public void changeTheBoundPhone() throws Exception {
 		registeredAndLoggedIn("pwd123");
 		ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+		UserInfos row = new UserInfos();
+		row.setU_id(MyApplication.userId);
+		new UserInfoDao(change).insert(row);
 		String newPhone = newMobile();
 		type(change, R.id.user_mobile, newPhone);
 		type(change, R.id.captcha, requestCaptcha(change, newPhone));
@@ -225,6 +230,7 @@ public class AccountTest {
 		awaitToast("手机号修改成功");
 		assertTrue(change.isFinishing());
 		assertEquals(newPhone, MyApplication.userTel);
+		assertEquals(newPhone, new UserInfoDao(change).findAll().get(0).getPhone());
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(logIn(login, newPhone, "pwd123"));

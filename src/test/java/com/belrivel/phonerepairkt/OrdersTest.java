@@ -93,7 +93,7 @@ public class OrdersTest {
 			{"mail", "OrderInformationMailActivity1", "d_cp", "OPPO R15", "d_gz", "电池", "d_tel", "13800000004", "d_dizhi", "总店", "d_jine", "99"},
 			{"recover", "OrderInformationRecoverActivity", "d_pp", "苹果", "d_xh", "iPhone 7", "d_tel", "13800000005", "d_dizhi", "北京路3号", "price", "800", "fuwufei", "10"},
 			{"zhihuan", "OrderInformationZhihuanActivity", "jsj_pp", "三星", "jsj_lx", "S8", "d_pp", "华为", "d_xh", "Mate 20", "d_tel", "13800000006", "price", "1500", "fuwufei", ""},
-			{"rent", "OrderInformationRentActivity", "m_name", "iPhone X", "tel", "13800000007", "name", "李四", "zujin", "10", "days", "7", "price", "70", "fuwufei", ""},
+			{"rent", "OrderInformationRentActivity", "m_name", "iPhone X", "tel", "13800000007", "name", "李四", "zujin", "10", "days", "7", "price", "70", "fuwufei", "5"},
 			{"repair", "OrderInformationApplianceRepair", "title", "家电维修", "d_cp", "空调 格力", "d_tel", "13800000008", "dizhi", "和平路4号", "d_jine", "120", "fuwufei", "30", "youhui", "0"},
 			{"care", "OrderInformationApplianceCare", "title", "家电保养", "d_cp", "冰箱 海尔", "d_tel", "13800000009", "dizhi", "和平路5号", "d_jine", "80", "youhui", "0"},
 	};
@@ -139,6 +139,7 @@ public class OrdersTest {
 			boolean rows = a.findViewById(R.id.tv_item_01) != null;
 			awaitText(a, rows ? R.id.tv_item_01 : R.id.tv_order_code_content, numbers[n]);
 			assertEquals("未审核", text(a, rows ? R.id.tv_item_02 : R.id.tv_status_content));
+			if ("rent".equals(KINDS[n][0])) assertEquals(android.view.View.GONE, a.findViewById(R.id.tv_gps).getVisibility()); // at home: no shop to go to
 		}
 	}
 

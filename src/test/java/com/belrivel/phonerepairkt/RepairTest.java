@@ -209,6 +209,7 @@ public class RepairTest {
 		assertEquals(Uri.parse("content://media/1"), crop.getData());
 		shadowOf(repair).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		assertEquals(1, new java.io.File(android.os.Environment.getExternalStorageDirectory(), "phonefix/image").list().length);
 		submit(repair, R.id.yjfw_commit_btn);
 		PhoneWeixiuNextActivity next = RunSupport.follow(repair, PhoneWeixiuNextActivity.class);
 		idleUntil(() -> text(next, R.id.tv_right_title).equals("品质配件"));

@@ -224,7 +224,7 @@ public class ShopTest {
 		ShopOrderInformationActivity short1 = order;
 		idleUntil(() -> !"".equals(ReflectionHelpers.getField(short1, "status")));
 		assertEquals("支付方式：货到付款", text(order, R.id.tv_way));
-		assertEquals("￥127.8", text(order, R.id.tv_money4));
+		assertEquals("￥119.8 ￥127.8", text(order, R.id.tv_money1) + " " + text(order, R.id.tv_money4));
 		order.findViewById(R.id.tv_check_shopping_caft).performClick();
 		assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
 

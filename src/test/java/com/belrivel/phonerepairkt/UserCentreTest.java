@@ -93,6 +93,7 @@ public class UserCentreTest {
 		int uid = loggedIn();
 		MyUpdateUserInfoActivity profile = open(R.id.tv_userinfo, MyUpdateUserInfoActivity.class);
 		idleUntil(() -> text(profile, R.id.et_username).equals("王五"));
+		assertEquals("", text(profile, R.id.tv_birthday));
 		type(profile, R.id.et_qq, "12345");
 		type(profile, R.id.et_email, "wang@");
 		profile.findViewById(R.id.userinfo_next_btn).performClick();

@@ -1,5 +1,7 @@
 package com.belrivel.phonerepairkt.ui;
 
+import com.belrivel.phonerepairkt.app.MyApplication;
+import com.belrivel.phonerepairkt.bean.UserInfos;
 import com.belrivel.phonerepairkt.net.api.LoginCallback;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 
@@ -14,6 +16,12 @@ class CaptchaApiCallback implements LoginCallback {
 	@Override
 	public void onResult(boolean success) {
 		if (success) {
+			for (UserInfos info : activity.userDao.findAll()) {
+				if (info.getU_id() == MyApplication.userId) {
+					info.setPhone(activity.mobileEdit.getText().toString().trim());
+					activity.userDao.update(info);
+				}
+			}
 			ToastUtils.showToast(activity, "手机号修改成功");
 			activity.finish();
 		}

@@ -1020,9 +1020,9 @@ public class PhoneWeixiuActivity extends BaseActivity implements
     }
 
     private Uri getPhotoUri() {
-        // Path is external storage/repairapp/image/photoFileName. Every caller gets the same file.
+        // Path is external storage/phonefix/image/photoFileName. Every caller gets the same file.
         return Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-                + System.getProperty("file.separator") + "repairapp"
+                + System.getProperty("file.separator") + "phonefix"
                 + System.getProperty("file.separator") + "image", photoFileName));
     }
 

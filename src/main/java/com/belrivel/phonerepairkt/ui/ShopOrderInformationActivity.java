@@ -172,9 +172,9 @@ public class ShopOrderInformationActivity extends BaseActivity implements View.O
 					String picUrl = goodList.get(i).get("picurl");
 					String dprice = goodList.get(i).get("price");
 					Log.e("1", "dprice = " + dprice);
-					// Sums the item prices, e.g. "12.5" and "30" give 42.5. A null or non-numeric
-					// price throws and stops the rest of the display.
-					goodsTotal = new BigDecimal(Double.parseDouble(dprice)).add(new BigDecimal(goodsTotal)).doubleValue();
+					// Sums each item's price times its num, e.g. "12.5" ×2 and "30" ×1 give 55. A null or
+					// non-numeric price throws and stops the rest of the display.
+					goodsTotal = new BigDecimal(Double.parseDouble(dprice)).multiply(new BigDecimal(goodList.get(i).get("num"))).add(new BigDecimal(goodsTotal)).doubleValue();
 					
 					ImageView imageView = new ImageView(context);
 					// Each thumbnail is 120dp wide and fills the strip's height.
