@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 public class ApiUrls {
 
     // ========== 基础配置 ==========
-    public static final String BASE_URL = System.getProperty("phonerepair.baseUrl", "http://www.phonerepair.example/");
+    public static final String BASE_URL = System.getProperty("phonerepair.baseUrl", "https://www.phonerepair.example/");
 
     // 微信开放平台接口
     public static final String WXPAY_API_URL = System.getProperty("phonerepair.wxpayApi", "https://api.mch.weixin.qq.com/");
