@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -80,6 +81,17 @@ public class AccountTest {
 		awaitRequest();
 		assertFalse(activity.findViewById(R.id.tv_get_captcha).isEnabled());
 		return backend.lastCaptcha(mobile);
+	}
+
+	private static String wrong(String code) {
+		return code.equals("000000") ? "111111" : "000000";
+	}
+
+	/** NetworkRequest logs each request's URL: no password may be in one. */
+	private static void assertNoUrlHolds(String... passwords) {
+		for (ShadowLog.LogItem url : ShadowLog.getLogsForTag("URL")) {
+			for (String password : passwords) assertFalse(url.msg, url.msg.contains(password));
+		}
 	}
 
 	private void register(LoginActivity login, String mobile, String password) throws Exception {
@@ -149,10 +161,20 @@ public class AccountTest {
 		type(register, R.id.user_mobile, mobile);
 		type(register, R.id.user_password, "abc123");
 		String code = requestCaptcha(register, mobile);
-		type(register, R.id.captcha, code.equals("000000") ? "111111" : "000000");
+		((CheckBox) register.findViewById(R.id.cb_protocol)).setChecked(true);
+		type(register, R.id.user_mobile, newMobile());
+		type(register, R.id.captcha, code);
 		click(register, R.id.tv_regist);
 		assertEquals("验证码与手机号不匹配", ShadowToast.getTextOfLatestToast());
+		// the server checks the code sent for the number
+		type(register, R.id.user_mobile, mobile);
+		type(register, R.id.captcha, wrong(code));
+		click(register, R.id.tv_regist);
+		awaitToast("验证码不正确");
 		assertFalse(register.isFinishing());
+		type(register, R.id.captcha, code);
+		click(register, R.id.tv_regist);
+		awaitToast("注册成功");
 	}
 
 	@Test
@@ -175,18 +197,25 @@ public class AccountTest {
 		click(login, R.id.tv_find_password);
 		FindPwdActivity find = follow(login, FindPwdActivity.class);
 		type(find, R.id.et_mobile, mobile);
-		type(find, R.id.et_captcha, requestCaptcha(find, mobile));
+		String code = requestCaptcha(find, mobile);
+		type(find, R.id.et_captcha, wrong(code));
 		type(find, R.id.et_new_password, "new123");
 		type(find, R.id.et_sure_password, "new124");
 		click(find, R.id.tv_find_password);
 		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 		type(find, R.id.et_sure_password, "new123");
 		click(find, R.id.tv_find_password);
+		awaitToast("验证码不正确");
+		awaitRequest();
+		assertFalse(find.isFinishing());
+		type(find, R.id.et_captcha, code);
+		click(find, R.id.tv_find_password);
 		awaitToast("密码重置成功");
 		assertTrue(find.isFinishing());
 
 		assertFalse(logIn(login, mobile, "old123"));
 		assertTrue(logIn(login, mobile, "new123"));
+		assertNoUrlHolds("old123", "new123");
 	}
 
 	@Test
@@ -210,6 +239,7 @@ public class AccountTest {
 		MyApplication.isLogin = false;
 		assertFalse(logIn(login, mobile, "old123"));
 		assertTrue(logIn(login, mobile, "new123"));
+		assertNoUrlHolds("bad123", "old123", "new123");
 	}
 
 	@Test
@@ -221,11 +251,17 @@ public class AccountTest {
 		new UserInfoDao(change).insert(row);
 		String newPhone = newMobile();
 		type(change, R.id.user_mobile, newPhone);
-		type(change, R.id.captcha, requestCaptcha(change, newPhone));
+		String code = requestCaptcha(change, newPhone);
+		type(change, R.id.captcha, wrong(code));
 		type(change, R.id.user_password, "pwd124");
 		click(change, R.id.tv_done);
 		assertEquals("密码不正确", ShadowToast.getTextOfLatestToast());
 		type(change, R.id.user_password, "pwd123");
+		click(change, R.id.tv_done);
+		awaitToast("验证码不正确");
+		awaitRequest();
+		assertFalse(change.isFinishing());
+		type(change, R.id.captcha, code);
 		click(change, R.id.tv_done);
 		awaitToast("手机号修改成功");
 		assertTrue(change.isFinishing());
@@ -234,6 +270,7 @@ public class AccountTest {
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(logIn(login, newPhone, "pwd123"));
+		assertNoUrlHolds("pwd123");
 	}
 
 	@Test

@@ -58,7 +58,10 @@ public final class RunSupport {
 
 	/** A user registered on the backend and logged in (the login job is AccountTest's); returns the uid. */
 	public static int loggedIn(String mobile, String password, String uname) throws Exception {
-		String reply = get(BackendServer.start().baseUrl() + "appa/log_reg.php?mobile=" + mobile + "&password=" + password + "&uname=" + uname);
+		BackendServer backend = BackendServer.start();
+		get(backend.baseUrl() + "appa/zc_yzm.php?mobile=" + mobile);
+		String reply = get(backend.baseUrl() + "appa/log_reg.php?mobile=" + mobile + "&password=" + password + "&uname=" + uname
+				+ "&code=" + backend.lastCaptcha(mobile));
 		MyApplication.userId = Integer.parseInt(reply.replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
 		MyApplication.isLogin = true;
 		return MyApplication.userId;

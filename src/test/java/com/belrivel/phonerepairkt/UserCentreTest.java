@@ -32,6 +32,7 @@ import com.belrivel.phonerepairkt.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.phonerepairkt.server.BackendServer;
 import com.belrivel.phonerepairkt.ui.AboutUsActivity;
 import com.belrivel.phonerepairkt.ui.ChangePhoneActivity;
+import com.belrivel.phonerepairkt.ui.FeedbackActivity;
 import com.belrivel.phonerepairkt.ui.HomeActivity;
 import com.belrivel.phonerepairkt.ui.MyBankcardActivity;
 import com.belrivel.phonerepairkt.ui.MyHobbiesInfoActivity;
@@ -207,6 +208,11 @@ public class UserCentreTest {
 		AboutUsActivity about = open(R.id.tv_about_us, AboutUsActivity.class);
 		ImageView qrcode = (ImageView) about.findViewById(R.id.about_us_qrcode);
 		idleUntil(() -> qrcode.getDrawable() != null);
+	}
+
+	@Test
+	public void feedbackOpenedWithoutTheUserInfoCloses() {
+		assertTrue(Robolectric.buildActivity(FeedbackActivity.class).setup().get().isFinishing());
 	}
 
 	@Test

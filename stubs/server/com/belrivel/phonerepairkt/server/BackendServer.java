@@ -168,6 +168,7 @@ public final class BackendServer implements HttpHandler {
 		}
 	}
 
+	/** The SMS code last made for mobile, as the user's phone would receive it (the replies do not hold it). */
 	public String lastCaptcha(String mobile) {
 		if (!local) {
 			Object code = control("control/captcha?mobile=" + enc(mobile)).get("code");
@@ -379,8 +380,10 @@ public final class BackendServer implements HttpHandler {
 		case "zc_yzm.php":
 			if (mobile.isEmpty()) return fail("请输入手机号");
 			if (byMobile(mobile) != null) return fail("该手机号已注册");
-			return ok("code", newCaptcha(mobile));
+			newCaptcha(mobile);
+			return ok();
 		case "log_reg.php":
+			if (!p(q, "code").equals(captchas.get(mobile))) return fail("验证码不正确");
 			return register(mobile, p(q, "password"), p(q, "uname"));
 		case "log_check.php": {
 			User u = byMobile(mobile);
@@ -390,10 +393,12 @@ public final class BackendServer implements HttpHandler {
 		}
 		case "wjmm_yzm.php":
 			if (mobile.isEmpty() || byMobile(mobile) == null) return fail("该手机号未注册");
-			return ok("code", newCaptcha(mobile));
+			newCaptcha(mobile);
+			return ok();
 		case "user_edit_wjpas.php": {
 			User u = byMobile(mobile);
 			if (u == null) return fail("该手机号未注册");
+			if (!p(q, "code").equals(captchas.get(mobile))) return fail("验证码不正确");
 			if (p(q, "password").isEmpty()) return fail("密码不能为空");
 			u.password = p(q, "password");
 			return ok();
@@ -407,12 +412,14 @@ public final class BackendServer implements HttpHandler {
 			if (mobile.isEmpty()) return fail("请输入手机号");
 			User owner = byMobile(mobile);
 			if (owner != null && owner != user) return fail("该手机号已被绑定");
-			return ok("code", newCaptcha(mobile));
+			newCaptcha(mobile);
+			return ok();
 		}
 		case "user_edit_bdpas.php": {
 			String tel = p(q, "tel");
 			if (user == null || !p(q, "pwd").equals(orEmpty(user.password))) return fail("密码不正确");
 			if (tel.isEmpty()) return fail("请输入手机号");
+			if (!p(q, "code").equals(captchas.get(tel))) return fail("验证码不正确");
 			User owner = byMobile(tel);
 			if (owner != null && owner != user) return fail("该手机号已被绑定");
 			user.mobile = tel;

@@ -22,15 +22,15 @@ public class ApiUrls {
     /**
      * 用户登录接口
      */
-    public static String loginUrl(String mobile, String password) {
-        return BASE_URL + "appa/log_check.php?mobile=" + mobile + "&password=" + password;
+    public static String loginUrl(String mobile) {
+        return BASE_URL + "appa/log_check.php?mobile=" + mobile;
     }
 
     /**
      * 用户注册接口
      */
-    public static String registerUrl(String mobile, String password, String uname) {
-        return BASE_URL + "appa/log_reg.php?mobile=" + mobile + "&password=" + password + "&uname=" + uname;
+    public static String registerUrl(String mobile, String uname) {
+        return BASE_URL + "appa/log_reg.php?mobile=" + mobile + "&uname=" + uname;
     }
 
     /**
@@ -50,15 +50,15 @@ public class ApiUrls {
     /**
      * 重置密码接口
      */
-    public static String resetPasswordUrl(String mobile, String password) {
-        return BASE_URL + "appa/user_edit_wjpas.php?mobile=" + mobile + "&password=" + password;
+    public static String resetPasswordUrl(String mobile) {
+        return BASE_URL + "appa/user_edit_wjpas.php?mobile=" + mobile;
     }
 
     /**
      * 修改登录密码接口
      */
-    public static String changePasswordUrl(String userId, String oldPassword, String newPassword) {
-        return BASE_URL + "appa/user_edit_pas.php?uid=" + userId + "&oldpwd=" + oldPassword + "&newpwd=" + newPassword;
+    public static String changePasswordUrl(String userId) {
+        return BASE_URL + "appa/user_edit_pas.php?uid=" + userId;
     }
 
     /**
@@ -71,8 +71,8 @@ public class ApiUrls {
     /**
      * 修改绑定手机号：提交密码及手机号
      */
-    public static String editBindPasswordUrl(String password, String userId, String tel) {
-        return BASE_URL + "appa/user_edit_bdpas.php?pwd=" + password + "&uid=" + userId + "&tel=" + tel;
+    public static String editBindPasswordUrl(String userId, String tel) {
+        return BASE_URL + "appa/user_edit_bdpas.php?uid=" + userId + "&tel=" + tel;
     }
 
     // ========== 用户中心相关 ==========

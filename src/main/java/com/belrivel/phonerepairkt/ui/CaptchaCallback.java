@@ -3,7 +3,7 @@ package com.belrivel.phonerepairkt.ui;
 import com.belrivel.phonerepairkt.net.api.CaptchaListener;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 
-// 找回密码验证码：记下验证码，开始倒计时
+// 找回密码验证码已发出：开始倒计时
 class CaptchaCallback implements CaptchaListener {
 	final FindPwdActivity activity;
 
@@ -13,7 +13,6 @@ class CaptchaCallback implements CaptchaListener {
 
 	@Override
 	public void onCaptcha(String code) {
-		activity.captchaCode = code;
 		activity.timer.start();
 	}
 

@@ -5,7 +5,7 @@ import com.belrivel.phonerepairkt.util.ToastUtils;
 
 import org.json.JSONObject;
 
-// 绑定手机验证码：记下验证码，开始倒计时
+// 绑定手机验证码已发出：开始倒计时
 class CaptchaRequestCallback implements RequestCallback {
 	final ChangePhoneActivity activity;
 
@@ -23,7 +23,6 @@ class CaptchaRequestCallback implements RequestCallback {
 			return;
 		}
 		if ("1".equals(json.optString("message"))) {
-			activity.expectedCaptcha = json.optString("code");
 			activity.captchaTimer.start();
 		} else {
 			ToastUtils.showToast(activity, json.optString("msg"));

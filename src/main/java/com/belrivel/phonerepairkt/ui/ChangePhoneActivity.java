@@ -41,7 +41,6 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
     TextView captchaButton;
     private TextView doneButton;
 
-    String expectedCaptcha = "";
     CaptchaCountDownTimer captchaTimer;
     private com.android.volley.RequestQueue requestQueue;
     UserInfoDao userDao;
@@ -128,12 +127,11 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
             ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
         } else if (TextUtils.isEmpty(captcha)) {
             ToastUtils.showToast(this, "请输验证码");
-        } else if (!TextUtils.equals(captcha, expectedCaptcha)) {
-            ToastUtils.showToast(this, "验证码不正确");
         } else if (TextUtils.isEmpty(password)) {
             ToastUtils.showToast(this, "请输入密码");
         } else {
-            api.changeBindMobile(password, MyApplication.userId + "", newPhone);
+            // 验证码由服务器核对
+            api.changeBindMobile(password, MyApplication.userId + "", newPhone, captcha);
         }
     }
 

@@ -115,6 +115,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				.getSerializableExtra("recoveryUserInfo");
 		if (recoveryUserInfo == null) {
 			System.out.println("recoveryUserInfo为空");
+			// 没有可提交的资料
+			finish();
+			return;
 		} else {
 			System.out.println("recoveryUserInfo不空");
 		}

@@ -38,8 +38,6 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
 	private User user;
 
-	String captchaCode = null;
-
 	private RelativeLayout backLayout;
 	
 	private ImageView titleImage;
@@ -162,14 +160,10 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 						.equals(surePasswordEdit.getText().toString().trim())) {
 					ToastUtils.showToastWithDuration(getApplicationContext(),
 							"两次密码不一致", Toast.LENGTH_SHORT);
-				} else if (captchaCode != null
-						&& captchaCode.equals(captchaEdit.getText().toString()
-								.trim())) {
-					passwordService.setCallback(new ResetPasswordCallback(this));
-					passwordService.resetPassword(user);
 				} else {
-					Toast.makeText(getApplicationContext(), "验证码不正确",
-							Toast.LENGTH_SHORT).show();
+					// 验证码由服务器核对
+					passwordService.setCallback(new ResetPasswordCallback(this));
+					passwordService.resetPassword(user, captchaEdit.getText().toString().trim());
 				}
 			}
 		}

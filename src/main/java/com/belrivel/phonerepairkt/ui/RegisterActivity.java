@@ -191,14 +191,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						} else if (!TextUtils.isEmpty(captchaInput
 								.getText().toString().trim())) {
 
-							String captcha = verifyData.get("captcha");
 							String mobile = verifyData.get("mobile");
 
-							if (!TextUtils.equals(captchaInput.getText()
-									.toString().trim(), captcha)
-									|| !TextUtils.equals(mobile,
-											mobileInput.getText()
-													.toString().trim())) {
+							// 验证码由服务器核对
+							if (!TextUtils.equals(mobile,
+									mobileInput.getText().toString().trim())) {
 								Toast.makeText(getApplicationContext(), "验证码与手机号不匹配",
 										Toast.LENGTH_SHORT).show();
 								return;
@@ -206,15 +203,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 								userApi.setRegisterCallback(new RegisterCallback(
 										this));
 								if (protocolCheckBox.isChecked()) {
-									if (captcha != null && captcha.equals(captchaInput.getText()
-											.toString().trim())) {
-										userApi.register(user);
-									} else {
-										Toast.makeText(
-											getApplicationContext(),
-											"验证码不正确", Toast.LENGTH_SHORT)
-											.show();
-									}
+									userApi.register(user, captchaInput.getText()
+											.toString().trim());
 								} else {
 									Toast.makeText(
 											getApplicationContext(),

@@ -3,7 +3,7 @@ package com.belrivel.phonerepairkt.ui;
 import com.belrivel.phonerepairkt.net.api.CaptchaListener;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 
-// 注册验证码：记下验证码，开始倒计时
+// 注册验证码已发出：开始倒计时
 class RegisterCaptchaCallback implements CaptchaListener {
 	final RegisterActivity activity;
 
@@ -13,7 +13,6 @@ class RegisterCaptchaCallback implements CaptchaListener {
 
 	@Override
 	public void onCaptcha(String code) {
-		activity.verifyData.put("captcha", code);
 		activity.countDownTimer.start();
 	}
 

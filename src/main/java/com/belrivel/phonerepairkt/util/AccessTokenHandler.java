@@ -23,10 +23,12 @@ class AccessTokenHandler extends AsyncHttpResponseHandler {
 			this.weChatLogin.fetchUserInfo(openid, accessToken);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(weChatLogin.context, "微信登录失败");
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		ToastUtils.showToast(weChatLogin.context, "微信登录失败");
 	}
 }

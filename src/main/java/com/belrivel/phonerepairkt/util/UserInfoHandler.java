@@ -31,10 +31,12 @@ class UserInfoHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(weChatLogin.context, "微信登录失败");
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		ToastUtils.showToast(weChatLogin.context, "微信登录失败");
 	}
 }

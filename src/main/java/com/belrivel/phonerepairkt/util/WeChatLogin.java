@@ -13,7 +13,7 @@ import com.belrivel.phonerepairkt.net.api.ApiClient;
  */
 public class WeChatLogin {
 
-	private Context context;
+	Context context;
 
 	ApiClient loginService;
 

@@ -90,7 +90,7 @@ public class ApiClient implements PlaceCallback {
 
 	/** 手机号密码登录，成功后保存登录信息 */
 	public void login(final User user) {
-		get(ApiUrls.loginUrl(user.getMobile(), user.getPassword()), true, new ResultCallback(loginCallback) {
+		post(ApiUrls.loginUrl(user.getMobile()), form("password", user.getPassword()), new ResultCallback(loginCallback) {
 			@Override
 			void onSuccess(JSONObject json) throws Exception {
 				int uid = json.getInt("uid");
@@ -107,9 +107,9 @@ public class ApiClient implements PlaceCallback {
 		});
 	}
 
-	/** 注册，昵称已编码 */
-	public void register(User user) {
-		get(ApiUrls.registerUrl(user.getMobile(), user.getPassword(), user.getUname()), true,
+	/** 注册，昵称已编码；验证码由服务器核对 */
+	public void register(User user, String code) {
+		post(ApiUrls.registerUrl(user.getMobile(), user.getUname()), form("password", user.getPassword(), "code", code),
 				new ResultCallback(registerCallback));
 	}
 
@@ -128,7 +128,7 @@ public class ApiClient implements PlaceCallback {
 			@Override
 			void onJson(JSONObject json) throws Exception {
 				if ("1".equals(json.optString("message"))) {
-					captchaListener.onCaptcha(json.getString("code"));
+					captchaListener.onCaptcha(json.optString("code"));
 				} else {
 					captchaListener.onMessage(json.optString("msg"));
 				}
@@ -136,13 +136,14 @@ public class ApiClient implements PlaceCallback {
 		});
 	}
 
-	public void resetPassword(User user) {
-		get(ApiUrls.resetPasswordUrl(user.getMobile(), user.getPassword()), true, new ResultCallback(callback));
+	public void resetPassword(User user, String code) {
+		post(ApiUrls.resetPasswordUrl(user.getMobile()), form("password", user.getPassword(), "code", code),
+				new ResultCallback(callback));
 	}
 
 	/** 修改密码：mobile中是原密码 */
 	public void modifyPassword(final User user) {
-		get(ApiUrls.changePasswordUrl(MyApplication.userId + "", user.getMobile(), user.getPassword()), true,
+		post(ApiUrls.changePasswordUrl(MyApplication.userId + ""), form("oldpwd", user.getMobile(), "newpwd", user.getPassword()),
 				new ResultCallback(modifyPwdCallback) {
 					@Override
 					void onSuccess(JSONObject json) {
@@ -153,8 +154,8 @@ public class ApiClient implements PlaceCallback {
 	}
 
 	/** 修改绑定手机号 */
-	public void changeBindMobile(String password, String userId, final String tel) {
-		get(ApiUrls.editBindPasswordUrl(password, userId, tel), true, new ResultCallback(callback) {
+	public void changeBindMobile(String password, String userId, final String tel, String code) {
+		post(ApiUrls.editBindPasswordUrl(userId, tel), form("pwd", password, "code", code), new ResultCallback(callback) {
 			@Override
 			void onSuccess(JSONObject json) {
 				MyApplication.userTel = tel;
@@ -980,6 +981,15 @@ public class ApiClient implements PlaceCallback {
 
 	private void post(String url, Map<String, String> params, RequestCallback callback) {
 		new NetworkRequest(context, url, true, queue, params).setCallback(callback);
+	}
+
+	/** POST表单：键、值依次排列 */
+	private static Map<String, String> form(String... keysAndValues) {
+		Map<String, String> map = new HashMap<String, String>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return map;
 	}
 
 	private void get(String url, boolean showProgress, RequestCallback callback) {
