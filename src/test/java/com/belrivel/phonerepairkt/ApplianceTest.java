@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -191,7 +192,7 @@ public class ApplianceTest {
 		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_appliance_tips).performClick();
 		RegistProtocolActivity tips = follow(appliances, RegistProtocolActivity.class);
 		assertEquals("保养常识", text(tips, R.id.txt_title_name));
-		assertEquals(ApiUrls.BASE_URL + "appa/baoyang.php?title=美的",
+		assertEquals(ApiUrls.BASE_URL + "appa/baoyang.php?title=" + URLEncoder.encode("美的"),
 				shadowOf((WebView) tips.findViewById(R.id.wv_content)).getLastLoadedUrl());
 	}
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 
+import java.net.URLEncoder;
+
 @SuppressLint("NewApi")
 public class RegistProtocolActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -63,7 +65,7 @@ public class RegistProtocolActivity extends BaseActivity implements
 				&& flagActivity.equals("ApplianceAdapter")) {
 			titleText.setText("保养常识");
 			url = ApiUrls.BASE_URL + "appa/baoyang.php?title="
-					+ getIntent().getStringExtra("pp");
+					+ URLEncoder.encode(getIntent().getStringExtra("pp"));
 			System.out.println("uri = " + url);
 		}
 
