@@ -20,7 +20,9 @@ import com.belrivel.phonerepairkt.app.MyApplication;
 import com.belrivel.phonerepairkt.server.BackendServer;
 import com.belrivel.phonerepairkt.ui.HomeActivity;
 import com.belrivel.phonerepairkt.ui.JiadianRepairActivity;
+import com.belrivel.phonerepairkt.ui.OrderInformationApplianceCare;
 import com.belrivel.phonerepairkt.ui.OrderInformationApplianceRepair;
+import com.belrivel.phonerepairkt.ui.OrderInformationRentActivity;
 import com.belrivel.phonerepairkt.ui.RepairApplianceActivity;
 import com.belrivel.phonerepairkt.pullrefresh.widget.PullToRefreshScrollView;
 import com.belrivel.phonerepairkt.ui.ChooseGiftCertificatesActivity;
@@ -209,7 +211,58 @@ public class OrdersTest {
 	public void couponOnAnOrderAwaitingPaymentChangesTheAmount() throws Exception {
 		OrderInformationHomeActivity screen = orderWithCoupon(place(KINDS[1], "zt", "3"));
 		assertEquals("免上门服务费", text(screen, R.id.tv_gift_content));
-		assertEquals("￥180.0", text(screen, R.id.tv_pay_money_content));
+		assertEquals("￥180", text(screen, R.id.tv_pay_money_content));
+	}
+
+	/** Every kind awaiting payment: a coupon chosen, the chooser opened again and left; pay sends the full 60 and no coupon. */
+	@Test
+	public void couponChosenThenChooserLeftPaysTheFullAmountWithNoCoupon() throws Exception {
+		String[] numbers = new String[KINDS.length];
+		for (int k = 0; k < KINDS.length; k++) numbers[k] = place(KINDS[k], "zt", "3", "d_jine", "60", "price", "60", "fuwufei", "15");
+		MyOrderActivity orders = openOrders();
+		java.util.List<String> wrong = new java.util.ArrayList<String>();
+		for (int k = 0; k < KINDS.length; k++) {
+			int n = KINDS.length - 1 - k;
+			Activity a = open(orders, k, Class.forName("com.belrivel.phonerepairkt.ui." + KINDS[n][1]).asSubclass(Activity.class));
+			awaitText(a, a.findViewById(R.id.tv_item_01) != null ? R.id.tv_item_01 : R.id.tv_order_code_content, numbers[n]);
+			a.findViewById(R.id.tv_yhq).performClick();
+			Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+			shadowOf(a).receiveResult(asked, 10, new Intent().putExtra("money", "10").putExtra("id", "1").putExtra("c_id", "1"));
+			shadowOf(a).receiveResult(asked, Activity.RESULT_CANCELED, null);
+			a.findViewById(R.id.tv_pay).performClick();
+			Intent pay = shadowOf(a).getNextStartedActivity();
+			if (pay.getIntExtra("yhjid", -1) != -1 || !"60".equals(pay.getStringExtra("payMoney"))) wrong.add(KINDS[n][1]);
+		}
+		assertEquals("[]", wrong.toString());
+	}
+
+	/** A coupon tap before the order has loaded; a coupon over the amount; a free-fee coupon on a rental with no fee. */
+	@Test
+	public void couponsThatLeaveNothingToPayOrNoFeeToWaive() throws Exception {
+		place(KINDS[1], "zt", "3");
+		MyOrderActivity orders = openOrders();
+		list(orders).performItemClick(null, 0, 0);
+		OrderInformationHomeActivity home = Robolectric.buildActivity(OrderInformationHomeActivity.class,
+				shadowOf(orders).getNextStartedActivity()).create().get(); // created, its order not yet loaded
+		home.findViewById(R.id.tv_yhq).performClick();
+
+		place(KINDS[8], "zt", "3");
+		Activity care = open(openOrders(), 0, OrderInformationApplianceCare.class);
+		awaitText(care, R.id.tv_pay_money_content, "￥80");
+		care.findViewById(R.id.tv_yhq).performClick();
+		shadowOf(care).receiveResult(shadowOf(care).getNextStartedActivity(), 10,
+				new Intent().putExtra("money", "100").putExtra("id", "1").putExtra("c_id", "1"));
+		care.findViewById(R.id.tv_pay).performClick();
+		assertEquals(null, shadowOf(care).getNextStartedActivity());
+
+		place(KINDS[6], "zt", "3", "fuwufei", "");
+		Activity rent = open(openOrders(), 0, OrderInformationRentActivity.class);
+		awaitText(rent, R.id.tv_item_02, "租赁中");
+		rent.findViewById(R.id.tv_yhq).performClick();
+		shadowOf(rent).receiveResult(shadowOf(rent).getNextStartedActivity(), 10,
+				new Intent().putExtra("money", "20").putExtra("id", "3").putExtra("c_id", "8"));
+		rent.findViewById(R.id.tv_pay).performClick();
+		assertEquals("70", shadowOf(rent).getNextStartedActivity().getStringExtra("payMoney"));
 	}
 
 	@Test

@@ -104,9 +104,9 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 			} else if ("1".equals(status)) {
 				showCancelDialog();
 			} else if("3".equals(status)) {
-				// Only an empty total or the exact text "0" blocks payment. yhjid carries the
-				// coupon id chosen last.
-				if (!TextUtils.isEmpty(totalPrice) && !totalPrice.equals("0")) {
+				// An empty total or one of zero or less blocks payment. yhjid carries the coupon
+				// id chosen last, or -1.
+				if (!TextUtils.isEmpty(totalPrice) && new BigDecimal(totalPrice).signum() > 0) {
 					Intent intent = new Intent(OrderInformationApplianceCare.this, PayActivity.class);
 					intent.putExtra("title", "订单支付");
 					intent.putExtra("content", "蓝鲸到家订单支付");
@@ -140,6 +140,7 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 		super.onActivityResult(requestCode, resultCode, data);
 		totalPrice = money;
 		discountText = "";
+		giftText.setText(discountText);
 		payMoneyText.setText("￥"+totalPrice);
 		/*
 		 *  判断  返回的键值
@@ -154,13 +155,13 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 			String c_id = data.getStringExtra("c_id");
 			// Here money is the coupon amount and shadows the field holding the full price.
 			// Coupons with c_id "8" subtract nothing on this screen. Example: "100" minus "20"
-			// gives float 80.0, shown as "80.0". Text that is not a number makes BigDecimal throw.
+			// gives "80". Text that is not a number makes BigDecimal throw.
 			if (!TextUtils.isEmpty(money)&&(TextUtils.isEmpty(c_id)||!c_id.equals("8"))) {
 				discountText = "优惠金额"+money+"元";
 				giftText.setText(discountText);
 				//获取订单支付金额
 				//获取折扣之后的金额
-				totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(money)).floatValue());
+				totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(money)).toPlainString();
 				//设置金额
 				payMoneyText.setText("￥"+totalPrice);
 			}	
@@ -171,9 +172,10 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 				MyApplication.selectedCouponId = Integer.parseInt(gid);
 			}
 		} else {
-			// Any result code other than 10, including backing out, sets the shared coupon id to
-			// -1 and restores the full price.
+			// Any result code other than 10, including backing out, sets the coupon id to -1 and
+			// restores the full price.
 			MyApplication.selectedCouponId=-1;
+			selectedPosition = -1;
 			giftText.setText("");
 			totalPrice = money;
 			payMoneyText.setText("￥"+totalPrice);

@@ -106,9 +106,9 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 			} else if ("1".equals(status)) {
 				showCancelDialog();
 			} else if("3".equals(status)) {
-				// Only an empty total or the exact text "0" blocks payment. yhjid carries the
-				// coupon id chosen last.
-				if (!TextUtils.isEmpty(totalPrice) && !totalPrice.equals("0")) {
+				// An empty total or one of zero or less blocks payment. yhjid carries the coupon
+				// id chosen last, or -1.
+				if (!TextUtils.isEmpty(totalPrice) && new BigDecimal(totalPrice).signum() > 0) {
 					Intent intent = new Intent(OrderInformationApplianceRepair.this, PayActivity.class);
 					intent.putExtra("title", "订单支付");
 					intent.putExtra("content", "蓝鲸到家订单支付");
@@ -157,7 +157,7 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 			String c_id = data.getStringExtra("c_id");
 			// Inside this block money is the coupon amount, not the field. A c_id "8" coupon
 			// subtracts serviceFee instead, so serviceFee must hold a number by then; BigDecimal
-			// rejects its empty default. Example: "150" minus a fee of "30" gives "120.0".
+			// rejects its empty default. Example: "150" minus a fee of "30" gives "120".
 			if (!TextUtils.isEmpty(money)) {
 				//c_id为8表示免上门服务费的优惠券
 				if (!TextUtils.isEmpty(c_id)&&c_id.equals("8")) {
@@ -165,7 +165,7 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 					giftText.setText(discountText);
 					//获取订单支付金额
 					//获取折扣之后的金额
-					totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(serviceFee)).floatValue());
+					totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(serviceFee)).toPlainString();
 					//设置金额
 					payMoneyText.setText("￥"+totalPrice);
 				} else {
@@ -173,7 +173,7 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 					giftText.setText(discountText);
 					//获取订单支付金额
 					//获取折扣之后的金额
-					totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(money)).floatValue());
+					totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(money)).toPlainString();
 					//设置金额
 					payMoneyText.setText("￥"+totalPrice);
 				}
@@ -185,9 +185,9 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 				MyApplication.selectedCouponId = Integer.parseInt(gid);
 			}
 		} else {
-			// Any result code other than 10 sets the shared coupon id to -1 and restores the full
-			// price.
+			// Any result code other than 10 sets the coupon id to -1 and restores the full price.
 			MyApplication.selectedCouponId=-1;
+			selectedPosition = -1;
 			giftText.setText("");
 			totalPrice = money;
 			payMoneyText.setText("￥"+totalPrice);

@@ -151,8 +151,8 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.tv_yhq:
-			// Opens the coupon picker with type "2" and request code 2. Reading row 0 throws if
-			// the detail has not arrived yet.
+			// Opens the coupon picker with type "2" and request code 2, once the detail has rows.
+			if (orderList == null || orderList.isEmpty()) break;
 			Intent intent1 = new Intent(OrderInformationHomeActivity.this, ChooseGiftCertificatesActivity.class);
 			intent1.putExtra("type", "2");
 			intent1.putExtra("money", orderList.get(0).get("d_jine"));
@@ -164,7 +164,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		case R.id.tv_pay:
 			//判断支付信息是否存在
 			//存在则进行支付
-			if (!TextUtils.isEmpty(totalPrice) && !totalPrice.equals("0")) {
+			if (!TextUtils.isEmpty(totalPrice) && new BigDecimal(totalPrice).signum() > 0) {
 				Intent intent = new Intent(OrderInformationHomeActivity.this, PayActivity.class);
 				intent.putExtra("title", "订单支付");
 				intent.putExtra("content", "蓝鲸到家订单支付");
@@ -204,7 +204,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 			String c_id = data.getStringExtra("c_id");
 			System.out.println("c_id = " + c_id);
 			// A c_id "8" coupon subtracts the service fee, and any other coupon subtracts its own
-			// amount. Example: "120" minus a fee of "30" gives "90.0". Non-numeric text makes
+			// amount. Example: "120" minus a fee of "30" gives "90". Non-numeric text makes
 			// BigDecimal throw.
 			if (!TextUtils.isEmpty(money)) {
 				//c_id为8表示免上门服务费的优惠券
@@ -213,7 +213,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 					giftText.setText(discountText);
 					//获取订单支付金额
 					//获取折扣之后的金额
-					totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(serviceFee)).floatValue());
+					totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(serviceFee)).toPlainString();
 					//设置金额
 					payMoneyText.setText("￥"+totalPrice);
 				} else {
@@ -221,7 +221,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 					giftText.setText(discountText);
 					//获取订单支付金额
 					//获取折扣之后的金额
-					totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(money)).floatValue());
+					totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(money)).toPlainString();
 					//设置金额
 					payMoneyText.setText("￥"+totalPrice);
 				}
@@ -232,6 +232,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 				selectedPosition = Integer.parseInt(gid);
 			}
 		} else {
+			selectedPosition = -1;
 			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
 			payMoneyText.setText("￥"+totalPrice);

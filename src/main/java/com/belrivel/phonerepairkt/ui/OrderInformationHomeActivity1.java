@@ -148,9 +148,8 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 				showCancelDialog();
 			} 
 			else if ("3".equals(status)) {
-				// The check compares against the exact string "0". A discounted total written as
-				// "0.0" passes it.
-				if (!TextUtils.isEmpty(totalPrice) && !totalPrice.equals("0")) {
+				// A total of zero or less, such as a discounted "0.00", opens no payment.
+				if (!TextUtils.isEmpty(totalPrice) && new BigDecimal(totalPrice).signum() > 0) {
 					Intent intentPay = new Intent(this, PayActivity.class);
 					intentPay.putExtra("title", "订单支付");
 					intentPay.putExtra("content", "蓝鲸维修订单支付");
@@ -198,16 +197,15 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 					discountText = "免上门服务费";
 					giftText.setText(discountText);
 					// A coupon with c_id "8" removes the service fee (smfwPay) rather than its own
-					// amount. For example, "120" minus "20" gives "100.0". smfwPay is set only
+					// amount. For example, "120" minus "20" gives "100". smfwPay is set only
 					// when the intent carries "smfwPay"; otherwise this receives null.
-					totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(smfwPay)).floatValue());
+					totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(smfwPay)).toPlainString();
 					payMoneyText.setText("￥" + totalPrice);
 				} else {
 					discountText = "优惠金额" + money + "元";
 					giftText.setText(discountText);
-					// For example, "120" minus "15" gives "105.0". floatValue always adds a
-					// decimal part.
-					totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(money)).floatValue());
+					// For example, "120" minus "15" gives "105".
+					totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(money)).toPlainString();
 					payMoneyText.setText("￥" + totalPrice);
 				}
 			}
@@ -218,8 +216,9 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 				MyApplication.selectedCouponId = Integer.parseInt(yhjid);
 			}
 		} else {
-			// -1 is the cleared value for the shared coupon selection.
+			// -1 is the cleared value for the coupon selection.
 			MyApplication.selectedCouponId = -1;
+			selectedPosition = -1;
 			giftText.setText("");
 			totalPrice = totalJine;
 			payMoneyText.setText("￥" + totalPrice);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 
+import java.math.BigDecimal;
+
 /**
  * 维修订单-快递修
  */
@@ -133,7 +135,8 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 		case R.id.tv_yhq:
 			Intent intentmail = new Intent(this,ChooseGiftCertificatesActivity.class);
 			intentmail.putExtra("type", "3");
-			// orderList.get(0) throws if the detail has not arrived yet.
+			// Only once the detail has rows.
+			if (orderList == null || orderList.isEmpty()) break;
 			intentmail.putExtra("money", orderList.get(0).get("d_jine"));
 			startActivityForResult(intentmail, 3);
 			break;
@@ -142,9 +145,8 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 			showCancelDialog();
 			break;
 		case R.id.tv_pay:
-			// The check compares against the exact string "0", so a float result such as "0.0"
-			// passes it.
-			if (!TextUtils.isEmpty(totalPrice) && !totalPrice.equals("0")) {
+			// A total of zero or less opens no payment.
+			if (!TextUtils.isEmpty(totalPrice) && new BigDecimal(totalPrice).signum() > 0) {
 				Intent intentPay = new Intent(this, PayActivity.class);
 				intentPay.putExtra("title", "订单支付");
 				intentPay.putExtra("content", "蓝鲸维修订单支付");
@@ -182,14 +184,15 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 
 				if (!TextUtils.isEmpty(money)) {
 					giftText.setText("优惠金额" + money + "元");
-					// Plain float subtraction: "100" minus "20" gives "80.0".
-					totalPrice = String.valueOf((Float.parseFloat(totalPrice) - Float.parseFloat(money)));
+					// "100" minus "20" gives "80".
+					totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(money)).toPlainString();
 					payMoneyText.setText("￥" + totalPrice + "\t\t(已减" + money + "元)");
 				}
 			}
 		} else {
 			// Any result other than 10 restores the full price. The coupon row stays visible if an
-			// earlier pick showed it.
+			// earlier pick showed it. No coupon is sent to payment.
+			selectedPosition = -1;
 			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
 			payMoneyText.setText("￥" + totalPrice);

@@ -112,7 +112,7 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 				showCancelDialog();
 			} 
 			else if ("3".equals(status)) {
-				if (!TextUtils.isEmpty(totalPrice) && !totalPrice.equals("0")) {
+				if (!TextUtils.isEmpty(totalPrice) && new BigDecimal(totalPrice).signum() > 0) {
 					Intent intentPay = new Intent(this, PayActivity.class);
 					intentPay.putExtra("title", "订单支付");
 					intentPay.putExtra("content", "蓝鲸维修订单支付");
@@ -147,6 +147,7 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 		// The price starts again from the full total, so the new coupon replaces the old one.
 		totalPrice = totalJine;
 		discountText = "";
+		giftText.setText(discountText);
 		payMoneyText.setText("￥" + totalPrice);
 		if (resultCode == 10) {
 			giftLayout.setVisibility(View.VISIBLE);
@@ -157,8 +158,8 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 			if (!TextUtils.isEmpty(money) && (TextUtils.isEmpty(cId) || !cId.equals("8"))) {
 				discountText = "优惠金额" + money + "元";
 				giftText.setText(discountText);
-				// For example, "120" minus "15" gives "105.0".
-				totalPrice = String.valueOf(new BigDecimal(totalPrice).subtract(new BigDecimal(money)).floatValue());
+				// For example, "120" minus "15" gives "105".
+				totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(money)).toPlainString();
 				payMoneyText.setText("￥" + totalPrice);
 			}
 			// The id is stored even when a c_id "8" coupon left the price unchanged.
@@ -167,8 +168,9 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 				MyApplication.selectedCouponId = Integer.parseInt(yhjid);
 			}
 		} else {
-			// Any result other than 10 clears the shared selection to -1.
+			// Any result other than 10 clears the selection to -1.
 			MyApplication.selectedCouponId = -1;
+			selectedPosition = -1;
 			giftText.setText("");
 			totalPrice = totalJine;
 			payMoneyText.setText("￥" + totalPrice);

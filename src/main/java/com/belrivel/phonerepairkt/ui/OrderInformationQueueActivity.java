@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.util.ClickUtils;
 
+import java.math.BigDecimal;
+
 /**
  * 维修订单-排队修
  *
@@ -134,8 +136,8 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		case R.id.tv_yhq:
 			Intent intentmail = new Intent(this,ChooseGiftCertificatesActivity.class);
 			intentmail.putExtra("type", "1");
-			// Type "1" and request code 1 mark the queue order kind. get(0) throws before the
-			// detail has loaded.
+			// Type "1" and request code 1 mark the queue order kind; only once the detail has rows.
+			if (orderList == null || orderList.isEmpty()) break;
 			intentmail.putExtra("money", orderList.get(0).get("d_jine"));
 			startActivityForResult(intentmail, 1);
 			break;
@@ -144,7 +146,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 			showCancelDialog();
 			break;
 		case R.id.tv_pay:
-			if (!TextUtils.isEmpty(totalPrice) && !totalPrice.equals("0")) {
+			if (!TextUtils.isEmpty(totalPrice) && new BigDecimal(totalPrice).signum() > 0) {
 				Intent intentPay = new Intent(this, PayActivity.class);
 				intentPay.putExtra("title", "订单支付");
 				intentPay.putExtra("content", "蓝鲸维修订单支付");
@@ -189,13 +191,15 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 				
 				if (!TextUtils.isEmpty(money)) {
 					giftText.setText("优惠金额" + money + "元");
-					// For example, "100" minus "20" gives "80.0".
-					totalPrice = String.valueOf((Float.parseFloat(totalPrice) - Float.parseFloat(money)));
+					// For example, "100" minus "20" gives "80".
+					totalPrice = new BigDecimal(totalPrice).subtract(new BigDecimal(money)).toPlainString();
 					payMoneyText.setText("￥" + totalPrice + "\t\t(已减" +money+ "元)");
 				}
 			}
 		} else {
-			// Any result other than 10 restores the full price but leaves the coupon row visible.
+			// Any result other than 10 restores the full price, with no coupon, but leaves the
+			// coupon row visible.
+			selectedPosition = -1;
 			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
 			payMoneyText.setText("￥" + totalPrice);

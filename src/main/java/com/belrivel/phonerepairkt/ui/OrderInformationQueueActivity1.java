@@ -118,8 +118,8 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
                 } else if ("1".equals(payStatus)) {
                     showCancelDialog();
                 } else if ("3".equals(payStatus)) {
-                    // An empty or "0" total opens no payment.
-                    if (TextUtils.isEmpty(totalPrice) || totalPrice.equals("0")) {
+                    // An empty total or one of zero or less opens no payment.
+                    if (TextUtils.isEmpty(totalPrice) || new BigDecimal(totalPrice).signum() <= 0) {
                         return;
                     }
 
@@ -170,6 +170,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
         // replaces the first discount instead of stacking on it.
         totalPrice = giftMoney;
         discountText = "";
+        giftText.setText(discountText);
 
         payMoneyText.setText("￥"+totalPrice);
 
@@ -183,8 +184,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
 
             if (!TextUtils.isEmpty(money)) {
                 // A coupon with c_id "8" shows the coupon row but leaves the price unchanged. Any
-                // other type subtracts its money: giftMoney "100" minus "20" gives "80.0", because
-                // the float form keeps one decimal place.
+                // other type subtracts its money: giftMoney "100" minus "20" gives "80".
                 if (TextUtils.isEmpty(classificationType) || !classificationType.equals("8")) {
                     discountText = "优惠金额" + money + "元";
                     giftText.setText(discountText);
@@ -192,7 +192,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
                     BigDecimal giftDecimal = new BigDecimal(money);
                     BigDecimal result = (new BigDecimal(totalPrice)).subtract(giftDecimal);
 
-                    totalPrice = String.valueOf(result.floatValue());
+                    totalPrice = result.toPlainString();
                     payMoneyText.setText("￥"+totalPrice);
                 }
             }
@@ -203,8 +203,9 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
                 MyApplication.selectedCouponId = Integer.parseInt(id);
             }
         } else {
-            // Any other result code clears the shared coupon id to -1 and restores the full price.
+            // Any other result code clears the coupon id to -1 and restores the full price.
             MyApplication.selectedCouponId = -1;
+            selectedPosition = -1;
             giftText.setText("");
             totalPrice = giftMoney;
             payMoneyText.setText("￥" + totalPrice);

@@ -338,15 +338,15 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
                 break;
             case R.id.tv_pay:
 
-                // Status "0" and "1" use this button to cancel. Only "3" pays, and an empty or "0"
-                // amount opens nothing.
+                // Status "0" and "1" use this button to cancel. Only "3" pays, and an empty amount
+                // or one of zero or less opens nothing.
                 if ("0".equals(status)) {
                     showCancelDialog();
                 } else if ("1".equals(status)) {
                     showCancelDialog();
                 } else if ("3".equals(status)) {
 
-                    if (TextUtils.isEmpty(payMoney) || payMoney.equals("0")) {
+                    if (TextUtils.isEmpty(payMoney) || new BigDecimal(payMoney).signum() <= 0) {
                         return;
                     }
 
@@ -393,7 +393,7 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
                 // fuwufei, so a coupon picked from that button finds a fuwufei here to parse.
                 BigDecimal result = giftDecimal.subtract(new BigDecimal(orderList.get(0).get("fuwufei")));
 
-                payMoney = String.valueOf(result.floatValue());
+                payMoney = result.toPlainString();
                 itemText15.setText("￥"+payMoney);
             }
             if (!TextUtils.isEmpty(id)) {
@@ -401,9 +401,9 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
                 MyApplication.selectedCouponId = Integer.parseInt(id);
             }
         } else {
-            // Any other result code clears the shared coupon id to -1 and restores the full price.
-            // discountId keeps its last value.
+            // Any other result code clears the coupon id to -1 and restores the full price.
             MyApplication.selectedCouponId = -1;
+            discountId = -1;
             itemText16.setText("");
             payMoney = originalPrice;
             itemText15.setText("￥" + payMoney);

@@ -453,10 +453,9 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 			}else if ("1".equals(status)) {
 				showCancelDialog();
 			}else if("3".equals(status)){
-				// Opens payment only with a non-empty amount other than the exact text "0". The
-				// match is on text, so "0.00" still opens PayActivity. couponId stays -1 unless a
+				// Opens payment only with a non-empty amount above zero. couponId stays -1 unless a
 				// coupon result set it.
-				if(!TextUtils.isEmpty(payMoney) && !payMoney.equals("0")){
+				if(!TextUtils.isEmpty(payMoney) && new BigDecimal(payMoney).signum() > 0){
 					//调用支付的方法
 					Intent intent=new Intent(this, PayActivity.class);
 					intent.putExtra("title", "订单支付");
@@ -512,15 +511,15 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 			String c_id =data.getStringExtra("c_id");
 			
 			if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(c_id)) {
-				// Only coupon category "8" changes the price here. Other categories set the coupon
-				// id but leave payMoney at the original price.
-				if(c_id.equals("8")){
+				// Only coupon category "8" changes the price here, and only on an order with a
+				// service fee. Other categories set the coupon id but leave payMoney at the original
+				// price.
+				if(c_id.equals("8") && !TextUtils.isEmpty(orderData.get(0).get("fuwufei"))){
 					discountNote = "免上门服务费";
 					tvDiscount.setText(discountNote);
-					// Take the service fee off the order price. Both values go through BigDecimal
-					// and come back as a float string, so a price of "120.00" with a fee of "20"
-					// gives payMoney "100.0".
-					payMoney = String.valueOf(new BigDecimal(payMoney).subtract(new BigDecimal(orderData.get(0).get("fuwufei"))).floatValue());
+					// Take the service fee off the order price: a price of "120.00" with a fee of
+					// "20" gives payMoney "100.00".
+					payMoney = new BigDecimal(payMoney).subtract(new BigDecimal(orderData.get(0).get("fuwufei"))).toPlainString();
 					tvPrice.setText("￥" + payMoney);
 				}
 			}
@@ -532,6 +531,7 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 			}
 		} else {
 			MyApplication.couponId = -1;
+			couponId = -1;
 			tvDiscount.setText("");
 			payMoney = originalMoney;
 			tvPrice.setText("￥" + payMoney);

@@ -330,7 +330,7 @@ public class OrderInformationZhihuanActivity extends BaseActivity implements Vie
 				showCancelDialog();
 			} else if ("3".equals(status)) {
 				// 支付
-				if (!TextUtils.isEmpty(payMoney) && !payMoney.equals("0")) {
+				if (!TextUtils.isEmpty(payMoney) && new BigDecimal(payMoney).signum() > 0) {
 					it = new Intent(OrderInformationZhihuanActivity.this,
 							PayActivity.class);
 					it.putExtra("title", "订单支付");
@@ -396,11 +396,11 @@ public class OrderInformationZhihuanActivity extends BaseActivity implements Vie
 					discountLabel = "免上门服务费";
 					discountText.setText(discountLabel);
 					// Tag "8" takes off the order's service fee rather than the coupon's face
-					// value. With price "100" and fuwufei "30" the result is "70.0". A missing or
+					// value. With price "100" and fuwufei "30" the result is "70". A missing or
 					// non-numeric fuwufei makes BigDecimal throw.
 					BigDecimal subtract = new BigDecimal(payMoney)
 							.subtract(new BigDecimal(orderInfoList.get(0).get("fuwufei")));
-					payMoney = String.valueOf(subtract.floatValue());
+					payMoney = subtract.toPlainString();
 					priceText.setText("￥" + payMoney);
 				} else {
 					// 优惠金额
@@ -408,15 +408,14 @@ public class OrderInformationZhihuanActivity extends BaseActivity implements Vie
 					discountText.setText(discountLabel);
 
 					// Prices must be plain decimal strings or BigDecimal throws
-					// NumberFormatException. For example, "100" minus "20" goes through floatValue
-					// and becomes "80.0", so payMoney can end up with a decimal part.
+					// NumberFormatException. For example, "100" minus "20" gives "80".
 					BigDecimal subtract = new BigDecimal(payMoney).subtract(new BigDecimal(m));
-					payMoney = String.valueOf(subtract.floatValue());
+					payMoney = subtract.toPlainString();
 					priceText.setText("￥" + payMoney);
 
 				}
 			}
-			// couponId is sent as "yhjid" on payment. It stays -1 until a coupon id comes back.
+			// couponId is sent as "yhjid" on payment. It is -1 while no coupon is chosen.
 			if (!TextUtils.isEmpty(couponIdStr)) {
 				couponId = Integer.parseInt(couponIdStr);
 				MyApplication.selectedCouponId=(Integer.parseInt(couponIdStr));
@@ -424,6 +423,7 @@ public class OrderInformationZhihuanActivity extends BaseActivity implements Vie
 		} else {
 			// 重置数据
 			MyApplication.selectedCouponId=-1;
+			couponId = -1;
 			discountText.setText("");
 
 			payMoney = originalPrice;
