@@ -118,8 +118,9 @@ class RepairOrderCallback implements RequestCallback {
                         Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            // Malformed JSON is only logged, and the screen stays as it was.
+            // Malformed JSON is logged and reported as a server error; the screen stays as it was.
             e.printStackTrace();
+            Toast.makeText(activity.context, "服务器端错误，请稍后重试！", Toast.LENGTH_SHORT).show();
         }
     }
 
