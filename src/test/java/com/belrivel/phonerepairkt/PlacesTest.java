@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 
 /** Issue 7: addresses, the map address picker, the region picker, the store map, navigation to a store. */
@@ -130,6 +133,17 @@ public class PlacesTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_clearCache).performClick();
 		awaitRows(list, 1);
 		assertEquals("李四四", ((TextView) row(list, 0, R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void addressSavedBeforeTheListArrives() throws Exception {
+		// the list screen, made again while the new address screen was in front, has no list yet
+		ActivityController<MyAddressActivity> controller = Robolectric.buildActivity(MyAddressActivity.class).create().start();
+		MyAddressActivity list = controller.get();
+		list.findViewById(R.id.add_newaddress).performClick();
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), 2, new Intent());
+		controller.resume();
+		awaitRows(list, 0);
 	}
 
 	@Test
@@ -259,5 +273,18 @@ public class PlacesTest {
 		NavigationMapActivity here = Robolectric.buildActivity(NavigationMapActivity.class, intent).setup().get();
 		idleUntil(() -> "初始化失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(here.findViewById(R.id.rl_back) != null);
+	}
+
+	@Test
+	public void closedNavigationLeavesNoFixOrLayerMessage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent intent = new Intent().putExtra("jd", "114.060").putExtra("wd", "22.541").putExtra("shop", "福田店");
+		ActivityController<NavigationMapActivity> navi = Robolectric.buildActivity(NavigationMapActivity.class, intent).setup();
+		idleUntil(() -> navi.get().findViewById(R.id.rl_back) == null);
+		navi.pause().resume().pause().stop().destroy();
+		Field handler = NavigationMapActivity.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		assertFalse(((Handler) handler.get(navi.get())).hasMessages(1));
+		assertEquals(1, NavigationMapActivity.locationClient.requestLocation());
 	}
 }

@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
+import com.belrivel.phonerepairkt.bean.MyLocation;
+import com.belrivel.phonerepairkt.bean.Repair;
+import com.belrivel.phonerepairkt.bean.Troubles;
 import com.belrivel.phonerepairkt.ui.ChooseShopActivity;
 import com.belrivel.phonerepairkt.ui.HomeActivity;
 import com.belrivel.phonerepairkt.ui.NavigationMapActivity;
@@ -29,7 +32,9 @@ import com.belrivel.phonerepairkt.ui.PhoneWeixiuNextActivity;
 import com.belrivel.phonerepairkt.ui.PhonesmfwCallbackActivity;
 import com.belrivel.phonerepairkt.ui.PhonewlphCallbackActivity;
 import com.belrivel.phonerepairkt.ui.PhoneyjfwCallbackActivity;
+import com.belrivel.phonerepairkt.util.JSONHelper;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +156,10 @@ public class RepairTest {
 		assertEquals("11:00-13:00", text(repair, R.id.wlph_txt_08));
 		shop(repair, R.id.wlph_ll_07, 0, 0, 0);
 		assertEquals("天河体育中心店", text(repair, R.id.wlph_txt_07));
+		repair.findViewById(R.id.sjwx_03).performClick(); // a mail-in shop leaves the queue's shop as it is
+		pick(repair, R.id.yjfw_ll_01, 0, 1);
+		shop(repair, R.id.yjfw_ll_09, 1, 0, 0);
+		repair.findViewById(R.id.sjwx_01).performClick();
 		submit(repair, R.id.wlph_commit_btn);
 		PhonewlphCallbackActivity done = result(repair, PhonewlphCallbackActivity.class);
 		assertTrue(text(done, R.id.wlph_servicenum).matches("A\\d{3}"));
@@ -182,6 +191,9 @@ public class RepairTest {
 				&& text(next, R.id.tv_left_title).equals("原装配件"));
 		pick(next, R.id.fault_add_btn, 1, 0);
 		assertEquals(2, ((ListView) next.findViewById(R.id.fault_listview)).getAdapter().getCount());
+		next.findViewById(R.id.fault_add_btn).performClick(); // backing out of the picker adds no fault
+		shadowOf(next).receiveResult(shadowOf(next).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals(2, ((ListView) next.findViewById(R.id.fault_listview)).getAdapter().getCount());
 		next.findViewById(R.id.rl_left).performClick();
 		assertEquals("需支付：￥429.0", text(next, R.id.phone_weixiu_money_txt));
 		submit(next, R.id.add_phone_order_btn);
@@ -190,6 +202,18 @@ public class RepairTest {
 		assertEquals("上门服务费:30元，完成维修订单将免上门费", text(done, R.id.tv_smfw_pay));
 		assertTrue(text(done, R.id.tv_content).contains(text(done, R.id.tv_number_content)));
 		assertTrue(repair.isFinishing());
+	}
+
+	@Test
+	public void orderJsonKeepsNumbersAndNestedBeans() throws Exception {
+		Troubles fault = new Troubles();
+		fault.setTrouble1("屏幕");
+		Repair order = new Repair();
+		order.setFault(fault);
+		assertEquals("屏幕", new JSONObject(JSONHelper.toJson(order)).getJSONObject("fault").getString("trouble1"));
+		MyLocation at = new MyLocation();
+		at.setLatitude(23.13);
+		assertEquals(23.13, new JSONObject(JSONHelper.toJson(at)).get("latitude"));
 	}
 
 	@Test

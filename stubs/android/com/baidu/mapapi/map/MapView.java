@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's map view (no map renderer here): a plain view that draws its markers and the
-// "my location" point as dots and hands a tap to its BaiduMap.
+// "my location" point as dots and hands a tap to its BaiduMap; it holds nothing for onDestroy to release.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -26,6 +26,9 @@ public class MapView extends View {
 	}
 
 	public void showZoomControls(boolean show) {
+	}
+
+	public void onDestroy() {
 	}
 
 	@Override

@@ -54,6 +54,7 @@ public class BusinessMapActivity extends Activity implements OnClickListener {
     public static double longitude;
     BaiduMap baiduMap;
     private MapView mapView;
+    private GeoCoder geoCoder;
     public TextView messageView;
     public static String province;
     public static String city;
@@ -229,7 +230,10 @@ public class BusinessMapActivity extends Activity implements OnClickListener {
     }
 
     private void geocodeAddress(String city, String address) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new GeocodeCallback(this));
         geoCoder.geocode(new GeoCodeOption().city(city).address(address));
     }
@@ -237,7 +241,14 @@ public class BusinessMapActivity extends Activity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationClient.unRegisterLocationListener(locationListener);
         locationClient.stop();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         finish();
     }
 }

@@ -127,7 +127,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	// 如果是新增地址，并且保存成功的才刷新列表
-	if (requestCode == 1 && resultCode == 2) {
+	if (requestCode == 1 && resultCode == 2 && addressAdapter != null) {
 	    addressAdapter.notifyDataSetChanged();
 	}
     }

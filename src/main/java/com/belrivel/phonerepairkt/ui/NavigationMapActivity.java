@@ -133,7 +133,7 @@ public class NavigationMapActivity extends Activity implements
 	}
 
 	final void initBaiduNavi() {
-		BaiduNaviManager.getInstance().setNativeLibraryPath(sdcardPath + naviDirName + "/BaiduNaviSDK_SO");
+		BaiduNaviManager.getInstance().setNativeLibraryPath(sdcardPath + File.separator + naviDirName + "/BaiduNaviSDK_SO");
 		BaiduNaviManager.getInstance().init(this, sdcardPath, naviDirName, new NavigationInitListener(this), null);
 	}
 
@@ -277,6 +277,11 @@ public class NavigationMapActivity extends Activity implements
 	protected void onDestroy() {
 
 		BNRouteGuideManager.getInstance().onDestroy();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
 
 		super.onDestroy();
 

@@ -127,8 +127,8 @@ public class PhoneWeixiuActivity extends BaseActivity implements
     private String troubleId2;
     private String troubleName2;
     /**
-     * storeId is overwritten by results 5 and 6 alike. The network-queue submit sends whichever
-     * value was set last as dm_id.
+     * storeId is the network-queue shop's, from result 5; the network-queue submit sends it as
+     * dm_id. The mail-in submit reads its shop from the label set by result 6.
      */
     private String storeId;
     private String selectedName;// 所选门店名称或物流公司名称
@@ -797,9 +797,9 @@ public class PhoneWeixiuActivity extends BaseActivity implements
     @SuppressLint("ResourceAsColor")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is not checked. Codes 1, 2, 3 and 7 match the "state" extra sent to
-        // BrandModelsActivity. 4 is the map address, 5 and 6 are shop picks for the network-queue
-        // and mail-in tabs, and 100, 200 and 300 are gallery, camera and crop.
+        // resultCode is checked only for the camera (200). Codes 1, 2, 3 and 7 match the "state"
+        // extra sent to BrandModelsActivity. 4 is the map address, 5 and 6 are shop picks for the
+        // network-queue and mail-in tabs, and 100, 200 and 300 are gallery, camera and crop.
         switch (requestCode) {
        
         // 手机品牌/型号
@@ -822,17 +822,17 @@ public class PhoneWeixiuActivity extends BaseActivity implements
                     wlphModelText.setText(R.string.phone_wlph_info02);
                     // A new brand/model invalidates any colour/version, so that label goes back to
                     // its placeholder text.
-                    wlphModelText.setTextColor(R.color.common_textColorHint);
+                    wlphModelText.setTextColor(getResources().getColor(R.color.common_textColorHint));
                 }else if(selectedTab==2){
                     smfwBrandText.setText(brandName + "/" + modelName);
                     smfwBrandText.setTextColor(Color.parseColor("#000000"));
                     smfwModelText.setText(R.string.phone_wlph_info02);
-                    smfwModelText.setTextColor(R.color.common_textColorHint);
+                    smfwModelText.setTextColor(getResources().getColor(R.color.common_textColorHint));
                 }else if(selectedTab==3){
                     yjfwBrandText.setText(brandName + "/" + modelName);
                     yjfwBrandText.setTextColor(Color.parseColor("#000000"));
                     yjfwModelText.setText(R.string.phone_wlph_info02);
-                    yjfwModelText.setTextColor(R.color.common_textColorHint);
+                    yjfwModelText.setTextColor(getResources().getColor(R.color.common_textColorHint));
                 }
                
             }
@@ -914,7 +914,6 @@ public class PhoneWeixiuActivity extends BaseActivity implements
             break;
         case 6:
             if (data != null) {
-                storeId = data.getStringExtra("id");
                 selectedName = data.getStringExtra("name");
                 address = data.getStringExtra("address");
                 shopText.setText(selectedName);
@@ -942,6 +941,9 @@ public class PhoneWeixiuActivity extends BaseActivity implements
         }
             break;
         case 200:
+            if (resultCode != RESULT_OK) {
+                break;
+            }
             if (isSdCardMounted()) {
                 // The camera was told to write into getPhotoUri through EXTRA_OUTPUT, so the
                 // result Intent may carry no data. The crop step is fed the file Uri instead, and
@@ -974,12 +976,12 @@ public class PhoneWeixiuActivity extends BaseActivity implements
             // Changing the date resets the time label to its placeholder. Submit rejects that
             // placeholder, so a time picked for the old date cannot be sent with the new one.
             wlphTimeText.setText("预约时间");
-            wlphTimeText.setTextColor(R.color.common_textColorHint);
+            wlphTimeText.setTextColor(getResources().getColor(R.color.common_textColorHint));
         } else if (selectedTab == 2) { 
             smfwDateText.setText(dateFormat.format(calendar.getTime()));
             smfwDateText.setTextColor(Color.parseColor("#000000"));
             smfwTimeText.setText("预约时间");
-            smfwTimeText.setTextColor(R.color.common_textColorHint);
+            smfwTimeText.setTextColor(getResources().getColor(R.color.common_textColorHint));
         } else if (selectedTab == 3) { 
             yjfwCompanyText.setText(dateFormat.format(calendar.getTime()));
             yjfwCompanyText.setTextColor(Color.parseColor("#000000"));
@@ -1048,6 +1050,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
         try {
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(buffer);
+            fos.close();
             boolean flag = file.createNewFile();
             if (flag == true) {
                 System.out.println("创建成功");

@@ -261,7 +261,7 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 				x_id = data.getStringExtra("x_id");
 				x_name = data.getStringExtra("x_name");
 			}
-			if(!TextUtils.isEmpty(p_name)||!TextUtils.isEmpty(x_name)){
+			if(data!=null&&(!TextUtils.isEmpty(p_name)||!TextUtils.isEmpty(x_name))){
 				Troubles t = new Troubles();
 				t.setTrouble1(p_name);
 				t.setTrouble2(x_name);

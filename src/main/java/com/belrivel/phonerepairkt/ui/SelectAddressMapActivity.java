@@ -57,6 +57,7 @@ public class SelectAddressMapActivity extends Activity implements View.OnClickLi
 	
 	// 创建百度坐标地理位置解析对象，实现地理编码功能，即利用百度坐标获取坐 标信息
 	GeoCoder geoCoder = null;
+	private GeoCoder forwardGeoCoder;
 	BaiduMap baiduMap;
 
 	// 定位相关
@@ -131,10 +132,13 @@ public class SelectAddressMapActivity extends Activity implements View.OnClickLi
 	final void showLocation(BDLocation loc) {
 		// Views, geoCoder and the progress dialog are first created here rather than in onCreate.
 		// markCurrentPoint and bindListeners depend on this having run. Each call replaces them
-		// with new instances.
+		// with new instances; the earlier geoCoder is destroyed first.
 		this.selectedCity=new City();
 		this.cityLocationText=(TextView)this.findViewById(R.id.city_stxt_location);
 		// 创建百度坐标地理位置解析对象，实现地理编码功能，即利用百度坐标获取坐标信息
+		if (this.geoCoder != null) {
+			this.geoCoder.destroy();
+		}
 		this.geoCoder = GeoCoder.newInstance();
 		this.geoCoder.setOnGetGeoCodeResultListener(this);
 
@@ -204,9 +208,12 @@ public class SelectAddressMapActivity extends Activity implements View.OnClickLi
 	 * 
 	 */
 	private void geocodeAddress(String city, String address) {
-		// A fresh GeoCoder is made per call. Its results go to ForwardGeocodeListener, not to the
-		// listener set on the geoCoder field.
-		GeoCoder geoCoder = GeoCoder.newInstance();
+		// A fresh GeoCoder is made per call, and the previous call's is destroyed. Its results go to
+		// ForwardGeocodeListener, not to the listener set on the geoCoder field.
+		if (forwardGeoCoder != null) {
+			forwardGeoCoder.destroy();
+		}
+		GeoCoder geoCoder = forwardGeoCoder = GeoCoder.newInstance();
 
 		// 创建地理编码监听器(自定义类)，获取检索结果
 		OnGetGeoCoderResultListener listener = new ForwardGeocodeListener(this);
@@ -354,8 +361,16 @@ public class SelectAddressMapActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops location updates when the screen is destroyed.
+		// Stops location updates and releases the map and geocoders when the screen is destroyed.
+		locationClient.unRegisterLocationListener(locationListener);
 		locationClient.stop();
+		if (mapView != null) {
+			mapView.onDestroy();
+			geoCoder.destroy();
+		}
+		if (forwardGeoCoder != null) {
+			forwardGeoCoder.destroy();
+		}
 		this.finish();
 	}
 

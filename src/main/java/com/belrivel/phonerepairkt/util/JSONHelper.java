@@ -146,8 +146,6 @@ public class JSONHelper {
 							// 时间类型，格式化
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 							fieldVal = sdf.format((Date) fieldVal);
-						} else if (fieldVal != null) {
-							fieldVal = String.valueOf(fieldVal);
 						}
 						stringer.key(field.getName());
 						writeValue(stringer, fieldVal);

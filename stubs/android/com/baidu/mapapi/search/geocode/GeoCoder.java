@@ -1,5 +1,5 @@
 // Stand-in for the Baidu geocoding service (not here): answers from the places a run's settings give
-// (PlaceTable, system property baidu.places), on the main thread.
+// (PlaceTable, system property baidu.places), on the main thread; once destroyed it answers no more.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -30,7 +30,9 @@ public class GeoCoder {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onGetGeoCodeResult(result);
+				if (listener != null) {
+					listener.onGetGeoCodeResult(result);
+				}
 			}
 		});
 		return true;
@@ -47,9 +49,15 @@ public class GeoCoder {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onGetReverseGeoCodeResult(result);
+				if (listener != null) {
+					listener.onGetReverseGeoCodeResult(result);
+				}
 			}
 		});
 		return true;
+	}
+
+	public void destroy() {
+		listener = null;
 	}
 }
