@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,13 +40,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+	private ActivityController<HomeActivity> controller;
 	private HomeActivity home;
 
 	@Before
 	public void setUp() {
 		RunSupport.backend();
 		MyApplication.currentTab = 0;
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controller.get();
 	}
 
 	private int background(int tabId) {
@@ -88,6 +93,30 @@ public class HomeTest {
 		assertTrue(shown(ServiceFragment.class));
 		assertEquals(selected, background(R.id.home_04));
 		assertEquals(normal, background(R.id.home_03));
+	}
+
+	@Test
+	public void switchingTabsKeepsOneFragment() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			home.findViewById(R.id.home_03).performClick();
+			home.findViewById(R.id.home_01).performClick();
+		}
+		home.getFragmentManager().executePendingTransactions();
+		assertEquals(1, home.getFragmentManager().getFragments().size());
+		assertEquals(1, ((ViewGroup) home.findViewById(R.id.inner_frame)).getChildCount());
+		assertTrue(shown(HomeFragment.class));
+		ListView news = (ListView) home.findViewById(R.id.lv_news);
+		idleUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
+	}
+
+	@Test
+	public void oneOrderReceiverUntilTheHomeScreenCloses() {
+		Intent ordered = new Intent(ApiUrls.BASE_URL + "appa/");
+		assertEquals(1, shadowOf(home.getApplication()).getReceiversForIntent(ordered).size());
+		controller.pause().stop().restart().start().resume();
+		assertEquals(1, shadowOf(home.getApplication()).getReceiversForIntent(ordered).size());
+		controller.pause().stop().destroy();
+		assertEquals(0, shadowOf(home.getApplication()).getReceiversForIntent(ordered).size());
 	}
 
 	@Test

@@ -186,4 +186,16 @@ public class RecycleTest {
 		assertEquals("3844", order.get("price"));
 		assertTrue(swap.isFinishing());
 	}
+
+	@Test
+	public void tradeInTakesOffAnOldValueWithJiao() throws Exception {
+		Intent valued = new Intent().putExtra("money", "1256.5");
+		ReplacementActivity swap = Robolectric.buildActivity(ReplacementActivity.class, valued).setup().get();
+		click(swap, R.id.h_s_l2);
+		pickModel(swap, 0, 0);
+		choose(swap, R.id.h_s_l3, 1);
+		choose(swap, R.id.h_s_l4, 1);
+		choose(swap, R.id.h_s_l5, 0);
+		assertEquals("实付款：￥3843.5", text(swap, R.id.tv_money));
+	}
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,7 +82,7 @@ public class ShopTest {
 	public void homeShowsBannerTypesAndLoadsMoreGoods() throws Exception {
 		AdapterView<?> types = (AdapterView<?>) shop.findViewById(R.id.gv_type);
 		AdapterView<?> goods = (AdapterView<?>) shop.findViewById(R.id.gv_shop_list);
-		idleUntil(() -> count(types) == 2 && count(goods) == 2 && shop.findViewById(R.id.vp) != null);
+		idleUntil(() -> count(types) == 3 && count(goods) == 2 && shop.findViewById(R.id.vp) != null);
 		assertEquals(4, ((ViewPager) shop.findViewById(R.id.vp)).getAdapter().getCount());
 		pullUp(shop.findViewById(R.id.weixiuorder_listview));
 		idleUntil(() -> count(goods) == 4);
@@ -102,7 +103,7 @@ public class ShopTest {
 		assertEquals("1", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
 
 		AdapterView<?> types = (AdapterView<?>) shop.findViewById(R.id.gv_type);
-		idleUntil(() -> count(types) == 2);
+		idleUntil(() -> count(types) == 3);
 		types.getAdapter().getView(1, null, types).performClick();
 		ShopSearchActivity category = follow(shop, ShopSearchActivity.class);
 		ListView rows = (ListView) category.findViewById(R.id.common_listview);
@@ -112,6 +113,13 @@ public class ShopTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		idleUntil(() -> count(rows) == 1);
 		assertEquals("快充充电器", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("title"));
+		// a category without brands, then a brand from the list still shown
+		category.findViewById(R.id.search_type).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+		idleUntil(() -> count(rows) == 0);
+		category.findViewById(R.id.search_brand).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertEquals("耳机", text(category, R.id.search_brand));
 		((TextView) category.findViewById(R.id.et_search)).setText("");
 		category.findViewById(R.id.iv_search).performClick();
 		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
@@ -150,6 +158,22 @@ public class ShopTest {
 		assertEquals(ShopGoodProductionActivity.class.getName(), intro.getComponent().getClassName());
 		assertTrue(get(intro.getStringExtra("url1").substring(backend.baseUrl().length())).contains("A11处理器"));
 		assertTrue(get(intro.getStringExtra("url2").substring(backend.baseUrl().length())).contains("重量148克"));
+	}
+
+	@Test
+	public void productScreenComesBackAfterRotation() throws Exception {
+		AdapterView<?> goods = (AdapterView<?>) shop.findViewById(R.id.gv_shop_list);
+		idleUntil(() -> count(goods) == 2);
+		clickRow(goods, 0, 0);
+		ActivityController<ShopGoodInformationActivity> detail = Robolectric.buildActivity(ShopGoodInformationActivity.class,
+				shadowOf(shop).getNextStartedActivity()).setup();
+		idleUntil(() -> detail.get().findViewById(R.id.rg_color) != null);
+		detail.recreate();
+		View drawer = detail.get().findViewById(R.id.fl_sliding);
+		idleUntil(() -> ((RadioGroup) drawer.findViewById(R.id.rg_color)).getChildCount() == 2);
+		RadioGroup specs = (RadioGroup) drawer.findViewById(R.id.rg_color);
+		specs.check(specs.getChildAt(1).getId());
+		assertEquals("5999", ((TextView) drawer.findViewById(R.id.tv_money)).getText().toString());
 	}
 
 	@Test

@@ -1275,7 +1275,8 @@ public final class BackendServer implements HttpHandler {
 		}
 		case "app/goods_fenlei.php": {
 			List<Object> result = new ArrayList<Object>();
-			for (Map<String, Object> t : rows("shop_types")) result.add(Json.obj("id", t.get("id"), "name", t.get("name"), "b_name1", t.get("brands")));
+			for (Map<String, Object> t : rows("shop_types")) result.add(t.containsKey("brands")
+					? Json.obj("id", t.get("id"), "name", t.get("name"), "b_name1", t.get("brands")) : Json.obj("id", t.get("id"), "name", t.get("name")));
 			return ok("result", result);
 		}
 		case "app/goods_list.php": {

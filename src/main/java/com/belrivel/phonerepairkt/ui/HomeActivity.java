@@ -133,10 +133,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			file.mkdirs();
 		}
 		
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(ApiUrls.BASE_URL + "appa/");
-		receiver = new AppBroadcastReceiver(this);
-		registerReceiver(receiver, filter);
+		// 只注册一次，至onDestroy注销（在后台时也要收到下单完成的广播）
+		if (receiver == null) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(ApiUrls.BASE_URL + "appa/");
+			receiver = new AppBroadcastReceiver(this);
+			registerReceiver(receiver, filter);
+		}
 	}
 	
 	
@@ -269,17 +272,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	
 	@SuppressLint("NewApi")
 	private void hideFragments(FragmentTransaction transaction) {
+		// 切换到别的标签时，旧标签的页面被丢弃，从FragmentManager中移除
 		if (homeFragment != null) {
-			transaction.hide(homeFragment);
+			if (currentTab == 0) transaction.hide(homeFragment); else transaction.remove(homeFragment);
 		}
 		if (messageFragment != null) {
-			transaction.hide(messageFragment);
+			if (currentTab == 1) transaction.hide(messageFragment); else transaction.remove(messageFragment);
 		}
 		if (mineFragment != null) {
-			transaction.hide(mineFragment);
+			if (currentTab == 2) transaction.hide(mineFragment); else transaction.remove(mineFragment);
 		}
 		if (serviceFragment != null) {
-			transaction.hide(serviceFragment);
+			if (currentTab == 3) transaction.hide(serviceFragment); else transaction.remove(serviceFragment);
 		}
 	}
 
@@ -330,6 +334,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.belrivel.phonerepairkt.app.ActivityStack;
 import com.belrivel.phonerepairkt.app.ApiUrls;
 import com.belrivel.phonerepairkt.net.api.LoginCallback;
+import com.belrivel.phonerepairkt.util.ToastUtils;
 
 // 提交订单 - 回调
 class HuishouNextResultCallback implements LoginCallback {
@@ -15,11 +16,14 @@ class HuishouNextResultCallback implements LoginCallback {
 	}
 
 	/**
-	 * Same steps for either value of success: close the earlier screens, broadcast the shared
-	 * action for registered receivers, then finish.
+	 * On success: close the earlier screens, broadcast the shared action for registered
+	 * receivers, then finish. On failure the screen stays, with the message shown.
 	 */
 	@Override
 	public void onResult(boolean success) {
+		if (!success) {
+			return;
+		}
 		ActivityStack.finishActivity(HuishouZhihuanActivity.class);
 		ActivityStack.finishActivity(ChooseQualityActivity.class);
 		ActivityStack.finishActivity(RecoveryInfomationActivity.class);
@@ -33,9 +37,10 @@ class HuishouNextResultCallback implements LoginCallback {
 	}
 
 	/**
-	 * Messages from the request are not shown.
+	 * Shows why the request failed.
 	 */
 	@Override
 	public void onMessage(String message) {
+		ToastUtils.showToast(activity, message);
 	}
 }

@@ -356,6 +356,10 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 				brandText.setText(brandName+"/"+modelName);
 				brandText.setTextColor(Color.parseColor("#000000"));
 			}
+			// Backing out of the picker (no data) changes nothing.
+			if (data == null) {
+				break;
+			}
 			// Picking a new brand or model puts every later field back to its placeholder text and
 			// hint color. The placeholder checks in submitForm then force the user to choose them
 			// again.

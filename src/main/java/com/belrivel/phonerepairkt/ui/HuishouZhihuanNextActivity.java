@@ -275,6 +275,11 @@ public class HuishouZhihuanNextActivity extends BaseActivity implements
 			ToastUtils.showToast(context, "请选择提货方式");
 			return;
 		}
+		// 上门服务费尚未取得时不能计算价格
+		if ("上门服务".equals(way) && TextUtils.isEmpty(serviceFee)) {
+			ToastUtils.showToast(context, "未获取到上门服务费");
+			return;
+		}
 		/***********************/
 
 		// 回收

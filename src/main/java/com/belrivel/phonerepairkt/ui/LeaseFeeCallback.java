@@ -51,6 +51,7 @@ class LeaseFeeCallback implements RequestCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity.context, "服务器端错误，请稍后重试！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
 
+import java.math.BigDecimal;
+
 // 选择新手机容量、颜色、版本
 class PickerItemClickListener implements DialogInterface.OnClickListener {
 	private final TextView textView;
@@ -42,7 +44,7 @@ class PickerItemClickListener implements DialogInterface.OnClickListener {
 			String oldValue = activity.getIntent().getStringExtra("money");
 			activity.phoneMoneyText.setText(price);
 			if (!TextUtils.isEmpty(oldValue)) {
-				activity.lcPrice = String.valueOf(Integer.parseInt(price) - Integer.parseInt(oldValue));
+				activity.lcPrice = new BigDecimal(price).subtract(new BigDecimal(oldValue)).toPlainString();
 				activity.moneyText.setText("实付款：￥" + activity.lcPrice);
 			}
 			return;

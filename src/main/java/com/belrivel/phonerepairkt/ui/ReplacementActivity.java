@@ -21,6 +21,7 @@ import com.belrivel.phonerepairkt.net.api.ApiClient;
 import com.belrivel.phonerepairkt.util.ClickUtils;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -337,11 +338,9 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 				
 				String Szmoney = getIntent().getStringExtra("money");//旧手机评估价值
 				if( !TextUtils.isEmpty( Szmoney )){
-					// Both values must be whole-number strings; "12.5" would throw
-					// NumberFormatException. For example, price "2999" and old value "800" give
-					// "2199". The result goes negative when the old phone is worth more.
-					lcPrice = payAmount = String.valueOf(Integer.parseInt(price ) 
-							- Integer.parseInt(Szmoney));	//实付款
+					// Both values are decimal strings. For example, price "2999" and old value
+					// "800.5" give "2198.5". The result goes negative when the old phone is worth more.
+					lcPrice = payAmount = new BigDecimal(price).subtract(new BigDecimal(Szmoney)).toPlainString();	//实付款
 					moneyText.setText("实付款：￥"+payAmount);
 					System.out.println("totalMoney = "+payAmount);
 				}

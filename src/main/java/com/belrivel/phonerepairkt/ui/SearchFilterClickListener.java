@@ -47,9 +47,9 @@ class SearchFilterClickListener
         else if (mode == 1) {
             activity.brandText.setText(items[which]);
             ArrayList<Map<String, String>> list = (ArrayList) activity.brandData.get(activity.brandIndex).get("b_name1");
-            System.out.println("list = " + list.toString());
-            // A pick past the sub list's end only changes the label.
-            if (which < list.size()) {
+            System.out.println("list = " + list);
+            // A pick past the sub list's end, or in a category without one, only changes the label.
+            if (list != null && which < list.size()) {
                 activity.shopApi.searchByCategory(list.get(which).get("id1"));
             }
         }

@@ -47,6 +47,14 @@ public class ShopSpecFragment extends Fragment implements OnClickListener {
 	private ApiClient cartStore;
 	private ArrayList<String> specNames;// 规格名字列表
 	private List<Map<String, String>> itemList;// 商品详情列表
+
+	/**
+	 * Used when the system recreates the fragment. It then holds no goods until the screen, which
+	 * loads the goods again, puts a new one in its place.
+	 */
+	public ShopSpecFragment() {
+	}
+
 	/**
 	 * Keeps the lists and drawer passed in. itemList must hold at least one entry, since the first
 	 * item supplies the price, name and picture.
@@ -77,13 +85,18 @@ public class ShopSpecFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (itemList == null) {
+			return;
+		}
 		// Views must be found before addSpecButtons runs, because it writes to priceText, nameText
 		// and colorGroup.
 		initViews();
 		addSpecButtons();
 		bindListeners();
-		// Shows the first item's price whatever spec is later chosen.
+		// Shows the first item's price, name and picture, also for a product without specs.
 		priceText.setText(itemList.get(0).get("price"));
+		nameText.setText(itemList.get(0).get("normname"));
+		imageLoader.display(shopImage, itemList.get(0).get("picurl"));
 	}
 
 	/**
