@@ -366,6 +366,8 @@ public class SelectAddressMapActivity extends Activity implements View.OnClickLi
 		locationClient.stop();
 		if (mapView != null) {
 			mapView.onDestroy();
+		}
+		if (geoCoder != null) {
 			geoCoder.destroy();
 		}
 		if (forwardGeoCoder != null) {
