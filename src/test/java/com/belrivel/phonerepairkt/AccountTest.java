@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 3: log in, register, protocol, forgotten password, change password, change phone, QQ and WeChat. */
+/** Log in, register, protocol, forgotten password, change password, change phone, QQ and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

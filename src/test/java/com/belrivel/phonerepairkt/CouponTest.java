@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8: my coupons, claiming one, choosing one for an order. */
+/** My coupons, claiming one, choosing one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

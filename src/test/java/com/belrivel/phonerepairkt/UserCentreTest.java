@@ -54,7 +54,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Issue 6: profile in two steps, change phone from it, daily sign-in, messages with replies, news pages, about us, bank card. */
+/** Profile in two steps, change phone from it, daily sign-in, messages with replies, news pages, about us, bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 
