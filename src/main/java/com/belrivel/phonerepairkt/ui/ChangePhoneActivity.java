@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ApiUrls;
@@ -94,7 +95,7 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
                 if (TextUtils.isEmpty(mobile)) {
                     ToastUtils.showToast(this, "请输入手机号");
                 } else if (!PhoneValidator.isValidPhone(mobile)) {
-                    ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
+                    ToastUtils.showToastWithDuration(this, "手机号格式不正确", Toast.LENGTH_SHORT);
                 } else {
                     requestCaptcha(mobile);
                 }
@@ -118,13 +119,13 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
         String captcha = captchaEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
         if (!PhoneValidator.isValidPassword(password)) {
-            ToastUtils.showToastWithDuration(this, "密码为6-16位数字密码组合", 0);
+            ToastUtils.showToastWithDuration(this, "密码为6-16位数字密码组合", Toast.LENGTH_SHORT);
         } else if (!password.equals(MyApplication.password)) {
-            ToastUtils.showToastWithDuration(this, "密码不正确", 0);
+            ToastUtils.showToastWithDuration(this, "密码不正确", Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(newPhone)) {
             ToastUtils.showToast(this, "请输入手机号");
         } else if (!PhoneValidator.isValidPhone(newPhone)) {
-            ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
+            ToastUtils.showToastWithDuration(this, "手机号格式不正确", Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(captcha)) {
             ToastUtils.showToast(this, "请输验证码");
         } else if (TextUtils.isEmpty(password)) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
@@ -115,16 +116,16 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 			api.setModifyPwdCallback(new ModifyPwdResultCallback(this));
 			api.modifyPassword(user);
 		    } else {
-			ToastUtils.showToastWithDuration(getApplicationContext(), "两次密码不一致", 0);
+			ToastUtils.showToastWithDuration(getApplicationContext(), "两次密码不一致", Toast.LENGTH_SHORT);
 		    }
 		} else {
-		    ToastUtils.showToastWithDuration(getApplicationContext(), "确认密码不能为空", 0);
+		    ToastUtils.showToastWithDuration(getApplicationContext(), "确认密码不能为空", Toast.LENGTH_SHORT);
 		}
 	    } else {
-		ToastUtils.showToastWithDuration(getApplicationContext(), "新密码不能为空", 0);
+		ToastUtils.showToastWithDuration(getApplicationContext(), "新密码不能为空", Toast.LENGTH_SHORT);
 	    }
 	} else {
-	    ToastUtils.showToastWithDuration(getApplicationContext(), "旧密码不能为空", 0);
+	    ToastUtils.showToastWithDuration(getApplicationContext(), "旧密码不能为空", Toast.LENGTH_SHORT);
 	}
     }
 }

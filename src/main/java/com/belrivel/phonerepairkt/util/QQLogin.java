@@ -43,7 +43,7 @@ public class QQLogin implements IUiListener {
 		}
 		JSONObject jsonResponse = (JSONObject) response;
 		if (null != jsonResponse && jsonResponse.length() == 0) {
-			Toast.makeText(context, (String) jsonResponse.toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, jsonResponse.toString(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
