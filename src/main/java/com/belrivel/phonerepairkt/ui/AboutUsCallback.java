@@ -25,9 +25,9 @@ class AboutUsCallback implements RequestCallback {
 	@Override
 	public void onSuccess(String json) {
 		try {
-			JSONObject obj = new JSONObject(json);
-			if ("1".equals(obj.optString("message"))) { // 请求成功，显示图片
-				activity.qrcodeUrl = obj.optString("picurl");
+			JSONObject response = new JSONObject(json);
+			if ("1".equals(response.optString("message"))) { // 请求成功，显示图片
+				activity.qrcodeUrl = response.optString("picurl");
 				System.out.println("picurl = " + activity.qrcodeUrl);
 				activity.bitmapLoader.display(activity.qrcodeImage, activity.qrcodeUrl);
 

@@ -47,8 +47,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private QQLogin qqLoginHelper;
 
 	@Override
-    protected void onCreate(Bundle savedInstanceStat) {
-		super.onCreate(savedInstanceStat);
+    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		context = this;
 		initViews();
@@ -133,8 +133,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.register_txt:
-                Intent intentTemp = new Intent(context, RegisterActivity.class);
-                startActivityForResult(intentTemp, 1111);
+                Intent registerIntent = new Intent(context, RegisterActivity.class);
+                startActivityForResult(registerIntent, 1111);
                 break;
         }
 	}

@@ -23,13 +23,13 @@ class SaveHobbiesCallback implements RequestCallback {
 	@Override
 	public void onSuccess(String json) {
 		Context context = activity.getApplicationContext();
-		JSONObject obj = null;
+		JSONObject response = null;
 		try {
-			obj = new JSONObject(json);
+			response = new JSONObject(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (obj != null && "1".equals(obj.optString("message"))) {
+		if (response != null && "1".equals(response.optString("message"))) {
 			MyApplication.userName = params.get("name");
 			Toast.makeText(context, "资料保存成功", Toast.LENGTH_SHORT).show();
 		} else {

@@ -15,11 +15,11 @@ class AccessTokenHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String str = new String(responseBody);
+		String body = new String(responseBody);
 		try {
-			JSONObject jo = new JSONObject(str.toString());
-			String openid = jo.getString("openid");
-			String accessToken = jo.getString("access_token");
+			JSONObject json = new JSONObject(body);
+			String openid = json.getString("openid");
+			String accessToken = json.getString("access_token");
 			this.weChatLogin.fetchUserInfo(openid, accessToken);
 		} catch (JSONException e) {
 			e.printStackTrace();

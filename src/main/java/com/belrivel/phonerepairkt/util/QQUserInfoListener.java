@@ -21,15 +21,15 @@ class QQUserInfoListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(Object obj) {
-		System.out.println("obj = " + obj.toString());
+	public void onComplete(Object response) {
+		System.out.println("obj = " + response.toString());
 
 		try {
-			this.qqLogin.nickname = ((JSONObject) obj).getString("nickname");
-			String n = URLEncoder.encode(this.qqLogin.nickname, "utf-8");
-			this.qqLogin.loginService.loginByQQ(this.qqLogin.openId, n);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+			this.qqLogin.nickname = ((JSONObject) response).getString("nickname");
+			String encodedNickname = URLEncoder.encode(this.qqLogin.nickname, "utf-8");
+			this.qqLogin.loginService.loginByQQ(this.qqLogin.openId, encodedNickname);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -18,12 +18,12 @@ class UserInfoHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String str = new String(responseBody);
-		System.out.println("获取用户信息返回的结果" + str.toString());
+		String body = new String(responseBody);
+		System.out.println("获取用户信息返回的结果" + body);
 		try {
-			JSONObject jo = new JSONObject(str.toString());
-			String openid = jo.getString("openid");
-			this.weChatLogin.nickname = jo.getString("nickname");
+			JSONObject json = new JSONObject(body);
+			String openid = json.getString("openid");
+			this.weChatLogin.nickname = json.getString("nickname");
 			try {
 				this.weChatLogin.loginService.loginByWeChat(openid, URLEncoder.encode(this.weChatLogin.nickname, "utf-8"));
 			} catch (UnsupportedEncodingException e) {

@@ -28,13 +28,13 @@ public class WeChatLogin {
 	public void fetchOpenId(String code) {
 		Log.d("dev", "getWeiXinOpenId------------------------");
 		String url = ApiUrls.WEIXIN_API_URL + "sns/oauth2/access_token?" + "appid=" + MyApplication.weChatAppId + "&secret=" + MyApplication.weChatAppSecret + "&code=" + code + "&grant_type=authorization_code";
-		AsyncHttpClient ahc = new AsyncHttpClient();
-		ahc.get(url, new AccessTokenHandler(this));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.get(url, new AccessTokenHandler(this));
 	}
 
 	protected void fetchUserInfo(String openId, String accessToken) {
 		String url = ApiUrls.WEIXIN_API_URL + "sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId + "&lang=zh_CN";
-		AsyncHttpClient ahc = new AsyncHttpClient();
-		ahc.get(url, new UserInfoHandler(this));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.get(url, new UserInfoHandler(this));
 	}
 }
