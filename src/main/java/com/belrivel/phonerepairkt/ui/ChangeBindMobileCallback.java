@@ -6,10 +6,10 @@ import com.belrivel.phonerepairkt.net.api.LoginCallback;
 import com.belrivel.phonerepairkt.util.ToastUtils;
 
 // 修改绑定手机号结果
-class CaptchaApiCallback implements LoginCallback {
+class ChangeBindMobileCallback implements LoginCallback {
 	final ChangePhoneActivity activity;
 
-	CaptchaApiCallback(ChangePhoneActivity activity) {
+	ChangeBindMobileCallback(ChangePhoneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -81,7 +81,7 @@ public class ChangePhoneActivity extends BaseActivity implements OnClickListener
         captchaButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
 
-        api.setCallback(new CaptchaApiCallback(this));
+        api.setCallback(new ChangeBindMobileCallback(this));
     }
 
     @Override

@@ -16,7 +16,7 @@ class FirstPageLoadCallback implements BrandListCallback {
 
 	@Override
 	public void onListLoaded(List<Map<String, String>> list) {
-		activity.orderList1 = list;
+		activity.myGiftList = list;
 		activity.adapter = new GiftCertificateAdapter(activity.context, list);
 		activity.listView1.setAdapter(activity.adapter);
 		activity.pullRefreshView1.onPullDownRefreshComplete();

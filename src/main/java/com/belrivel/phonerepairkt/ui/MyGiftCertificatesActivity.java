@@ -65,11 +65,11 @@ public class MyGiftCertificatesActivity extends BaseActivity implements
 	// 加载完成的布局的数量
 	int loadedCount = 0;
 	boolean isFirstLoad = true;
-	List<Map<String, String>> orderList1 = new ArrayList<Map<String, String>>();
+	List<Map<String, String>> myGiftList = new ArrayList<Map<String, String>>();
 
 	GiftCertificateAdapter adapter = null;
 
-	List<Map<String, String>> orderList2 = new ArrayList<Map<String, String>>();
+	List<Map<String, String>> claimableGiftList = new ArrayList<Map<String, String>>();
 
 	Handler handler = new Handler();
 	Runnable firstPageRunnable = new FirstPageRunnable(this);

@@ -45,7 +45,7 @@ public class MyHobbiesInfoActivity extends BaseActivity implements
 	private EditText gameInput;
 	private EditText hobbyInput;
 
-	private com.android.volley.RequestQueue asyncHelper;
+	private com.android.volley.RequestQueue requestQueue;
 
 	private UserInfoDao userInfoDao;
 	private UserInfos userInfo;
@@ -60,7 +60,7 @@ public class MyHobbiesInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_updateuserhobbies);
 		context = this;
-		asyncHelper = com.android.volley.toolbox.Volley.newRequestQueue(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
 		initViews();
 		initData();
@@ -278,7 +278,7 @@ public class MyHobbiesInfoActivity extends BaseActivity implements
 		map.put("tel", userInfo.getPhone());  
 		System.out.println("map = "+ map.toString());
 		// 兴趣爱好
-		new NetworkRequest(context, ApiUrls.BASE_URL + "appa/wansan_zl.php", true, asyncHelper,
+		new NetworkRequest(context, ApiUrls.BASE_URL + "appa/wansan_zl.php", true, requestQueue,
 				map).setCallback(new SaveHobbiesCallback(this,map));
 		
 		setResult(resultCode);

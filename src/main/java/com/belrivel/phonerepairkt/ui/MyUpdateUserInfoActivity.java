@@ -49,13 +49,13 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
     private TextView nextButton;
     private TextView captchaText;
     private RelativeLayout backLayout;
-    private ImageView titleBackImage;
+    private ImageView titleImage;
     private ImageView shareImage;
     private TextView titleText;
     private LinearLayout birthdayLayout;
     private RadioButton womanRadio;
     private RadioButton manRadio;
-    private ApiClient presenter;
+    private ApiClient api;
     UserInfos userInfos;
     String sexValue;
     private UserInfoDao userInfoDao;
@@ -83,7 +83,7 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_updateuserinfo);
         context = this;
         // initViews must run before loadUserInfo and the server request below, because it creates
-        // presenter; reordering these calls would hit a null presenter.
+        // api; reordering these calls would hit a null api.
         initViews();
         loadUserInfo();
         bindListeners();
@@ -115,7 +115,7 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
         } else {
             // 访问服务器获得信息
 
-            presenter.requestUserInfoById(MyApplication.userId);
+            api.requestUserInfoById(MyApplication.userId);
         }
     }
 
@@ -124,16 +124,16 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
      */
     private void initViews() {
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
-        titleBackImage = (ImageView) findViewById(R.id.img_title_main);
+        titleImage = (ImageView) findViewById(R.id.img_title_main);
         shareImage = (ImageView) findViewById(R.id.img_share_main);
         titleText = (TextView) findViewById(R.id.txt_title_name);
         backLayout.setVisibility(View.VISIBLE);
-        titleBackImage.setVisibility(View.GONE);
+        titleImage.setVisibility(View.GONE);
         shareImage.setVisibility(View.GONE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.tab_wszl);
         dataList = new ArrayList<>();
-        presenter = new ApiClient(context);
+        api = new ApiClient(context);
         nextButton = (TextView) findViewById(R.id.userinfo_next_btn);
 
         usernameEdit = (EditText) findViewById(R.id.et_username);
@@ -163,7 +163,7 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
      * 读取用户数据
      */
     private void loadUserInfo() {
-        presenter.requestUserInfo(new UserInfoLoadCallback(this));
+        api.requestUserInfo(new UserInfoLoadCallback(this));
 
     }
 
@@ -197,8 +197,8 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
                 dialog.show();
                 break;
             case R.id.tv_get_captcha:
-                Intent intent3 = new Intent(MyUpdateUserInfoActivity.this, ChangePhoneActivity.class);
-                startActivity(intent3);
+                Intent intent = new Intent(MyUpdateUserInfoActivity.this, ChangePhoneActivity.class);
+                startActivity(intent);
                 break;
             case R.id.userinfo_next_btn:// 下一步
                 try {
@@ -306,7 +306,7 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
         finish();
     }
 
-    final void setBirthdayToday() {
+    final void showBirthday() {
         // The pattern gives year-month-day with zero padding, e.g. 1990-05-03. It formats whatever
         // date calendar holds, not necessarily the current day.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -21,7 +21,7 @@ class SecondListItemClickListener implements AdapterView.OnItemClickListener, Lo
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int giftId = Integer.parseInt(activity.orderList2.get(position).get("id"));
+		int giftId = Integer.parseInt(activity.claimableGiftList.get(position).get("id"));
 		activity.serverApi.requestResult(ApiUrls.claimCouponUrl(MyApplication.userId, giftId), this);
 	}
 

@@ -16,7 +16,7 @@ class SecondPageLoadCallback implements BrandListCallback {
 
 	@Override
 	public void onListLoaded(List<Map<String, String>> list) {
-		activity.orderList2 = list;
+		activity.claimableGiftList = list;
 		activity.adapter = new GiftCertificateAdapter(activity.context, list);
 		activity.listView2.setAdapter(activity.adapter);
 		activity.pullRefreshView2.onPullDownRefreshComplete();

@@ -18,6 +18,6 @@ class UserInfoDateSetListener implements DatePickerDialog.OnDateSetListener {
 		activity.calendar.set(Calendar.YEAR, year);
 		activity.calendar.set(Calendar.MONTH, monthOfYear);
 		activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		activity.setBirthdayToday();
+		activity.showBirthday();
 	}
 }
