@@ -162,19 +162,19 @@ public class BusinessMapActivity extends Activity implements OnClickListener {
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
         baiduMap.animateMapStatus(u);
         if (ApiUrls.isNetworkAvailable(getApplicationContext())) {
-            final String ipUrl = ApiUrls.locationUrl(latitude, longitude);
-            fetchIpInfo(ipUrl);
+            final String shopsUrl = ApiUrls.locationUrl(latitude, longitude);
+            fetchNearbyShops(shopsUrl);
         } else {
             Toast.makeText(getApplicationContext(), "网络连接异常，请检查网络连接", Toast.LENGTH_SHORT)
                     .show();
         }
     }
 
-    private void fetchIpInfo(String IpUrl) {
-        System.out.println("IP地址==============================" + IpUrl);
+    private void fetchNearbyShops(String url) {
+        System.out.println("IP地址==============================" + url);
         HttpUtils httpClient = new HttpUtils();
-        httpClient.send(HttpRequest.HttpMethod.GET, IpUrl,
-                new IpLookupCallback(this));
+        httpClient.send(HttpRequest.HttpMethod.GET, url,
+                new NearbyShopsCallback(this));
 
     }
 

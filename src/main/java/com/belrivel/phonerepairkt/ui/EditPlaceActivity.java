@@ -37,7 +37,7 @@ public class EditPlaceActivity extends BaseActivity implements View.OnClickListe
 	private EditText nameEdit;
 	private EditText phoneEdit;
 	private TextView addNewText;
-	private ApiClient shopApi;
+	private ApiClient addressService;
 	/**
 	 * Filled from the address picked on the map screen.
 	 */
@@ -73,7 +73,7 @@ public class EditPlaceActivity extends BaseActivity implements View.OnClickListe
 		addNewText = (TextView) findViewById(R.id.tv_add_new_place);
 		
 		placeLayout = (LinearLayout) findViewById(R.id.add_h_s_l3);
-		shopApi = new ApiClient(context);
+		addressService = new ApiClient(context);
 	}
 	private void initData(){
 		Intent intent = getIntent();
@@ -139,7 +139,7 @@ public class EditPlaceActivity extends BaseActivity implements View.OnClickListe
 			// "addr_id" must be a decimal integer string; Integer.parseInt throws
 			// NumberFormatException on null or other text.
 			String addressID = getIntent().getStringExtra("addr_id");
-			shopApi.updateAddress(MyApplication.userId, place, phone,
+			addressService.updateAddress(MyApplication.userId, place, phone,
 					name, Integer.parseInt(addressID));
 			// The screen closes right after the update call, without waiting for its response and
 			// without setting a result.

@@ -29,7 +29,7 @@ class GeocodeCallback implements OnGetGeoCoderResultListener {
 		activity.baiduMap.clear();
 		activity.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
 		new HttpUtils().send(HttpRequest.HttpMethod.GET,
-				ApiUrls.locationUrl(BusinessMapActivity.latitude, BusinessMapActivity.longitude), new IpLookupCallback(activity));
+				ApiUrls.locationUrl(BusinessMapActivity.latitude, BusinessMapActivity.longitude), new NearbyShopsCallback(activity));
 	}
 
 	@Override

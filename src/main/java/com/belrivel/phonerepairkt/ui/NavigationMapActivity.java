@@ -238,7 +238,7 @@ public class NavigationMapActivity extends Activity implements
 
 			if (bundle != null) {
 
-				// routeStartNode stays null without a "routePlanNode" extra. showCustomizedLayer2
+				// routeStartNode stays null without a "routePlanNode" extra. showCustomizedLayer
 				// then adds no item but still turns the layer on.
 				routeStartNode = (BNRoutePlanNode) bundle.getSerializable("routePlanNode");
 
@@ -314,7 +314,7 @@ public class NavigationMapActivity extends Activity implements
 		super.onConfigurationChanged(newConfig);
 	}
 
-	final void showCustomizedLayer2() {
+	final void showCustomizedLayer() {
 		List<CustomizedLayerItem> customizedLayerItems = new ArrayList<>();
 		if (null != routeStartNode) {
 			CustomizedLayerItem item = new CustomizedLayerItem(routeStartNode.getLongitude(), routeStartNode.getLatitude(),

@@ -21,7 +21,7 @@ class NavigationMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            activity.showCustomizedLayer2();
+            activity.showCustomizedLayer();
         } else if (msg.what == 2) {
             BNRouteGuideManager.getInstance().showCustomizedLayer(false);
         }

@@ -58,7 +58,7 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 	TextView rightTimeText;
 	TextView rightMoneyText;
 	Context context;
-	List<Map<String, String>> faultList;
+	List<Map<String, String>> optionList;
 	FaultListAdapter faultAdapter;
 	private ArrayList<Troubles> troubles = new ArrayList<Troubles>();
 	private ApiClient serviceOptions;//服务选项
@@ -67,14 +67,14 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 	private int selectedWay=-1;
 	private String price="";
 	private boolean isDoorService=false;
-	private Handler resultHandler=new OrderResultHandler(this);
+	private Handler resultHandler=new FaultListHandler(this);
 	boolean useFirstOption=true;
 	TextView serviceFeeText;
 	private String repairMethod="";
-	private String p_id;
-	private String p_name;
-	private String x_id;
-	private String x_name;
+	private String troubleId1;
+	private String troubleName1;
+	private String troubleId2;
+	private String troubleName2;
 	private Repair repair;
 
 	@Override
@@ -100,7 +100,7 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(R.string.tab_sjwx);
 		payText=(TextView)findViewById(R.id.tv_smfw_pay);
-		faultList=new ArrayList<Map<String, String>>();
+		optionList=new ArrayList<Map<String, String>>();
 		serviceOptions=new ApiClient(context);
 		faultListView=(ListView)findViewById(R.id.fault_listview);
 		addFaultButton=(TextView)findViewById(R.id.fault_add_btn);
@@ -154,8 +154,8 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 		addOrderButton.setOnClickListener(this);
 		leftLayout.setOnClickListener(this);
 		rightLayout.setOnClickListener(this);
-		serviceOptions.addCallback(new OptionCallbackFirst(this));
-		serviceOptions.addCallback(new OptionCallbackSecond(this));
+		serviceOptions.addCallback(new RepairMethodCallback(this));
+		serviceOptions.addCallback(new ServiceFeeCallback(this));
 	}
 
 	private void initOther() {	}
@@ -195,26 +195,26 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 			leftIcon.setVisibility(View.VISIBLE);
 			rightIcon.setVisibility(View.GONE);
 			//选这个价格
-			if(faultList!=null&&faultList.size()>0){
+			if(optionList!=null&&optionList.size()>0){
 				if(useFirstOption){
-					price=faultList.get(0).get("price");
+					price=optionList.get(0).get("price");
 					if(isDoorService){
 						moneyText.setText("需支付：￥"+(Float.parseFloat(price)+Float.parseFloat(serviceFee)));
 						price=new StringBuilder(String.valueOf(Float.parseFloat(price)+Float.parseFloat(serviceFee))).toString();
 					}else{
 						moneyText.setText("需支付：￥"+price);
 					}
-					repairMethod=faultList.get(0).get("title");
+					repairMethod=optionList.get(0).get("title");
 				}else{
-					if(faultList.size()==2){
-						price=faultList.get(1).get("price");
+					if(optionList.size()==2){
+						price=optionList.get(1).get("price");
 						if(isDoorService){
 							moneyText.setText("需支付：￥"+(Float.parseFloat(price)+Float.parseFloat(serviceFee)));
 							price=new StringBuilder(String.valueOf(Float.parseFloat(price)+Float.parseFloat(serviceFee))).toString();
 						}else{
 							moneyText.setText("需支付：￥"+price);
 						}
-						repairMethod=faultList.get(1).get("title");
+						repairMethod=optionList.get(1).get("title");
 					}
 				}
 			}
@@ -224,27 +224,27 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 			leftIcon.setVisibility(View.GONE);
 			rightIcon.setVisibility(View.VISIBLE);
 			//选这个价格
-			if(faultList!=null&&faultList.size()>0){
+			if(optionList!=null&&optionList.size()>0){
 				if(useFirstOption){
-					if(faultList.size()==2){
-						price=faultList.get(1).get("price");
+					if(optionList.size()==2){
+						price=optionList.get(1).get("price");
 						if(isDoorService){
 							moneyText.setText("需支付：￥"+(Float.parseFloat(price)+Float.parseFloat(serviceFee)));
 							price=new StringBuilder(String.valueOf(Float.parseFloat(price)+Float.parseFloat(serviceFee))).toString();
 						}else{
 							moneyText.setText("需支付：￥"+price);
-						}repairMethod=faultList.get(1).get("title");
+						}repairMethod=optionList.get(1).get("title");
 					}
 					
 				}else{
-					price=faultList.get(0).get("price");
+					price=optionList.get(0).get("price");
 					if(isDoorService){
 						moneyText.setText("需支付：￥"+(Float.parseFloat(price)+Float.parseFloat(serviceFee)));
 						price=new StringBuilder(String.valueOf(Float.parseFloat(price)+Float.parseFloat(serviceFee))).toString();
 					}else{
 						moneyText.setText("需支付：￥"+price);
 					}
-					repairMethod=faultList.get(0).get("title");
+					repairMethod=optionList.get(0).get("title");
 				}
 			}
 			break;
@@ -256,15 +256,15 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 		switch (requestCode) {
 		case 1:
 			if(data!=null){
-				p_id = data.getStringExtra("p_id");
-				p_name = data.getStringExtra("p_name");
-				x_id = data.getStringExtra("x_id");
-				x_name = data.getStringExtra("x_name");
+				troubleId1 = data.getStringExtra("p_id");
+				troubleName1 = data.getStringExtra("p_name");
+				troubleId2 = data.getStringExtra("x_id");
+				troubleName2 = data.getStringExtra("x_name");
 			}
-			if(data!=null&&(!TextUtils.isEmpty(p_name)||!TextUtils.isEmpty(x_name))){
+			if(data!=null&&(!TextUtils.isEmpty(troubleName1)||!TextUtils.isEmpty(troubleName2))){
 				Troubles t = new Troubles();
-				t.setTrouble1(p_name);
-				t.setTrouble2(x_name);
+				t.setTrouble1(troubleName1);
+				t.setTrouble2(troubleName2);
 				troubles.add(t);
 				resultHandler.sendEmptyMessage(291);
 			}

@@ -9,16 +9,16 @@ import java.util.List;
 import java.util.Map;
 
 // 维修方式：两种时左右各一，一种时显示在右侧
-class OptionCallbackFirst implements BrandListCallback {
+class RepairMethodCallback implements BrandListCallback {
 	final PhoneWeixiuNextActivity activity;
 
-	OptionCallbackFirst(PhoneWeixiuNextActivity activity) {
+	RepairMethodCallback(PhoneWeixiuNextActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onListLoaded(List<Map<String, String>> list) {
-		activity.faultList = list;
+		activity.optionList = list;
 		activity.useFirstOption = list.size() > 1;
 		if (activity.useFirstOption) {
 			show(list.get(0), activity.leftTitleText, activity.leftWayText, activity.leftTimeText, activity.leftMoneyText);

@@ -8,10 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 // 加载上门服务费
-class OptionCallbackSecond implements BrandListCallback {
+class ServiceFeeCallback implements BrandListCallback {
 	final PhoneWeixiuNextActivity activity;
 
-	OptionCallbackSecond(PhoneWeixiuNextActivity activity) {
+	ServiceFeeCallback(PhoneWeixiuNextActivity activity) {
 		this.activity = activity;
 	}
 

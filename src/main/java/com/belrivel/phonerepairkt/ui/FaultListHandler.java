@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 // 新增故障后刷新故障列表
-class OrderResultHandler extends Handler {
+class FaultListHandler extends Handler {
 	final PhoneWeixiuNextActivity activity;
 
-	OrderResultHandler(PhoneWeixiuNextActivity activity) {
+	FaultListHandler(PhoneWeixiuNextActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,10 +15,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // 附近店铺：每家店在地图上一个标记，标记带店铺编号、名称、地址
-class IpLookupCallback extends RequestCallBack<String> {
+class NearbyShopsCallback extends RequestCallBack<String> {
 	final BusinessMapActivity activity;
 
-	IpLookupCallback(BusinessMapActivity activity) {
+	NearbyShopsCallback(BusinessMapActivity activity) {
 		this.activity = activity;
 	}
 
