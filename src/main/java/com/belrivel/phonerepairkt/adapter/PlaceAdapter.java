@@ -61,7 +61,7 @@ public class PlaceAdapter extends BaseAdapter {
             holder = (PlaceViewHolder) convertView.getTag();
         }
 
-        String is_d = data.get(position).get("isDefault");
+        String isDefault = data.get(position).get("isDefault");
         // Captured at bind time, so each listener keeps the id of the row it was bound to.
         final String addr_id = data.get(position).get("addr_id");
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.MyApplication;
@@ -98,29 +99,29 @@ public class AddNewPlaceActivity extends BaseActivity implements View.OnClickLis
 			String phone = phoneInput.getText().toString().trim();
 			String place = placeText.getText().toString().trim();
 			if (TextUtils.isEmpty(name)) {
-				ToastUtils.showToastWithDuration(this, "联系人姓名不能为空", 0);
+				ToastUtils.showToastWithDuration(this, "联系人姓名不能为空", Toast.LENGTH_SHORT);
 			} else {
 				if (TextUtils.isEmpty(phone)) {
-					ToastUtils.showToastWithDuration(this, "手机号不能为空", 0);
+					ToastUtils.showToastWithDuration(this, "手机号不能为空", Toast.LENGTH_SHORT);
 				} else {
 					if (!PhoneValidator.isValidPhone(phone)) {
-						ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
+						ToastUtils.showToastWithDuration(this, "手机号格式不正确", Toast.LENGTH_SHORT);
 					} else {
 						if (TextUtils.isEmpty(place) || place.equals("详细地址")) {
-							ToastUtils.showToastWithDuration(this, "地址不能为空", 0);
+							ToastUtils.showToastWithDuration(this, "地址不能为空", Toast.LENGTH_SHORT);
 						} else {
-							String n;
-							String p;
-							String dz;
-							n = URLEncoder.encode(nameInput.getText()
+							String encodedName;
+							String encodedPhone;
+							String encodedPlace;
+							encodedName = URLEncoder.encode(nameInput.getText()
 									.toString().trim());
-							p = URLEncoder.encode(phoneInput.getText()
+							encodedPhone = URLEncoder.encode(phoneInput.getText()
 									.toString().trim());
-							dz = URLEncoder.encode(placeText.getText()
+							encodedPlace = URLEncoder.encode(placeText.getText()
 									.toString().trim());
 							// 上传地址到服务器
 							addressService.addAddress(MyApplication.userId,
-									dz, p, n);
+									encodedPlace, encodedPhone, encodedName);
 
 							setResult(2, new Intent());
 							finish();

@@ -247,10 +247,10 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
 		}
 		// An empty shopList shows no dialog at all.
 		if (shopList != null && shopList.size() > 0) {
-			String[] provinces = shopNames.toArray(new String[] {});
+			String[] names = shopNames.toArray(new String[] {});
 			AlertDialog dialog = new AlertDialog.Builder(ChooseShopActivity.this)
-					.setItems(provinces,
-							new ShopDialogClickListener(this, provinces)).create();
+					.setItems(names,
+							new ShopDialogClickListener(this, names)).create();
 			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.setCanceledOnTouchOutside(true); // Sets whether this dialog
 													// is canceled when touched

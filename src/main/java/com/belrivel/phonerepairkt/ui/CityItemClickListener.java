@@ -1,5 +1,6 @@
 package com.belrivel.phonerepairkt.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -38,8 +39,8 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		activity.currentLevel++;
-		activity.levelViews[activity.previousLevel].setBackgroundColor(0xffffffff);
-		activity.levelViews[activity.currentLevel].setBackgroundColor(0xff888888);
+		activity.levelViews[activity.previousLevel].setBackgroundColor(Color.WHITE);
+		activity.levelViews[activity.currentLevel].setBackgroundColor(Color.GRAY);
 		activity.previousLevel = activity.currentLevel;
 	}
 }

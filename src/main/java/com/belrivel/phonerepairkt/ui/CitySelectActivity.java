@@ -3,6 +3,7 @@ package com.belrivel.phonerepairkt.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -184,8 +185,8 @@ public class CitySelectActivity extends Activity implements
 		if(levelIds[0] == v.getId()){
 			currentLevel = 0;
 			cityUtils.initProvince();
-			levelViews[previousLevel].setBackgroundColor(0xffffffff);
-			levelViews[currentLevel].setBackgroundColor(0xff888888);
+			levelViews[previousLevel].setBackgroundColor(Color.WHITE);
+			levelViews[currentLevel].setBackgroundColor(Color.GRAY);
 			previousLevel = currentLevel;
 		}else if(levelIds[1] == v.getId()){ //若市值还没有选择
 			// The city tab checks the province code, not the name. Without a code the level falls
@@ -196,8 +197,8 @@ public class CitySelectActivity extends Activity implements
 			}else{
 				cityUtils.initCities(city.getProvinceCode());
 				currentLevel = 1;
-				levelViews[previousLevel].setBackgroundColor(0xffffffff);
-				levelViews[currentLevel].setBackgroundColor(0xff888888);
+				levelViews[previousLevel].setBackgroundColor(Color.WHITE);
+				levelViews[currentLevel].setBackgroundColor(Color.GRAY);
 				previousLevel = currentLevel;
 			}
 		}else if(levelIds[2] == v.getId()){  //若区或县还没有选择
@@ -215,8 +216,8 @@ public class CitySelectActivity extends Activity implements
 				}else{
 					currentLevel = 2;
 					cityUtils.initDistricts(city.getCityCode());
-					levelViews[previousLevel].setBackgroundColor(0xffffffff);
-					levelViews[currentLevel].setBackgroundColor(0xff888888);
+					levelViews[previousLevel].setBackgroundColor(Color.WHITE);
+					levelViews[currentLevel].setBackgroundColor(Color.GRAY);
 					previousLevel = currentLevel;
 				}
 			}

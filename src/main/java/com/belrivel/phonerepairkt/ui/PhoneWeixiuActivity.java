@@ -345,19 +345,19 @@ public class PhoneWeixiuActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @SuppressLint( { "ResourceAsColor", "NewApi" })
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Highlights the tab for the page and records it in selectedTab, which onActivityResult
         // and updateBookingTime use to decide which tab's labels get a result.
-        switch (arg0) {
+        switch (position) {
         case 0:
             tabOne.setBackgroundColor(getResources().getColor(
                     R.color.tab_huise));
@@ -569,8 +569,8 @@ public class PhoneWeixiuActivity extends BaseActivity implements
             break;
 
         case R.id.smfw_ll_07:// 选择地址
-            Intent intent2 = new Intent(this, SelectAddressMapActivity.class);
-            startActivityForResult(intent2, 4);
+            Intent addressIntent = new Intent(this, SelectAddressMapActivity.class);
+            startActivityForResult(addressIntent, 4);
             break;
         case R.id.smfw_ll_08:// 预约时间
             if (TextUtils.isEmpty(smfwDateText.getText()) || smfwDateText.getText().equals("预约日期")) {
@@ -660,15 +660,15 @@ public class PhoneWeixiuActivity extends BaseActivity implements
                 repair.setType("上门服务");
                 // Home and mail-in requests are not sent from this screen. The Repair, colour id
                 // and second fault id go on to PhoneWeixiuNextActivity.
-                Intent intent3 = new Intent(this, PhoneWeixiuNextActivity.class);
+                Intent smfwNextIntent = new Intent(this, PhoneWeixiuNextActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("repair", repair);
-                intent3.putExtras(bundle);
-                intent3.putExtra("type", "repair");
-                intent3.putExtra("ys_id", colorId);
-                intent3.putExtra("clock", smfwTime);
-                intent3.putExtra("f_id2", troubleId2);
-                startActivity(intent3);
+                smfwNextIntent.putExtras(bundle);
+                smfwNextIntent.putExtra("type", "repair");
+                smfwNextIntent.putExtra("ys_id", colorId);
+                smfwNextIntent.putExtra("clock", smfwTime);
+                smfwNextIntent.putExtra("f_id2", troubleId2);
+                startActivity(smfwNextIntent);
             }
             break;
         // 邮寄服务维修
@@ -710,14 +710,14 @@ public class PhoneWeixiuActivity extends BaseActivity implements
             break;
             
         case R.id.yjfw_ll_09:// 门面
-            Intent intent1 = new Intent(this, ChooseShopActivity.class);
+            Intent yjfwShopIntent = new Intent(this, ChooseShopActivity.class);
             String brand = yjfwBrandText.getText().toString().trim();
             if (brand.equals("手机品牌/型号")) {
                 ToastUtils.showToast(context, "请选择手机品牌");
                 break;
             }
-            intent1.putExtra("pp", brand.split("/")[0]);
-            startActivityForResult(intent1, 6);
+            yjfwShopIntent.putExtra("pp", brand.split("/")[0]);
+            startActivityForResult(yjfwShopIntent, 6);
             break;
         case R.id.yjfw_commit_btn:// 提交预约
             if (ClickUtils.isFastClick()) {// 防止重复点击
@@ -731,7 +731,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
             String yjfwTrouble = yjfwTroubleText.getText().toString().trim();
             String company = yjfwCompanyText.getText().toString().trim();
             String logisticsContact = logisticsContactText.getText().toString().trim();
-            String shopp = shopText.getText().toString().trim();
+            String yjfwShop = shopText.getText().toString().trim();
             isUploadYj = "手机品牌/型号".equals(yjfwBrand);
             if (isUploadYj) {
                 ToastUtils.showToast(context, "请选择手机品牌/型号");
@@ -762,7 +762,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
                 ToastUtils.showToast(context, "请选择物流公司");
                 break;
             }
-            isUploadYj = "选择店面".equals(shopp);
+            isUploadYj = "选择店面".equals(yjfwShop);
             if (isUploadYj) {
                 ToastUtils.showToast(context, "请选择店面");
                 break;
@@ -780,15 +780,15 @@ public class PhoneWeixiuActivity extends BaseActivity implements
             repair.setLogistics_name(company);
             repair.setStore(logisticsContact);
             repair.setType("邮寄服务");
-            Intent intent4 = new Intent(this, PhoneWeixiuNextActivity.class);
-            Bundle bundle1 = new Bundle();
-            bundle1.putSerializable("repair", repair);
-            intent4.putExtras(bundle1);
-            intent4.putExtra("type", "repair");
-            intent4.putExtra("shop", shopp);
-            intent4.putExtra("ys_id", colorId);
-            intent4.putExtra("f_id2", troubleId2);
-            startActivity(intent4);
+            Intent yjfwNextIntent = new Intent(this, PhoneWeixiuNextActivity.class);
+            Bundle yjfwBundle = new Bundle();
+            yjfwBundle.putSerializable("repair", repair);
+            yjfwNextIntent.putExtras(yjfwBundle);
+            yjfwNextIntent.putExtra("type", "repair");
+            yjfwNextIntent.putExtra("shop", yjfwShop);
+            yjfwNextIntent.putExtra("ys_id", colorId);
+            yjfwNextIntent.putExtra("f_id2", troubleId2);
+            startActivity(yjfwNextIntent);
         break;
           
         }

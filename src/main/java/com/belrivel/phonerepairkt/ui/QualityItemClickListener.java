@@ -37,8 +37,8 @@ class QualityItemClickListener implements OnItemClickListener {
 		String b_pinpai = activity.getIntent().getStringExtra("brand");
 		String b_xinghao = activity.getIntent().getStringExtra("type");
 		String b_neicun = activity.getIntent().getStringExtra("memory");
-		String b_banben = activity.getIntent().getStringExtra("color");
-		String b_yanse = activity.getIntent().getStringExtra("vertion");
+		String b_yanse = activity.getIntent().getStringExtra("color");
+		String b_banben = activity.getIntent().getStringExtra("vertion");
 		String b_year = activity.getIntent().getStringExtra("year");
 
 		// 传递到下一个activity
@@ -46,8 +46,8 @@ class QualityItemClickListener implements OnItemClickListener {
 		intent.putExtra("brand", b_pinpai);
 		intent.putExtra("type", b_xinghao);
 		intent.putExtra("memory", b_neicun);
-		intent.putExtra("color", b_banben);
-		intent.putExtra("vertion", b_yanse);
+		intent.putExtra("color", b_yanse);
+		intent.putExtra("vertion", b_banben);
 		intent.putExtra("year", b_year);
 		// The amount comes from dataList by position, so dataList order must match the adapter
 		// rows.

@@ -13,7 +13,6 @@ public class RoutePlanCallback implements BaiduNaviManager.RoutePlanListener {
 
     public RoutePlanCallback(NavigationMapActivity activity, BNRoutePlanNode routePlanNode) {
         this.activity = activity;
-        this.routePlanNode = null;
         this.routePlanNode = routePlanNode;
     }
 

@@ -213,13 +213,13 @@ public class SelectAddressMapActivity extends Activity implements View.OnClickLi
 		if (forwardGeoCoder != null) {
 			forwardGeoCoder.destroy();
 		}
-		GeoCoder geoCoder = forwardGeoCoder = GeoCoder.newInstance();
+		forwardGeoCoder = GeoCoder.newInstance();
 
 		// 创建地理编码监听器(自定义类)，获取检索结果
 		OnGetGeoCoderResultListener listener = new ForwardGeocodeListener(this);
-		geoCoder.setOnGetGeoCodeResultListener(listener);
+		forwardGeoCoder.setOnGetGeoCodeResultListener(listener);
 		// 设置解析条件，即要解析的地址信息，主要包括城市信息加上位置信息
-		geoCoder.geocode(new GeoCodeOption().city(city).address(address));
+		forwardGeoCoder.geocode(new GeoCodeOption().city(city).address(address));
 	}
 
 	/**
