@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 
-/** Issue 7: addresses, the map address picker, the region picker, the store map, navigation to a store. */
+/** Addresses, the map address picker, the region picker, the store map, navigation to a store. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 	private static final String NANSHAN = "广东省深圳市南山区科技园路1号";
@@ -63,7 +63,7 @@ public class PlacesTest {
 		return RunSupport.get(backend.baseUrl() + path);
 	}
 
-	/** A registered, logged-in user (the login job is AccountTest's). */
+	/** A registered, logged-in user (AccountTest covers login). */
 	private void loggedIn() throws Exception {
 		RunSupport.loggedIn("137" + (System.nanoTime() % 100000000), "abc123", "");
 	}

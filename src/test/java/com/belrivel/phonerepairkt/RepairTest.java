@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Issue 9: phone repair from Home: walk-in queue number, on-site repair, mail-in repair; the list and shop pickers. */
+/** Phone repair from Home: walk-in queue number, on-site repair, mail-in repair; the list and shop pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
 
