@@ -45,7 +45,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 12: my appliances (add, list, delete), booking a repair and a care visit for one. */
+/** My appliances (add, list, delete), booking a repair and a care visit for one. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceTest {
 

@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: phone rental, step 1 (phone, rent and deposit), step 2 (hand-over, submit), the rental protocol. */
+/** Phone rental, step 1 (phone, rent and deposit), step 2 (hand-over, submit), the rental protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Issue 10: value an old phone, sell it, or trade it in for a new one. */
+/** Value an old phone, sell it, or trade it in for a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleTest {
 
