@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ApiUrls;
@@ -178,11 +179,11 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 		String model = modelText.getText().toString().trim();
 		String time = timeText.getText().toString().trim();
 		if (TextUtils.isEmpty(type) || "品类".equals(type)) {
-			ToastUtils.showToastWithDuration(context, "请选择品类", 0);
+			ToastUtils.showToastWithDuration(context, "请选择品类", Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(brand) || "品牌".equals(brand)) {
-			ToastUtils.showToastWithDuration(context, "请选择品牌", 0);
+			ToastUtils.showToastWithDuration(context, "请选择品牌", Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(time) || "购买日期：".equals(time)) {
-			ToastUtils.showToastWithDuration(context, "请选择购买日期", 0);
+			ToastUtils.showToastWithDuration(context, "请选择购买日期", Toast.LENGTH_SHORT);
 		} else if (DateUtils.compareDates(time, DateUtils.today()) == 1) {
 			ToastUtils.showToast(context, "购买日期不得超过当前日期");
 		} else {

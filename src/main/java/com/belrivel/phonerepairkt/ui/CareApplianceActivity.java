@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.MyApplication;
@@ -185,21 +186,21 @@ public class CareApplianceActivity extends BaseActivity implements OnClickListen
         String address = addressText.getText().toString().trim();
         String time = appointmentTimeText.getText().toString().trim();
         if ("姓名".equals(name) || TextUtils.isEmpty(name)) {
-            ToastUtils.showToastWithDuration(context, "请选输入姓名", 0);
+            ToastUtils.showToastWithDuration(context, "请选输入姓名", Toast.LENGTH_SHORT);
         } else if ("联系方式".equals(phone) || TextUtils.isEmpty(phone)) {
-            ToastUtils.showToastWithDuration(context, "请选输入联系方式", 0);
+            ToastUtils.showToastWithDuration(context, "请选输入联系方式", Toast.LENGTH_SHORT);
         } else if (!PhoneValidator.isValidPhone(phone)) {
-            ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
+            ToastUtils.showToastWithDuration(this, "手机号格式不正确", Toast.LENGTH_SHORT);
         } else if ("预约日期".equals(date) || TextUtils.isEmpty(date)) {
-            ToastUtils.showToastWithDuration(context, "请选择预约日期", 0);
+            ToastUtils.showToastWithDuration(context, "请选择预约日期", Toast.LENGTH_SHORT);
         } else if (DateUtils.compareDates(DateUtils.today(), date) == 1) {
             ToastUtils.showToast(context, "请重新选择预约日期，预约日期不得小于当前日期");
         } else if ("上门服务地址".equals(address) || TextUtils.isEmpty(address)) {
-            ToastUtils.showToastWithDuration(context, "请选择上门服务地址", 0);
+            ToastUtils.showToastWithDuration(context, "请选择上门服务地址", Toast.LENGTH_SHORT);
         } else if ("预约时间".equals(time) || TextUtils.isEmpty(time)) {
-            ToastUtils.showToastWithDuration(context, "请选择预约时间", 0);
+            ToastUtils.showToastWithDuration(context, "请选择预约时间", Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(serverKey)) {
-            ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", 0);
+            ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", Toast.LENGTH_SHORT);
         } else {
             String id = getIntent().getStringExtra("id");
             String cp = getIntent().getStringExtra("cp");

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -290,15 +291,15 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 		String version = versionText.getText().toString().trim();
 		String year = yearText.getText().toString().trim();
 		if ("品牌/型号".equals(brand) || TextUtils.isEmpty(brand)) {
-			ToastUtils.showToastWithDuration(context, "请选择品牌型号", 0);
+			ToastUtils.showToastWithDuration(context, "请选择品牌型号", Toast.LENGTH_SHORT);
 		} else if ("容量".equals(capacity) || TextUtils.isEmpty(capacity)) {
-			ToastUtils.showToastWithDuration(context, "请选择容量", 0);
+			ToastUtils.showToastWithDuration(context, "请选择容量", Toast.LENGTH_SHORT);
 		} else if ("颜色".equals(color) || TextUtils.isEmpty(color)) {
-			ToastUtils.showToastWithDuration(context, "请选择颜色", 0);
+			ToastUtils.showToastWithDuration(context, "请选择颜色", Toast.LENGTH_SHORT);
 		} else if ("版本".equals(version) || TextUtils.isEmpty(version)) {
-			ToastUtils.showToastWithDuration(context, "请选择版本", 0);
+			ToastUtils.showToastWithDuration(context, "请选择版本", Toast.LENGTH_SHORT);
 		} else if ("年限".equals(year) || TextUtils.isEmpty(year)) {
-			ToastUtils.showToastWithDuration(context, "请选择年限", 0);
+			ToastUtils.showToastWithDuration(context, "请选择年限", Toast.LENGTH_SHORT);
 		} else {
 			Intent intent = new Intent(this, ChooseQualityActivity.class);
 			// The brand label is built in onActivityResult as brand name, a slash, then model

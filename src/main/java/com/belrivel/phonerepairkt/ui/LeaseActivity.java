@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -272,7 +273,7 @@ public class LeaseActivity extends BaseActivity implements View.OnClickListener 
         }
         if (!PhoneValidator.isValidPhone(phone)) {
             ToastUtils.showToastWithDuration(this, "手机号格式不正确",
-                    0);
+                    Toast.LENGTH_SHORT);
             return;
         }
         rent.setPhone(phone);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
@@ -184,21 +185,21 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
 	// Fields are checked in order, and the first failure returns with its toast; each placeholder
 	// text counts the same as empty.
 	if ("姓名".equals(str2) || TextUtils.isEmpty(str2)) {
-	    ToastUtils.showToastWithDuration(context, "请选输入姓名", 0);
+	    ToastUtils.showToastWithDuration(context, "请选输入姓名", Toast.LENGTH_SHORT);
 	    return;
 	}
 	if ("联系方式".equals(str3) || TextUtils.isEmpty(str3)) {
-	    ToastUtils.showToastWithDuration(context, "请选输入联系方式", 0);
+	    ToastUtils.showToastWithDuration(context, "请选输入联系方式", Toast.LENGTH_SHORT);
 	    return;
 	}
 	// The format check runs only after the empty check, so blank input gets the empty-field toast
 	// instead.
 	if (!PhoneValidator.isValidPhone(str3)) {
-	    ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
+	    ToastUtils.showToastWithDuration(this, "手机号格式不正确", Toast.LENGTH_SHORT);
 	    return;
 	}
 	if ("预约日期".equals(str4) || TextUtils.isEmpty(str4)) {
-	    ToastUtils.showToastWithDuration(context, "请选择预约日期", 0);
+	    ToastUtils.showToastWithDuration(context, "请选择预约日期", Toast.LENGTH_SHORT);
 	    return;
 	}
 	if (DateUtils.compareDates(DateUtils.today(), str4) == 1) {
@@ -206,16 +207,16 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
 			return;
 	}
 	if ("上门服务地址".equals(str5) || TextUtils.isEmpty(str5)) {
-	    ToastUtils.showToastWithDuration(context, "请选择上门服务地址", 0);
+	    ToastUtils.showToastWithDuration(context, "请选择上门服务地址", Toast.LENGTH_SHORT);
 	    return;
 	}
 	if ("预约时间".equals(str6) || TextUtils.isEmpty(str6)) {
-	    ToastUtils.showToastWithDuration(context, "请选择预约时间", 0);
+	    ToastUtils.showToastWithDuration(context, "请选择预约时间", Toast.LENGTH_SHORT);
 	    return;
 	}
 	// Checked after all user fields, so form errors are reported before this one.
 	if (TextUtils.isEmpty(serverToken)) {
-	    ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", 0);
+	    ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", Toast.LENGTH_SHORT);
 	    return;
 	}
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
@@ -176,27 +177,27 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 		
 		// Each field counts as unset when it is blank or still shows its placeholder label.
 		if ("姓名".equals(name) == true || TextUtils.isEmpty(name) == true) {
-			ToastUtils.showToastWithDuration(context, "请选输入姓名", 0);
+			ToastUtils.showToastWithDuration(context, "请选输入姓名", Toast.LENGTH_SHORT);
 		} else if ("联系方式".equals(dianhua) == true
 				|| TextUtils.isEmpty(dianhua) == true) {
-			ToastUtils.showToastWithDuration(context, "请选输入联系方式", 0);
+			ToastUtils.showToastWithDuration(context, "请选输入联系方式", Toast.LENGTH_SHORT);
 		} else if (!PhoneValidator.isValidPhone(dianhua)) {
-			ToastUtils.showToastWithDuration(this, "手机号格式不正确", 0);
+			ToastUtils.showToastWithDuration(this, "手机号格式不正确", Toast.LENGTH_SHORT);
 		} else if ("预约日期".equals(appointmentDate) == true	
 				|| TextUtils.isEmpty(appointmentDate) == true) {
-			ToastUtils.showToastWithDuration(context, "请选择预约日期", 0);
+			ToastUtils.showToastWithDuration(context, "请选择预约日期", Toast.LENGTH_SHORT);
 
 		} else if (DateUtils.compareDates(DateUtils.today(),appointmentDate) == 1) {
 			ToastUtils.showToast(context, "请重新选择预约日期，预约日期不得小于当前日期");
 		} else if ("上门服务地址".equals(addressOfService) == true 
 				|| TextUtils.isEmpty(addressOfService) == true) {
-			ToastUtils.showToastWithDuration(context, "请选择上门服务地址", 0);
+			ToastUtils.showToastWithDuration(context, "请选择上门服务地址", Toast.LENGTH_SHORT);
 		}else if ("预约时间".equals(appointmentTime) == true || TextUtils.isEmpty(appointmentTime) == true
 				) {
-			ToastUtils.showToastWithDuration(context, "请选择预约时间", 0);
+			ToastUtils.showToastWithDuration(context, "请选择预约时间", Toast.LENGTH_SHORT);
 		}
 		else if (TextUtils.isEmpty(token)) {// 没有返回值
-			ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", 0);
+			ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", Toast.LENGTH_SHORT);
 		} else {
 			//申请
 			String cp = getIntent().getStringExtra("cp");

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.net.api.ApiClient;
@@ -215,13 +216,13 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 		// The placeholders checked here match those written back in onActivityResult when a new
 		// brand is chosen.
 		if ("品牌/型号".equals(pinpai) == true|| TextUtils.isEmpty(pinpai) == true) {
-			ToastUtils.showToastWithDuration(context, "请选择品牌型号", 0);
+			ToastUtils.showToastWithDuration(context, "请选择品牌型号", Toast.LENGTH_SHORT);
 		} else if ("容量".equals(capacity) == true|| TextUtils.isEmpty(capacity) == true) {
-			ToastUtils.showToastWithDuration(context, "请选择容量", 0);
+			ToastUtils.showToastWithDuration(context, "请选择容量", Toast.LENGTH_SHORT);
 		} else if ("颜色".equals(colorValue) == true|| TextUtils.isEmpty(colorValue) == true) {
-			ToastUtils.showToastWithDuration(context, "请选择颜色", 0);
+			ToastUtils.showToastWithDuration(context, "请选择颜色", Toast.LENGTH_SHORT);
 		} else if ("版本".equals(versionValue) == true|| TextUtils.isEmpty(versionValue) == true) {
-			ToastUtils.showToastWithDuration(context, "请选择版本", 0);
+			ToastUtils.showToastWithDuration(context, "请选择版本", Toast.LENGTH_SHORT);
 		}
 		
 		else {
