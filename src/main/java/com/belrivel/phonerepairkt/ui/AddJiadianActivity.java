@@ -53,7 +53,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 	Calendar calendar;
 
 	private SimpleDateFormat dateFormat;
-	private ApiClient addressService;
+	private ApiClient apiClient;
 
 	List<Brand> brands = new ArrayList<Brand>();
 	List<String> brandNames = new ArrayList<String>();
@@ -95,7 +95,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 		modelText = (TextView) findViewById(R.id.tv_model);
 		timeText = (TextView) findViewById(R.id.tv_time);
 
-		addressService = new ApiClient(context);
+		apiClient = new ApiClient(context);
 	}
 
 	private void initData() {
@@ -199,7 +199,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			addressService.addAppliance(MyApplication.userId, type, brand,
+			apiClient.addAppliance(MyApplication.userId, type, brand,
 					model, time);
 			finish();
 		}
@@ -219,7 +219,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 日期更新监听器
 	 */
-	private DatePickerDialog.OnDateSetListener dateListener = new DateSetListener(this);
+	private DatePickerDialog.OnDateSetListener dateListener = new PurchaseDateSetListener(this);
 
 	final void setTodayDate() {
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");

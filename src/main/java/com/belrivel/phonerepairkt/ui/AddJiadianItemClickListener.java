@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.belrivel.phonerepairkt.R;
 
 class AddJiadianItemClickListener implements DialogInterface.OnClickListener {
-	final AddJiadianHandler listener;
+	final AddJiadianHandler handler;
 	private final String[] items;
 
-	AddJiadianItemClickListener(AddJiadianHandler listener, String[] items) {
-		this.listener = listener;
+	AddJiadianItemClickListener(AddJiadianHandler handler, String[] items) {
+		this.handler = handler;
 		this.items = items;
 	}
 
@@ -22,7 +22,7 @@ class AddJiadianItemClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog,
 			int which) {
-		AddJiadianActivity activity = listener.activity;
+		AddJiadianActivity activity = handler.activity;
 		TextView text = activity.modelText;
 		if (activity.level == 1) {
 			text = activity.typeText;

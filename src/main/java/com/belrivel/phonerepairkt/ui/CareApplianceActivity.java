@@ -60,12 +60,12 @@ public class CareApplianceActivity extends BaseActivity implements OnClickListen
 
     private ApiClient api;
 
-    String serverKey = "";
+    String careFee = "";
 
     Calendar calendar;
     private SimpleDateFormat dateFormat;
 
-    private DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener2(this);
+    private DatePickerDialog.OnDateSetListener dateSetListener = new CareDateSetListener(this);
 
     Context context;
 
@@ -135,7 +135,7 @@ public class CareApplianceActivity extends BaseActivity implements OnClickListen
         appointmentLayout.setOnClickListener(this);
         orderButton.setOnClickListener(this);
 
-        api.setFeeCallback(new CpParamListener(this));
+        api.setFeeCallback(new CareFeeCallback(this));
         api.setItemsCallback(new AppointmentTimeListener(this));
         api.setResultCallback(new SubmitOrderListener(this));
     }
@@ -199,7 +199,7 @@ public class CareApplianceActivity extends BaseActivity implements OnClickListen
             ToastUtils.showToastWithDuration(context, "请选择上门服务地址", Toast.LENGTH_SHORT);
         } else if ("预约时间".equals(time) || TextUtils.isEmpty(time)) {
             ToastUtils.showToastWithDuration(context, "请选择预约时间", Toast.LENGTH_SHORT);
-        } else if (TextUtils.isEmpty(serverKey)) {
+        } else if (TextUtils.isEmpty(careFee)) {
             ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", Toast.LENGTH_SHORT);
         } else {
             String id = getIntent().getStringExtra("id");
@@ -212,7 +212,7 @@ public class CareApplianceActivity extends BaseActivity implements OnClickListen
 
             try {
                 api.submitApplianceOrder(id, URLEncoder.encode(cp, "utf-8"), URLEncoder.encode(pp, "utf-8"), URLEncoder.encode(xh, "utf-8"), riqi,
-                        URLEncoder.encode(name, "utf-8"), phone, date, URLEncoder.encode(address, "utf-8"), MyApplication.userId + "", time, serverKey);
+                        URLEncoder.encode(name, "utf-8"), phone, date, URLEncoder.encode(address, "utf-8"), MyApplication.userId + "", time, careFee);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

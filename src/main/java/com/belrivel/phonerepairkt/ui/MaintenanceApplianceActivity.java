@@ -64,9 +64,9 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
     private ApiClient dataManager;
 
     /**
-     * Empty until a token is assigned; submitOrder refuses to send an order while it is empty.
+     * Empty until the fee is loaded; submitOrder refuses to send an order while it is empty.
      */
-    String serverToken = "";
+    String serviceFee = "";
     Context context;
 
     @Override
@@ -148,8 +148,8 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
 		    calendar.get(Calendar.DAY_OF_MONTH)).show();
 	    break;
 	case R.id.h_s_l4:
-	    Intent i4 = new Intent(this, SelectAddressMapActivity.class);
-	    startActivityForResult(i4, 4);
+	    Intent addressIntent = new Intent(this, SelectAddressMapActivity.class);
+	    startActivityForResult(addressIntent, 4);
 	    break;
 	case R.id.h_s_l8:
 		// The field holds the placeholder "预约日期" until a date is set, so both empty text and the
@@ -177,45 +177,45 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
     }
 
     private void submitOrder() {
-	String str2 = nameInput.getText().toString().trim();
-	String str3 = contactInput.getText().toString().trim();
-	String str4 = appointmentDateText.getText().toString().trim();
-	String str5 = addressText.getText().toString().trim();
-	String str6 = timeText.getText().toString().trim();
+	String name = nameInput.getText().toString().trim();
+	String phone = contactInput.getText().toString().trim();
+	String date = appointmentDateText.getText().toString().trim();
+	String address = addressText.getText().toString().trim();
+	String time = timeText.getText().toString().trim();
 	// Fields are checked in order, and the first failure returns with its toast; each placeholder
 	// text counts the same as empty.
-	if ("姓名".equals(str2) || TextUtils.isEmpty(str2)) {
+	if ("姓名".equals(name) || TextUtils.isEmpty(name)) {
 	    ToastUtils.showToastWithDuration(context, "请选输入姓名", Toast.LENGTH_SHORT);
 	    return;
 	}
-	if ("联系方式".equals(str3) || TextUtils.isEmpty(str3)) {
+	if ("联系方式".equals(phone) || TextUtils.isEmpty(phone)) {
 	    ToastUtils.showToastWithDuration(context, "请选输入联系方式", Toast.LENGTH_SHORT);
 	    return;
 	}
 	// The format check runs only after the empty check, so blank input gets the empty-field toast
 	// instead.
-	if (!PhoneValidator.isValidPhone(str3)) {
+	if (!PhoneValidator.isValidPhone(phone)) {
 	    ToastUtils.showToastWithDuration(this, "手机号格式不正确", Toast.LENGTH_SHORT);
 	    return;
 	}
-	if ("预约日期".equals(str4) || TextUtils.isEmpty(str4)) {
+	if ("预约日期".equals(date) || TextUtils.isEmpty(date)) {
 	    ToastUtils.showToastWithDuration(context, "请选择预约日期", Toast.LENGTH_SHORT);
 	    return;
 	}
-	if (DateUtils.compareDates(DateUtils.today(), str4) == 1) {
+	if (DateUtils.compareDates(DateUtils.today(), date) == 1) {
 			ToastUtils.showToast(context, "请重新选择预约日期，预约日期不得小于当前日期");
 			return;
 	}
-	if ("上门服务地址".equals(str5) || TextUtils.isEmpty(str5)) {
+	if ("上门服务地址".equals(address) || TextUtils.isEmpty(address)) {
 	    ToastUtils.showToastWithDuration(context, "请选择上门服务地址", Toast.LENGTH_SHORT);
 	    return;
 	}
-	if ("预约时间".equals(str6) || TextUtils.isEmpty(str6)) {
+	if ("预约时间".equals(time) || TextUtils.isEmpty(time)) {
 	    ToastUtils.showToastWithDuration(context, "请选择预约时间", Toast.LENGTH_SHORT);
 	    return;
 	}
 	// Checked after all user fields, so form errors are reported before this one.
-	if (TextUtils.isEmpty(serverToken)) {
+	if (TextUtils.isEmpty(serviceFee)) {
 	    ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", Toast.LENGTH_SHORT);
 	    return;
 	}
@@ -224,10 +224,10 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
 	// so the launching intent must carry cp, pp and xh.
 	String cpString = getIntent().getStringExtra("cp");
 	String xhString = getIntent().getStringExtra("xh");
-	String gzxxString = getIntent().getStringExtra("riqi");
+	String riqiString = getIntent().getStringExtra("riqi");
 	String ppString = getIntent().getStringExtra("pp");
-	System.out.println("家电维修参数 = " + cpString + ppString + xhString + gzxxString
-		+ str2 + str3 + str4 + str5 + MyApplication.userId);
+	System.out.println("家电维修参数 = " + cpString + ppString + xhString + riqiString
+		+ name + phone + date + address + MyApplication.userId);
 
 	try {
 	    // Only cp, pp, xh, the name and the address are URL-encoded; the contact, date, riqi value
@@ -235,11 +235,11 @@ public class MaintenanceApplianceActivity extends BaseActivity implements
 	    cpString = URLEncoder.encode(cpString, "utf-8");
 	    ppString = URLEncoder.encode(ppString, "utf-8");
 	    xhString = URLEncoder.encode(xhString, "utf-8");
-	    str2 = URLEncoder.encode(str2, "utf-8");
-	    str5 = URLEncoder.encode(str5, "utf-8");
+	    name = URLEncoder.encode(name, "utf-8");
+	    address = URLEncoder.encode(address, "utf-8");
 	    // MyApplication.userId is appended to "" so it is passed as a String.
-	    dataManager.submitApplianceOrder(cpString, ppString, xhString, gzxxString,
-		    str2, str3, str4, str5, MyApplication.userId + "", str6, serverToken);
+	    dataManager.submitApplianceOrder(cpString, ppString, xhString, riqiString,
+		    name, phone, date, address, MyApplication.userId + "", time, serviceFee);
 
 	} catch (UnsupportedEncodingException e) {
 	    e.printStackTrace();

@@ -12,8 +12,8 @@ class MaintenanceFeeCallback implements FeeCallback {
 
 	@Override
 	public void onFeeLoaded(String fee) {
-		// The fee string is stored in serverToken and shown unparsed.
-		activity.serverToken = fee;
+		// The fee string is stored in serviceFee and shown unparsed.
+		activity.serviceFee = fee;
 		activity.payText.setText("上门服务费：" + fee + "元，完成维修订单将免上门费");
 	}
 }

@@ -6,11 +6,11 @@ import com.belrivel.phonerepairkt.R;
 
 // 选择项目事件监听器
 class MaintenanceItemClickListener implements DialogInterface.OnClickListener {
-	final MaintenanceItemsCallback listener;
+	final MaintenanceItemsCallback callback;
 	private final String[] items;
 
-	MaintenanceItemClickListener(MaintenanceItemsCallback listener, String[] items) {
-		this.listener = listener;
+	MaintenanceItemClickListener(MaintenanceItemsCallback callback, String[] items) {
+		this.callback = callback;
 		this.items = items;
 	}
 
@@ -19,8 +19,8 @@ class MaintenanceItemClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		listener.activity.timeText.setText(items[which]);
-		listener.activity.timeText.setTextColor(listener.activity.getResources().getColor(
+		callback.activity.timeText.setText(items[which]);
+		callback.activity.timeText.setTextColor(callback.activity.getResources().getColor(
 				R.color.black));
 	}
 }

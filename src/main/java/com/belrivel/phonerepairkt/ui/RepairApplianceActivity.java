@@ -44,14 +44,14 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 	/**
 	 * Starts empty, and submitOrder refuses to send anything while it is still empty.
 	 */
-	String token = ""; 
+	String serviceFee = ""; 
 	private ApiClient orderApi;
 	private TextView orderButton;	
 	private LinearLayout stepLayout1, stepLayout2, stepLayout3, stepLayout4,stepLayout5,stepLayout8;
 	//姓名,联系方式,预约日期,上门服务地址,上门服务费
 	private EditText nameEdit, contactEdit;
-	private TextView dateText, addressText, timeText;
-	TextView priceText,payText;
+	private TextView dateText, addressText, problemText;
+	TextView appointmentTimeText,payText;
 	Calendar calendar;
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat dateFormat;
@@ -95,8 +95,8 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 		contactEdit = (EditText)findViewById(R.id.hszh_txt_02);
 		dateText = (TextView) findViewById(R.id.hszh_txt_03);
 		addressText = (TextView) findViewById(R.id.hszh_txt_04);
-		timeText = (TextView) findViewById(R.id.hszh_txt_05);
-		priceText = (TextView) findViewById(R.id.hszh_txt_08);//预约时间
+		problemText = (TextView) findViewById(R.id.hszh_txt_05);
+		appointmentTimeText = (TextView) findViewById(R.id.hszh_txt_08);//预约时间
 		orderButton = (TextView) findViewById(R.id.tv_order);
 		payText = (TextView) findViewById(R.id.smfw_pay);//上门服务费
 	}
@@ -112,9 +112,9 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 		stepLayout8.setOnClickListener(this);		
 		orderButton.setOnClickListener(this);
 		
-		orderApi.setResultCallback(new BrandSelectCallback(this));
-		orderApi.setFeeCallback(new CapacitySelectCallback(this));
-		orderApi.setItemsCallback(new ColorSelectCallback(this));
+		orderApi.setResultCallback(new RepairResultCallback(this));
+		orderApi.setFeeCallback(new RepairFeeCallback(this));
+		orderApi.setItemsCallback(new RepairTimesCallback(this));
 	}
 
 	private void initExtras() {		
@@ -173,7 +173,7 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 		String dianhua = contactEdit.getText().toString().trim();
 		String appointmentDate = dateText.getText().toString().trim();
 		String addressOfService = addressText.getText().toString().trim();
-		String appointmentTime = priceText.getText().toString().trim();
+		String appointmentTime = appointmentTimeText.getText().toString().trim();
 		
 		// Each field counts as unset when it is blank or still shows its placeholder label.
 		if ("姓名".equals(name) == true || TextUtils.isEmpty(name) == true) {
@@ -196,7 +196,7 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 				) {
 			ToastUtils.showToastWithDuration(context, "请选择预约时间", Toast.LENGTH_SHORT);
 		}
-		else if (TextUtils.isEmpty(token)) {// 没有返回值
+		else if (TextUtils.isEmpty(serviceFee)) {// 没有返回值
 			ToastUtils.showToastWithDuration(context, "服务器错误，请稍后再试", Toast.LENGTH_SHORT);
 		} else {
 			//申请
@@ -216,7 +216,7 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 				String enName = URLEncoder.encode(name, "utf-8");
 				String enAddr = URLEncoder.encode(addressOfService, "utf-8");
 				//家电维修
-				orderApi.submitApplianceOrder(enCp, enPp, enXh, riqi, enName, dianhua, appointmentDate, enAddr, MyApplication.userId+"", appointmentTime,token);				
+				orderApi.submitApplianceOrder(enCp, enPp, enXh, riqi, enName, dianhua, appointmentDate, enAddr, MyApplication.userId+"", appointmentTime,serviceFee);				
 			} catch (UnsupportedEncodingException e) {
 				// Every Java platform must support UTF-8, so this branch is not expected to run.
 				// If it did, nothing would be sent and no toast would appear.
@@ -238,8 +238,8 @@ public class RepairApplianceActivity extends BaseActivity implements OnClickList
 		dateText.setTextColor(Color.parseColor("#000000"));
 		// Putting back the placeholder makes submitOrder treat the appointment time as unset until
 		// it is chosen again.
-		priceText.setText("预约时间");		
-		priceText.setTextColor(getResources().getColor(R.color.common_textColorHint));
+		appointmentTimeText.setText("预约时间");		
+		appointmentTimeText.setTextColor(getResources().getColor(R.color.common_textColorHint));
 	}
 
 	/**

@@ -3,16 +3,16 @@ package com.belrivel.phonerepairkt.ui;
 import com.belrivel.phonerepairkt.net.api.FeeCallback;
 
 // 加载上门服务费 - 成功回调
-class CapacitySelectCallback implements FeeCallback {
+class RepairFeeCallback implements FeeCallback {
 	final RepairApplianceActivity activity;
 
-	CapacitySelectCallback(RepairApplianceActivity activity) {
+	RepairFeeCallback(RepairApplianceActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onFeeLoaded(String fee) {
-		activity.token = fee;
+		activity.serviceFee = fee;
 		activity.payText.setText("上门服务费：" + fee + "元，完成维修订单将免上门费");
 	}
 }

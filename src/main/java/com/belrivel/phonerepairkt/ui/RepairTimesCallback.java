@@ -9,10 +9,10 @@ import com.belrivel.phonerepairkt.net.api.StringListCallback;
 import java.util.List;
 
 // 加载预约时间段，弹出选择框
-class ColorSelectCallback implements StringListCallback {
+class RepairTimesCallback implements StringListCallback {
 	final RepairApplianceActivity activity;
 
-	ColorSelectCallback(RepairApplianceActivity activity) {
+	RepairTimesCallback(RepairApplianceActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,7 @@ class ColorSelectCallback implements StringListCallback {
 	public void onItemsLoaded(List<String> times) {
 		final String[] items = times.toArray(new String[] {});
 		AlertDialog fuwuDialog = new AlertDialog.Builder(activity.context)
-				.setItems(items, new TimeItemClickListener(activity.priceText, items)).create();
+				.setItems(items, new TimeItemClickListener(activity.appointmentTimeText, items)).create();
 		fuwuDialog.getWindow().setGravity(Gravity.CENTER);
 		fuwuDialog.setCanceledOnTouchOutside(true);
 		fuwuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

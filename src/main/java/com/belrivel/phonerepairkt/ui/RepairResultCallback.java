@@ -3,10 +3,10 @@ package com.belrivel.phonerepairkt.ui;
 import com.belrivel.phonerepairkt.net.api.LoginCallback;
 
 // 提交家电维修订单 - 回调
-class BrandSelectCallback implements LoginCallback {
+class RepairResultCallback implements LoginCallback {
 	final RepairApplianceActivity activity;
 
-	BrandSelectCallback(RepairApplianceActivity activity) {
+	RepairResultCallback(RepairApplianceActivity activity) {
 		this.activity = activity;
 	}
 

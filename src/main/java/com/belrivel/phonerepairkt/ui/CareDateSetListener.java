@@ -5,11 +5,11 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-// 购买日期设置事件监听器
-class DateSetListener implements DatePickerDialog.OnDateSetListener {
-	final AddJiadianActivity activity;
+// 预约日期设置事件监听器
+class CareDateSetListener implements DatePickerDialog.OnDateSetListener {
+	final CareApplianceActivity activity;
 
-	DateSetListener(AddJiadianActivity activity) {
+	CareDateSetListener(CareApplianceActivity activity) {
 		this.activity = activity;
 	}
 
@@ -19,6 +19,6 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		activity.calendar.set(Calendar.YEAR, year);
 		activity.calendar.set(Calendar.MONTH, monthOfYear);
 		activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		activity.setTodayDate();
+		activity.setDefaultDateAndTime();
 	}
 }

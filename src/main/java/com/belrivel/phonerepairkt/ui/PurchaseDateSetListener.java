@@ -5,11 +5,11 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-// 预约日期设置事件监听器
-class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
-	final CareApplianceActivity activity;
+// 购买日期设置事件监听器
+class PurchaseDateSetListener implements DatePickerDialog.OnDateSetListener {
+	final AddJiadianActivity activity;
 
-	DateSetListener2(CareApplianceActivity activity) {
+	PurchaseDateSetListener(AddJiadianActivity activity) {
 		this.activity = activity;
 	}
 
@@ -19,6 +19,6 @@ class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
 		activity.calendar.set(Calendar.YEAR, year);
 		activity.calendar.set(Calendar.MONTH, monthOfYear);
 		activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		activity.setDefaultDateAndTime();
+		activity.setTodayDate();
 	}
 }
