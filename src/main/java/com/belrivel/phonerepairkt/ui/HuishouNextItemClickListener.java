@@ -6,11 +6,11 @@ import com.belrivel.phonerepairkt.R;
 
 // 选择项目事件监听器
 class HuishouNextItemClickListener implements DialogInterface.OnClickListener {
-	final HuishouNextItemsCallback listener;
+	final HuishouNextItemsCallback callback;
 	private final String[] items;
 
-	HuishouNextItemClickListener(HuishouNextItemsCallback listener, String[] items) {
-		this.listener = listener;
+	HuishouNextItemClickListener(HuishouNextItemsCallback callback, String[] items) {
+		this.callback = callback;
 		this.items = items;
 	}
 
@@ -19,8 +19,8 @@ class HuishouNextItemClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		listener.activity.tv_time.setText(items[which]);
-		listener.activity.tv_time.setTextColor(listener.activity.getResources().getColor(
+		callback.activity.tv_time.setText(items[which]);
+		callback.activity.tv_time.setTextColor(callback.activity.getResources().getColor(
 				R.color.black));
 	}
 

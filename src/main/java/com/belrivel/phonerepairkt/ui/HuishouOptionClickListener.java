@@ -31,11 +31,11 @@ class HuishouOptionClickListener implements DialogInterface.OnClickListener {
 		// type is the tag given to showItemDialog. An unmatched type only updates the text and its
 		// color.
 		if (type.equals("type")) {
-			activity.brandRequestCode = which;
+			activity.brandIndex = which;
 		} else if (type.equals("memorys")) {
 			// Each pick resets only the fields after it in the chain memory, color, version, year
 			// back to placeholder text and hint color.
-			activity.capacityRequestCode = which;
+			activity.capacityIndex = which;
 			activity.memoryKey = activity.itemMaps.get(which).get("key");
 			activity.colorText.setText("颜色");
 			activity.versionText.setText("版本");
@@ -47,7 +47,7 @@ class HuishouOptionClickListener implements DialogInterface.OnClickListener {
 			activity.yearText.setTextColor(activity.getResources().getColor(
 					R.color.common_textColorHint));
 		} else if (type.equals("colors")) {
-			activity.colorRequestCode = which;
+			activity.colorIndex = which;
 			activity.colorCode = activity.itemMaps.get(which).get("key");
 			activity.versionText.setText("版本");
 			activity.yearText.setText("年限");
@@ -56,13 +56,13 @@ class HuishouOptionClickListener implements DialogInterface.OnClickListener {
 			activity.yearText.setTextColor(activity.getResources().getColor(
 					R.color.common_textColorHint));
 		} else if (type.equals("versions")) {
-			activity.versionRequestCode = which;
+			activity.versionIndex = which;
 			activity.colorId = activity.itemMaps.get(which).get("key");
 			activity.yearText.setText("年限");
 			activity.yearText.setTextColor(activity.getResources().getColor(
 					R.color.common_textColorHint));
 		} else if (type.equals("years")) {
-			activity.yearRequestCode = which;
+			activity.yearIndex = which;
 			activity.colorSubId = activity.itemMaps.get(which).get("key");
 		}
 	}

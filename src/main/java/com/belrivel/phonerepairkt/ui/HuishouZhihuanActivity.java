@@ -45,14 +45,14 @@ import java.util.Map;
 @SuppressLint("NewApi")
 public class HuishouZhihuanActivity extends BaseActivity implements View.OnClickListener {
 
-	int brandRequestCode = 0;
-	int capacityRequestCode = 0;
-	int colorRequestCode = 0;
-	int versionRequestCode = 0;
+	int brandIndex = 0;
+	int capacityIndex = 0;
+	int colorIndex = 0;
+	int versionIndex = 0;
 	String colorId;
 	String colorSubId;
 	
-	int yearRequestCode = 0;
+	int yearIndex = 0;
 	int pendingPick = 0;
 	String colorCode="";
 	String memoryKey;
@@ -156,40 +156,40 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 		// when it succeeds. Until then, and after a failure, they stay empty.
 		presenter.loadOptions(new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Log.e("HuishouZhihuanActivity", "OnFailure:" + arg0.getMessage() + ";" + arg1);
+			public void onFailure(HttpException error, String msg) {
+				Log.e("HuishouZhihuanActivity", "OnFailure:" + error.getMessage() + ";" + msg);
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("HuishouZhihuanActivity", "onSuccess:" + arg0.result);
+			public void onSuccess(ResponseInfo<String> response) {
+				Log.e("HuishouZhihuanActivity", "onSuccess:" + response.result);
 				JSONArray array = null;
 				try {
-					array = new JSONArray(arg0.result);
+					array = new JSONArray(response.result);
 					for(int i = 0; i < array.length(); i++) {
 						JSONObject json = array.getJSONObject(i);
-						String str = json.getString("key");
+						String key = json.getString("key");
 						// The keys are compared exactly, including "vertion", so they must match
 						// what the response sends. An unknown key is skipped. Values are appended,
 						// never cleared.
-						if("memory".equals(str)) {
-							JSONArray json0 = json.getJSONArray("value");
-							for (int i0 = 0; i0 < json0.length(); i0++) {
-								memoryOptions.add(json0.getString(i0));
+						if("memory".equals(key)) {
+							JSONArray values = json.getJSONArray("value");
+							for (int j = 0; j < values.length(); j++) {
+								memoryOptions.add(values.getString(j));
 							}
-						} else if("color".equals(str)) {
-							JSONArray json1 = json.getJSONArray("value");
-							for (int i1 = 0; i1 < json1.length(); i1++) {
-								colorOptions.add(json1.getString(i1));
+						} else if("color".equals(key)) {
+							JSONArray values = json.getJSONArray("value");
+							for (int j = 0; j < values.length(); j++) {
+								colorOptions.add(values.getString(j));
 							}
-						} else if("vertion".equals(str)) {
-							JSONArray json2 = json.getJSONArray("value");
-							for (int i2 = 0; i2 < json2.length(); i2++) {
-								versionOptions.add(json2.getString(i2));
+						} else if("vertion".equals(key)) {
+							JSONArray values = json.getJSONArray("value");
+							for (int j = 0; j < values.length(); j++) {
+								versionOptions.add(values.getString(j));
 							}
-						} else if("year".equals(str)) {
-							JSONArray json3 = json.getJSONArray("value");
-							for (int i3 = 0; i3 < json3.length(); i3++) {
-								yearOptions.add(json3.getString(i3));
+						} else if("year".equals(key)) {
+							JSONArray values = json.getJSONArray("value");
+							for (int j = 0; j < values.length(); j++) {
+								yearOptions.add(values.getString(j));
 							}
 						}
 					}
@@ -267,8 +267,8 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 		case R.id.h_s_l5://二级选项
 			pendingPick = 5;
 
-			String versionText1=versionText.getText().toString().trim();
-			if(TextUtils.isEmpty(versionText1)||"版本".equals(versionText1)){
+			String version=versionText.getText().toString().trim();
+			if(TextUtils.isEmpty(version)||"版本".equals(version)){
 				ToastUtils.showToast(this, "请选择版本");
 			}else{
 				Log.e("1","f_id1 = "+colorId );
@@ -305,11 +305,11 @@ public class HuishouZhihuanActivity extends BaseActivity implements View.OnClick
 			// The brand label is built in onActivityResult as brand name, a slash, then model
 			// name, so index 0 is the brand and index 1 the model. For example "A/B" splits into
 			// "A" and "B".
-			String[] str = brand.split("/");
+			String[] brandAndModel = brand.split("/");
 			intent.putExtra("t_id", modelId);
 			intent.putExtra("f_id2", colorSubId);
-			intent.putExtra("brand", str[0]);
-			intent.putExtra("type", str[1]);
+			intent.putExtra("brand", brandAndModel[0]);
+			intent.putExtra("type", brandAndModel[1]);
 			
 			intent.putExtra("memory", capacity);
 			intent.putExtra("color", color);

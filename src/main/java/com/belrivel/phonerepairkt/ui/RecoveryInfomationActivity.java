@@ -94,7 +94,7 @@ public class RecoveryInfomationActivity extends BaseActivity implements View.OnC
 				String tID = getIntent().getStringExtra("t_id");
 				String brand = getIntent().getStringExtra("brand");
 				String type = getIntent().getStringExtra("type");
-				String meory = getIntent().getStringExtra("memory");
+				String memory = getIntent().getStringExtra("memory");
 				String color = getIntent().getStringExtra("color");
 				String vertion = getIntent().getStringExtra("vertion");
 				String year = getIntent().getStringExtra("year");				
@@ -106,7 +106,7 @@ public class RecoveryInfomationActivity extends BaseActivity implements View.OnC
 				intent.putExtra("t_id", tID);
 				intent.putExtra("brand", brand);
 				intent.putExtra("type", type);
-				intent.putExtra("memory", meory);
+				intent.putExtra("memory", memory);
 				intent.putExtra("color", color);
 				intent.putExtra("vertion", vertion);
 				intent.putExtra("year", year);
@@ -119,18 +119,18 @@ public class RecoveryInfomationActivity extends BaseActivity implements View.OnC
 			}
 			break;
 		case R.id.tv_replacement:
-			Intent intent2 = new Intent(this,ReplacementActivity.class);
-			intent2.putExtra("t_id", getIntent().getStringExtra("t_id"));
-			intent2.putExtra("brand", getIntent().getStringExtra("brand"));
-			intent2.putExtra("type", getIntent().getStringExtra("type"));
-			intent2.putExtra("memory", getIntent().getStringExtra("memory"));
-			intent2.putExtra("color", getIntent().getStringExtra("color"));
-			intent2.putExtra("vertion", getIntent().getStringExtra("vertion"));
-			intent2.putExtra("year", getIntent().getStringExtra("year"));				
-			intent2.putExtra("money", getIntent().getStringExtra("money"));
-			intent2.putExtra("title", getIntent().getStringExtra("title"));
-			intent2.putExtra("leixing", "zhihuan");
-			startActivity(intent2);
+			Intent replacementIntent = new Intent(this,ReplacementActivity.class);
+			replacementIntent.putExtra("t_id", getIntent().getStringExtra("t_id"));
+			replacementIntent.putExtra("brand", getIntent().getStringExtra("brand"));
+			replacementIntent.putExtra("type", getIntent().getStringExtra("type"));
+			replacementIntent.putExtra("memory", getIntent().getStringExtra("memory"));
+			replacementIntent.putExtra("color", getIntent().getStringExtra("color"));
+			replacementIntent.putExtra("vertion", getIntent().getStringExtra("vertion"));
+			replacementIntent.putExtra("year", getIntent().getStringExtra("year"));				
+			replacementIntent.putExtra("money", getIntent().getStringExtra("money"));
+			replacementIntent.putExtra("title", getIntent().getStringExtra("title"));
+			replacementIntent.putExtra("leixing", "zhihuan");
+			startActivity(replacementIntent);
 			finish();
 			break;
 		default:

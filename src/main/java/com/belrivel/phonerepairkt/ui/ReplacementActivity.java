@@ -88,12 +88,12 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 		finalBitmap = FinalBitmap.create(context);
 
 		backLayout = (RelativeLayout) findViewById(R.id.rl_back);
-		shareImage = (ImageView) findViewById(R.id.img_title_main);
-		titleImage = (ImageView) findViewById(R.id.img_share_main);
+		titleImage = (ImageView) findViewById(R.id.img_title_main);
+		shareImage = (ImageView) findViewById(R.id.img_share_main);
 		titleName = (TextView) findViewById(R.id.txt_title_name);
 		backLayout.setVisibility(View.VISIBLE);
-		shareImage.setVisibility(View.GONE);
 		titleImage.setVisibility(View.GONE);
+		shareImage.setVisibility(View.GONE);
 		titleName.setVisibility(View.VISIBLE);
 		titleName.setText(R.string.hszh_info_19); //换手机订单
 
@@ -337,11 +337,11 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 			if (!TextUtils.isEmpty(price)) {
 				phoneMoneyText.setText(price);
 				
-				String Szmoney = getIntent().getStringExtra("money");//旧手机评估价值
-				if( !TextUtils.isEmpty( Szmoney )){
+				String oldValue = getIntent().getStringExtra("money");//旧手机评估价值
+				if( !TextUtils.isEmpty( oldValue )){
 					// Both values are decimal strings. For example, price "2999" and old value
 					// "800.5" give "2198.5". The result goes negative when the old phone is worth more.
-					lcPrice = payAmount = new BigDecimal(price).subtract(new BigDecimal(Szmoney)).toPlainString();	//实付款
+					lcPrice = payAmount = new BigDecimal(price).subtract(new BigDecimal(oldValue)).toPlainString();	//实付款
 					moneyText.setText("实付款：￥"+payAmount);
 					System.out.println("totalMoney = "+payAmount);
 				}
