@@ -18,8 +18,8 @@ import com.belrivel.phonerepairkt.bean.Brand;
 class BrandItemClickListener implements AdapterView.OnItemClickListener {
     final BrandModelsActivity activity;
 
-    BrandItemClickListener(BrandModelsActivity BrandModelsActivity) {
-        this.activity = BrandModelsActivity;
+    BrandItemClickListener(BrandModelsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -101,13 +101,13 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
             } else if (activity.getIntent().getIntExtra("state", 0) == 11) {
                 activity.loadBrands(ApiUrls.BASE_URL + "appa/zulin_bb.php", activity.smallBrands, activity.smallBrandAdapter);
             } else if (activity.getIntent().getIntExtra("state", 0) == 12) {
-                if (!TextUtils.isEmpty(activity.modelName)) {
+                if (!TextUtils.isEmpty(activity.jdtId)) {
                     System.out.println("br = " + activity.brands.toString());
-                    // modelName is replaced by the tapped id before use; the emptiness check above
+                    // jdtId is replaced by the tapped id before use; the emptiness check above
                     // saw the old value.
-                    activity.modelName = activity.brands.get(position).getBr_id();
-                    activity.extraA = activity.brands.get(position).getBr_title();
-                    activity.loadBrands(ApiUrls.exchangeModelUrl(Integer.parseInt(activity.modelName)), activity.smallBrands, activity.smallBrandAdapter);
+                    activity.jdtId = activity.brands.get(position).getBr_id();
+                    activity.jdtName = activity.brands.get(position).getBr_title();
+                    activity.loadBrands(ApiUrls.exchangeModelUrl(Integer.parseInt(activity.jdtId)), activity.smallBrands, activity.smallBrandAdapter);
                 }
             } else if (activity.getIntent().getIntExtra("state", 0) == 13) {
                 if (!TextUtils.isEmpty(activity.provinceName)) {

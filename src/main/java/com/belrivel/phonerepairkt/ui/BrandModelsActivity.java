@@ -54,9 +54,9 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 	int currentState = 0;// 默认是品牌型号状态
 
 	String xhId, pName, xName, typeId, tId, vId, cityName,
-			provinceName, brandName, modelName;
+			provinceName, brandName, jdtId;
 
-	String extraA;
+	String jdtName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

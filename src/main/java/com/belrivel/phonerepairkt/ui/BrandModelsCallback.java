@@ -31,7 +31,7 @@ class BrandModelsCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onLoading(long total, final long n, final boolean b) {
+    public void onLoading(long total, final long current, final boolean isUploading) {
     }
 
     @Override
@@ -40,13 +40,13 @@ class BrandModelsCallback extends RequestCallBack<String> {
         ApiUrls.dismissLoadingDialog(activity.loadingDialog);
         try {
             // A missing or empty "result" leaves the list and the adapter unchanged.
-            final JSONArray optJSONArray = new JSONObject(response.result).optJSONArray("result");
-            if (optJSONArray != null && optJSONArray.length() > 0) {
+            final JSONArray result = new JSONObject(response.result).optJSONArray("result");
+            if (result != null && result.length() > 0) {
                 // This block runs for every state and reads "b_id"/"b_name". For states 9 to 14, a
                 // later block clears the list again and refills it with its own keys.
                 list.clear();
-                for (int i = 0; i < optJSONArray.length(); ++i) {
-                    final JSONObject jsonObject = (JSONObject) optJSONArray.get(i);
+                for (int i = 0; i < result.length(); ++i) {
+                    final JSONObject jsonObject = (JSONObject) result.get(i);
                     final Brand brand = new Brand();
                     // optString returns "" for a missing key, so rows with absent fields are still
                     // added, with empty text.
@@ -57,84 +57,84 @@ class BrandModelsCallback extends RequestCallBack<String> {
                 adapter.notifyDataSetChanged();
             }
             // "state" defaults to 0 when the extra is absent.
-            if (optJSONArray != null && optJSONArray.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 9) {
+            if (result != null && result.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 9) {
                 list.clear();
-                for (int j = 0; j < optJSONArray.length(); ++j) {
-                    final JSONObject jsonObject2 = (JSONObject) optJSONArray.get(j);
-                    final Brand brand2 = new Brand();
+                for (int i = 0; i < result.length(); ++i) {
+                    final JSONObject jsonObject = (JSONObject) result.get(i);
+                    final Brand brand = new Brand();
                     // These activity fields are overwritten on each row, so they end holding the
                     // last row's values.
-                    activity.tId = jsonObject2.optString("jdt_id");
-                    activity.vId = jsonObject2.optString("jdt_name");
-                    brand2.setBr_id(jsonObject2.optString("jdt_id"));
-                    brand2.setBr_title(jsonObject2.optString("jdt_name"));
-                    list.add(brand2);
+                    activity.tId = jsonObject.optString("jdt_id");
+                    activity.vId = jsonObject.optString("jdt_name");
+                    brand.setBr_id(jsonObject.optString("jdt_id"));
+                    brand.setBr_title(jsonObject.optString("jdt_name"));
+                    list.add(brand);
                 }
                 adapter.notifyDataSetChanged();
             }
-            if (optJSONArray != null && optJSONArray.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 10) {
+            if (result != null && result.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 10) {
                 list.clear();
-                for (int k = 0; k < optJSONArray.length(); ++k) {
-                    System.out.println("jo = " + ((JSONObject) optJSONArray.get(k)).toString());
-                    final JSONObject jsonObject3 = (JSONObject) optJSONArray.get(k);
-                    final Brand brand3 = new Brand();
-                    activity.xName = jsonObject3.optString("m_id");
-                    activity.typeId = jsonObject3.optString("m_name");
-                    brand3.setBr_id(jsonObject3.optString("m_id"));
-                    brand3.setBr_title(jsonObject3.optString("m_name"));
-                    list.add(brand3);
+                for (int i = 0; i < result.length(); ++i) {
+                    System.out.println("jo = " + ((JSONObject) result.get(i)).toString());
+                    final JSONObject jsonObject = (JSONObject) result.get(i);
+                    final Brand brand = new Brand();
+                    activity.xName = jsonObject.optString("m_id");
+                    activity.typeId = jsonObject.optString("m_name");
+                    brand.setBr_id(jsonObject.optString("m_id"));
+                    brand.setBr_title(jsonObject.optString("m_name"));
+                    list.add(brand);
                 }
                 adapter.notifyDataSetChanged();
             }
-            if (optJSONArray != null && optJSONArray.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 11) {
+            if (result != null && result.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 11) {
                 list.clear();
-                for (int l = 0; l < optJSONArray.length(); ++l) {
-                    final JSONObject jsonObject4 = (JSONObject) optJSONArray.get(l);
-                    final Brand brand4 = new Brand();
-                    brand4.setBr_id(jsonObject4.optString("c_id"));
-                    brand4.setBr_title(jsonObject4.optString("c_name"));
-                    list.add(brand4);
+                for (int i = 0; i < result.length(); ++i) {
+                    final JSONObject jsonObject = (JSONObject) result.get(i);
+                    final Brand brand = new Brand();
+                    brand.setBr_id(jsonObject.optString("c_id"));
+                    brand.setBr_title(jsonObject.optString("c_name"));
+                    list.add(brand);
                 }
                 adapter.notifyDataSetChanged();
             }
-            if (optJSONArray != null && optJSONArray.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 12) {
+            if (result != null && result.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 12) {
                 list.clear();
-                for (int n = 0; n < optJSONArray.length(); ++n) {
-                    final JSONObject jsonObject5 = (JSONObject) optJSONArray.get(n);
-                    final Brand brand5 = new Brand();
-                    activity.modelName = jsonObject5.optString("jdt_id");
-                    activity.extraA = jsonObject5.optString("jdt_name");
-                    brand5.setBr_id(jsonObject5.optString("jdt_id"));
-                    brand5.setBr_title(jsonObject5.optString("jdt_name"));
-                    list.add(brand5);
+                for (int i = 0; i < result.length(); ++i) {
+                    final JSONObject jsonObject = (JSONObject) result.get(i);
+                    final Brand brand = new Brand();
+                    activity.jdtId = jsonObject.optString("jdt_id");
+                    activity.jdtName = jsonObject.optString("jdt_name");
+                    brand.setBr_id(jsonObject.optString("jdt_id"));
+                    brand.setBr_title(jsonObject.optString("jdt_name"));
+                    list.add(brand);
                 }
                 System.out.println("brs = " + list.toString());
                 adapter.notifyDataSetChanged();
             }
-            if (optJSONArray != null && optJSONArray.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 13) {
+            if (result != null && result.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 13) {
                 list.clear();
-                for (int n2 = 0; n2 < optJSONArray.length(); ++n2) {
-                    final JSONObject jsonObject6 = (JSONObject) optJSONArray.get(n2);
-                    final Brand brand6 = new Brand();
-                    activity.provinceName = jsonObject6.optString("m_id");
-                    activity.brandName = jsonObject6.optString("m_name");
+                for (int i = 0; i < result.length(); ++i) {
+                    final JSONObject jsonObject = (JSONObject) result.get(i);
+                    final Brand brand = new Brand();
+                    activity.provinceName = jsonObject.optString("m_id");
+                    activity.brandName = jsonObject.optString("m_name");
                     // State 13 also copies "money" into each Brand's price.
-                    activity.cityName = jsonObject6.optString("money");
-                    brand6.setBr_id(jsonObject6.optString("m_id"));
-                    brand6.setBr_title(jsonObject6.optString("m_name"));
-                    brand6.setPrice(jsonObject6.optString("money"));
-                    list.add(brand6);
+                    activity.cityName = jsonObject.optString("money");
+                    brand.setBr_id(jsonObject.optString("m_id"));
+                    brand.setBr_title(jsonObject.optString("m_name"));
+                    brand.setPrice(jsonObject.optString("money"));
+                    list.add(brand);
                 }
                 adapter.notifyDataSetChanged();
             }
-            if (optJSONArray != null && optJSONArray.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 14) {
+            if (result != null && result.length() > 0 && activity.getIntent().getIntExtra("state", 0) == 14) {
                 list.clear();
-                for (int n3 = 0; n3 < optJSONArray.length(); ++n3) {
-                    final JSONObject jsonObject7 = (JSONObject) optJSONArray.get(n3);
-                    final Brand brand7 = new Brand();
-                    brand7.setBr_id(jsonObject7.optString("v_id"));
-                    brand7.setBr_title(jsonObject7.optString("v_name"));
-                    list.add(brand7);
+                for (int i = 0; i < result.length(); ++i) {
+                    final JSONObject jsonObject = (JSONObject) result.get(i);
+                    final Brand brand = new Brand();
+                    brand.setBr_id(jsonObject.optString("v_id"));
+                    brand.setBr_title(jsonObject.optString("v_name"));
+                    list.add(brand);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -155,7 +155,7 @@ class BrandModelsCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(final HttpException ex, final String s) {
+    public void onFailure(final HttpException error, final String msg) {
         // On this path the loading dialog is closed, and the list keeps its previous rows.
         ApiUrls.dismissLoadingDialog(activity.loadingDialog);
     }

@@ -28,8 +28,8 @@ class SmallCityClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("x_name", item.getBr_title());
 		}
 		if (state == 12) {
-			intent.putExtra("jdt_id", activity.modelName);
-			intent.putExtra("jdt_name", activity.extraA);
+			intent.putExtra("jdt_id", activity.jdtId);
+			intent.putExtra("jdt_name", activity.jdtName);
 			intent.putExtra("t_id", item.getBr_id());
 			intent.putExtra("t_name", item.getBr_title());
 		}
