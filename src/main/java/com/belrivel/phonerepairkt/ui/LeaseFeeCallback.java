@@ -24,11 +24,11 @@ class LeaseFeeCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(String t) {
+	public void onSuccess(String response) {
 		try {
-			JSONObject json = new JSONObject(t);
+			JSONObject json = new JSONObject(response);
 			
-			System.out.println("t = " + t.toString());
+			System.out.println("t = " + response.toString());
 			
 			// message "1" marks success. Any other value shows a server error toast.
 			if ("1".equals(json.optString("message"))) {

@@ -206,12 +206,12 @@ public class LeaseNextActivity extends BaseActivity implements View.OnClickListe
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("uid", String.valueOf(MyApplication.userId));
                             map.put("type_name", rent.getType());
-                            String[] str = rent.getBrandAndModel().split("/");
-                            map.put("jdt_name", str[0]);
-                            map.put("t_name", str[1]);
-                            String[] str1 = rent.getMemoryAndColor().split("/");
-                            map.put("m_name", str1[0]);
-                            map.put("c_name", str1[1]);
+                            String[] brandAndModel = rent.getBrandAndModel().split("/");
+                            map.put("jdt_name", brandAndModel[0]);
+                            map.put("t_name", brandAndModel[1]);
+                            String[] memoryAndColor = rent.getMemoryAndColor().split("/");
+                            map.put("m_name", memoryAndColor[0]);
+                            map.put("c_name", memoryAndColor[1]);
                             map.put("v_name", rent.getVersion());
                             map.put("name", rent.getName());
                             map.put("tel", rent.getPhone());
@@ -256,21 +256,21 @@ public class LeaseNextActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent date) {
-        super.onActivityResult(requestCode, resultCode, date);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 4:
-                if (date != null) {
-                    shopAddress = date.getStringExtra("address");
+                if (data != null) {
+                    shopAddress = data.getStringExtra("address");
                     placeText.setText(shopAddress);
                     placeText.setTextColor(Color.parseColor("#000000"));
                 }
                 break;
             case 5:
-                if (date != null) {
-                    shopId = date.getStringExtra("id");
-                    shopName = date.getStringExtra("name");
-                    shopAddress = date.getStringExtra("address");
+                if (data != null) {
+                    shopId = data.getStringExtra("id");
+                    shopName = data.getStringExtra("name");
+                    shopAddress = data.getStringExtra("address");
                     placeText.setText(shopName);
                     placeText.setTextColor(Color.parseColor("#000000"));
                 }

@@ -6,11 +6,11 @@ import com.belrivel.phonerepairkt.R;
 
 // 选择项目事件监听器
 class LeaseNextItemClickListener implements DialogInterface.OnClickListener {
-	final LeaseNextItemsCallback listener;
+	final LeaseNextItemsCallback callback;
 	private final String[] items;
 
-	LeaseNextItemClickListener(LeaseNextItemsCallback listener, String[] items) {
-		this.listener = listener;
+	LeaseNextItemClickListener(LeaseNextItemsCallback callback, String[] items) {
+		this.callback = callback;
 		this.items = items;
 	}
 
@@ -19,8 +19,8 @@ class LeaseNextItemClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		listener.activity.timeText.setText(items[which]);
-		listener.activity.timeText.setTextColor(listener.activity.getResources().getColor(
+		callback.activity.timeText.setText(items[which]);
+		callback.activity.timeText.setTextColor(callback.activity.getResources().getColor(
 				R.color.black));
 	}
 
