@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belrivel.phonerepairkt.R;
 import com.belrivel.phonerepairkt.app.ApiUrls;
@@ -52,7 +53,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 	Calendar calendar;
 
 	private SimpleDateFormat dateFormat;
-	private ApiClient addressService;
+	private ApiClient apiClient;
 
 	List<Brand> brands = new ArrayList<Brand>();
 	List<String> brandNames = new ArrayList<String>();
@@ -94,7 +95,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 		modelText = (TextView) findViewById(R.id.tv_model);
 		timeText = (TextView) findViewById(R.id.tv_time);
 
-		addressService = new ApiClient(context);
+		apiClient = new ApiClient(context);
 	}
 
 	private void initData() {
@@ -178,11 +179,11 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 		String model = modelText.getText().toString().trim();
 		String time = timeText.getText().toString().trim();
 		if (TextUtils.isEmpty(type) || "品类".equals(type)) {
-			ToastUtils.showToastWithDuration(context, "请选择品类", 0);
+			ToastUtils.showToastWithDuration(context, "请选择品类", Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(brand) || "品牌".equals(brand)) {
-			ToastUtils.showToastWithDuration(context, "请选择品牌", 0);
+			ToastUtils.showToastWithDuration(context, "请选择品牌", Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(time) || "购买日期：".equals(time)) {
-			ToastUtils.showToastWithDuration(context, "请选择购买日期", 0);
+			ToastUtils.showToastWithDuration(context, "请选择购买日期", Toast.LENGTH_SHORT);
 		} else if (DateUtils.compareDates(time, DateUtils.today()) == 1) {
 			ToastUtils.showToast(context, "购买日期不得超过当前日期");
 		} else {
@@ -198,7 +199,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			addressService.addAppliance(MyApplication.userId, type, brand,
+			apiClient.addAppliance(MyApplication.userId, type, brand,
 					model, time);
 			finish();
 		}
@@ -218,7 +219,7 @@ public class AddJiadianActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 日期更新监听器
 	 */
-	private DatePickerDialog.OnDateSetListener dateListener = new DateSetListener(this);
+	private DatePickerDialog.OnDateSetListener dateListener = new PurchaseDateSetListener(this);
 
 	final void setTodayDate() {
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
