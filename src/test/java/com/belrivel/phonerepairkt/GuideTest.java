@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 2: three guide pages; the last one's button goes home, and the next start skips the guide. */
+/** Three guide pages; the last one's button goes home, and the next start skips the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
@@ -34,7 +35,7 @@ public class GuideTest {
 		guide.findViewById(R.id.iv_next).performClick();
 		RunSupport.follow(guide, HomeActivity.class);
 		assertTrue(guide.isFinishing());
-		assertFalse(guide.getSharedPreferences("config", 0).getBoolean("isFirst", true));
+		assertFalse(guide.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isFirst", true));
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the home screen's four tabs, the login prompt of the message tab, and leaving with back twice. */
+/** The home screen's four tabs, the login prompt of the message tab, and leaving with back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -31,21 +31,21 @@ class DownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onStart() {
-		Toast.makeText(clickListener.activity, "开始下载", 0).show();
+		Toast.makeText(clickListener.activity, "开始下载", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onLoading(final long n, final long n2, final boolean b) {
+	public void onLoading(final long total, final long current, final boolean isUploading) {
 		System.out.println("size = " + fileSize);
-		System.out.println("current = " + n2);
-		// fileSize must be a numeric string in the same unit as n2; for example, 512000 of
+		System.out.println("current = " + current);
+		// fileSize must be a numeric string in the same unit as current; for example, 512000 of
 		// "2048000" gives 25.
-		progressDialog.setProgress((int) (100 * n2 / Float.parseFloat(fileSize)));
+		progressDialog.setProgress((int) (100 * current / Float.parseFloat(fileSize)));
 	}
 
 	@Override
-	public void onFailure(final HttpException response, final String s) {
-		Toast.makeText(clickListener.activity, "下载失败", 0).show();
+	public void onFailure(final HttpException error, final String msg) {
+		Toast.makeText(clickListener.activity, "下载失败", Toast.LENGTH_SHORT).show();
 		progressDialog.dismiss();
 		// The failure path closes the dialog, uses fileCallback only if it was set, and always
 		// leaves the splash.

@@ -28,13 +28,12 @@ class DownloadClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		// "mounted" is Environment.MEDIA_MOUNTED. Without mounted external storage, only a toast
-		// is shown.
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		// Without mounted external storage, only a toast is shown.
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			final ProgressDialog dialog = new ProgressDialog(activity);
-			// Style 1 is the horizontal bar; max 100 matches the percentage set by
+			// A horizontal bar; max 100 matches the percentage set by
 			// DownloadCallback.
-			dialog.setProgressStyle(1);
+			dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setTitle("下载提示");
@@ -55,7 +54,7 @@ class DownloadClickListener implements OnClickListener {
 			// The update dialog closes once the download has been started.
 			this.dialog.cancel();
 		} else {
-			Toast.makeText(activity, "没有sdcard，请安装上再试", 0).show();
+			Toast.makeText(activity, "没有sdcard，请安装上再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

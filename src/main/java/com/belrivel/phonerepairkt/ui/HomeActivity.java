@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		
 		// 恢复已记住的登录信息
 		SharedPreferences sharedPreferences = getSharedPreferences(
-				"userinfo", 0);
+				"userinfo", MODE_PRIVATE);
 		String isMemory = sharedPreferences.getString("isMemory", "no");
 		if (isMemory.equals("yes")) {
 			String userName = sharedPreferences.getString("username", null);
@@ -299,13 +299,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				DialogBuilder dialogBuilder = DialogBuilder.getInstance(HomeActivity.this);
 				dialogStyle = DialogAnimation.Newspager;
-				dialogBuilder.withTitle((CharSequence) "您还没有登陆").withTitleColor("#FFFFFF")
-						.withDividerColor("#11000000").withMessage((CharSequence) "是否去登陆")
+				dialogBuilder.withTitle("您还没有登陆").withTitleColor("#FFFFFF")
+						.withDividerColor("#11000000").withMessage("是否去登陆")
 						.withMessageColor("#0072C2").withDialogColor("#88eeeeee").setCancelableOnTouchOutside(true).withDuration(700)
-						.withEffect(dialogStyle).withButton1Text((CharSequence) "取消")
-						.withButton2Text((CharSequence) "确定")
+						.withEffect(dialogStyle).withButton1Text("取消")
+						.withButton2Text("确定")
 						.setCustomView(R.layout.custom_view, HomeActivity.this)
-						.setButton1Click(new ConfirmListener(HomeActivity.this, dialogBuilder))
+						.setButton1Click(new HomeLoginCancelListener(HomeActivity.this, dialogBuilder))
 						.setButton2Click(new GoLoginListener(HomeActivity.this, dialogBuilder)).show();
 			}
 			break;

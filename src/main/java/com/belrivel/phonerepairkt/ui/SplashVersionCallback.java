@@ -14,12 +14,12 @@ class SplashVersionCallback implements BrandListCallback {
 	}
 
 	@Override
-	public void onListLoaded(final List<Map<String, String>> ttt) {
+	public void onListLoaded(final List<Map<String, String>> list) {
 		// Shows the update dialog only while the splash is still on the activity stack; otherwise
 		// it moves on. The first row must exist and carry "url", "version" and "size".
 		if (ActivityStack.getInstance().containsActivity(this.activity,
 				"com.belrivel.phonerepairkt.ui.SplashActivity")) {
-			activity.showUpdateDialog(ttt.get(0).get("url"), ttt.get(0).get("version"), ttt.get(0).get("size"));
+			activity.showUpdateDialog(list.get(0).get("url"), list.get(0).get("version"), list.get(0).get("size"));
 		} else {
 			activity.jumpToNext();
 		}

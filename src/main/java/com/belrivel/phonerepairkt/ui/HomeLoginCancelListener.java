@@ -6,11 +6,11 @@ import com.belrivel.phonerepairkt.util.dialog.DialogBuilder;
 
 /** 取消：只关闭对话框
  */
-class ConfirmListener implements View.OnClickListener {
+class HomeLoginCancelListener implements View.OnClickListener {
 	final HomeActivity activity;
 	private final DialogBuilder dialog;
 
-	ConfirmListener(HomeActivity activity, DialogBuilder dialog) {
+	HomeLoginCancelListener(HomeActivity activity, DialogBuilder dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
