@@ -17,17 +17,17 @@ class CartCheckAllListener implements OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        if (b) {
+    public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+        if (isChecked) {
             // With no goods loaded, neither branch touches the maps, but the adapter is still
             // refreshed.
             if (activity.goods != null) {
-                activity.position = activity.goods.size();
+                activity.rowCount = activity.goods.size();
                 activity.totalMoney = 0.0f;
-                for (int i = 0; i < activity.position; ++i) {
-                    final float floatValue = Float.parseFloat(activity.goods.get(i).get("price"));
-                    final float floatValue2 = floatValue * activity.countMap.get(i);
-                    activity.totalMoney += floatValue2;
+                for (int i = 0; i < activity.rowCount; ++i) {
+                    final float price = Float.parseFloat(activity.goods.get(i).get("price"));
+                    final float rowTotal = price * activity.countMap.get(i);
+                    activity.totalMoney += rowTotal;
 
                     // The total is rounded to two places after each row is added, not once at the
                     // end.
@@ -39,8 +39,8 @@ class CartCheckAllListener implements OnCheckedChangeListener {
                 activity.totalText.setText(activity.totalMoney + "");
             }
         } else if (activity.goods != null) {
-            activity.position = activity.goods.size();
-            for (int j = 0; j < activity.position; ++j) {
+            activity.rowCount = activity.goods.size();
+            for (int j = 0; j < activity.rowCount; ++j) {
                 activity.checkedMap.put(j, false);
             }
             activity.totalMoney = 0.0f;

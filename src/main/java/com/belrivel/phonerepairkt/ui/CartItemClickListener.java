@@ -22,14 +22,14 @@ class CartItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
-        final CheckBox viewById = (CheckBox) view.findViewById(R.id.cb_ischeck);
-        if (viewById.isChecked()) {
-            viewById.setChecked(false);
+        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_ischeck);
+        if (checkBox.isChecked()) {
+            checkBox.setChecked(false);
             // "price" must parse as a float and countMap must hold this position, or the tap
             // throws.
-            final float floatValue = Float.parseFloat(activity.goods.get(position).get("price"));
-            final float floatValue2 = floatValue * activity.countMap.get(position);
-            activity.totalMoney -= floatValue2;
+            final float price = Float.parseFloat(activity.goods.get(position).get("price"));
+            final float rowTotal = price * activity.countMap.get(position);
+            activity.totalMoney -= rowTotal;
             activity.checkedMap.put(position, false);
             // Rounded to two places half-up after each change; for example 19.9 × 2 = 39.8 shows
             // as "39.8".
@@ -37,10 +37,10 @@ class CartItemClickListener implements OnItemClickListener {
                     .setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             activity.totalText.setText(activity.totalMoney + "");
         } else {
-            viewById.setChecked(true);
-            final float floatValue3 = Float.parseFloat(activity.goods.get(position).get("price"));
-            final float floatValue4 = floatValue3 * activity.countMap.get(position);
-            activity.totalMoney += floatValue4;
+            checkBox.setChecked(true);
+            final float price = Float.parseFloat(activity.goods.get(position).get("price"));
+            final float rowTotal = price * activity.countMap.get(position);
+            activity.totalMoney += rowTotal;
             activity.checkedMap.put(position, true);
             activity.totalMoney = new BigDecimal(activity.totalMoney)
                     .setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Sums the freight ("yunfei") of the cart rows being ordered and shows it with the amount to pay,
- * which is kept in shopId for the order's price.
+ * which is kept in payMoney for the order's price.
  */
 class CartLoadCallback implements BrandListCallback {
 	final ShopAddOrderActivity activity;
@@ -28,8 +28,8 @@ class CartLoadCallback implements BrandListCallback {
 			}
 		}
 		BigDecimal sure = freight.add(new BigDecimal(activity.totalMoney == null ? "0" : activity.totalMoney));
-		activity.shopId = sure.toPlainString();
+		activity.payMoney = sure.toPlainString();
 		activity.tvFreight.setText("￥" + freight.toPlainString());
-		activity.tvSureMoney.setText("￥" + activity.shopId);
+		activity.tvSureMoney.setText("￥" + activity.payMoney);
 	}
 }

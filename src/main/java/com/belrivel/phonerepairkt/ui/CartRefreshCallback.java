@@ -15,7 +15,7 @@ class CartRefreshCallback implements LoginCallback {
      * Ignores the flag and reloads the current user's cart whenever this fires.
      */
     @Override
-    public void onResult(final boolean b) {
+    public void onResult(final boolean success) {
         activity.cartApi.loadCart(MyApplication.userId + "");
     }
 

@@ -34,7 +34,7 @@ class QuantityDecreaseListener implements OnClickListener {
         // countText.
         adapter.countText = this.holder.tvCount.getText().toString().trim();
         // The lower limit is checked by comparing the displayed text with "1".
-        if (!TextUtils.isEmpty((CharSequence) adapter.countText) && adapter.countText.equals("1")) {
+        if (!TextUtils.isEmpty(adapter.countText) && adapter.countText.equals("1")) {
             ToastUtils.showToast(this.adapter.context, "数量最少为1");
         } else {
             try {
@@ -44,13 +44,13 @@ class QuantityDecreaseListener implements OnClickListener {
                 adapter.activity.countMap.put(this.position, Integer.valueOf(adapter.countText) - 1);
                 // The sum is rebuilt over all checked rows; for example 10.5 × 2 + 4 × 1 = 25.0.
                 if (adapter.activity.checkedMap.get(this.position)) {
-                    adapter.activity.position = adapter.items.size();
+                    adapter.activity.rowCount = adapter.items.size();
                     adapter.activity.totalMoney = 0.0f;
-                    for (int i = 0; i < adapter.activity.position; ++i) {
+                    for (int i = 0; i < adapter.activity.rowCount; ++i) {
                         if (adapter.activity.checkedMap.get(i)) {
-                            final float floatValue = Float.parseFloat(adapter.items.get(i).get("price"));
-                            final float floatValue2 = floatValue * adapter.activity.countMap.get(i);
-                            adapter.activity.totalMoney += floatValue2;
+                            final float price = Float.parseFloat(adapter.items.get(i).get("price"));
+                            final float rowTotal = price * adapter.activity.countMap.get(i);
+                            adapter.activity.totalMoney += rowTotal;
                             adapter.activity.totalMoney = new BigDecimal(adapter.activity.totalMoney)
                                     .setScale(2, BigDecimal.ROUND_HALF_UP)
                                     .floatValue();

@@ -32,7 +32,7 @@ class QuantityIncreaseListener implements OnClickListener {
         // countText.
         adapter.countText = this.holder.tvCount.getText().toString().trim();
         // The upper limit is checked by comparing the displayed text with "99".
-        if (!TextUtils.isEmpty((CharSequence) adapter.countText) && adapter.countText.equals("99")) {
+        if (!TextUtils.isEmpty(adapter.countText) && adapter.countText.equals("99")) {
             ToastUtils.showToast(this.adapter.context, "数量最多为99");
         } else {
             try {
@@ -42,13 +42,13 @@ class QuantityIncreaseListener implements OnClickListener {
                 adapter.activity.countMap.put(position, Integer.valueOf(adapter.countText) + 1);
                 // The sum is rebuilt over all checked rows; for example 10.5 × 3 + 4 × 1 = 35.5.
                 if (adapter.activity.checkedMap.get(position)) {
-                    adapter.activity.position = adapter.items.size();
+                    adapter.activity.rowCount = adapter.items.size();
                     adapter.activity.totalMoney = 0.0f;
-                    for (int i = 0; i < adapter.activity.position; ++i) {
+                    for (int i = 0; i < adapter.activity.rowCount; ++i) {
                         if (adapter.activity.checkedMap.get(i)) {
-                            final float floatValue = Float.parseFloat(adapter.items.get(i).get("price"));
-                            final float floatValue2 = floatValue * adapter.activity.countMap.get(i);
-                            adapter.activity.totalMoney += floatValue2;
+                            final float price = Float.parseFloat(adapter.items.get(i).get("price"));
+                            final float rowTotal = price * adapter.activity.countMap.get(i);
+                            adapter.activity.totalMoney += rowTotal;
                             adapter.activity.totalMoney = new BigDecimal(adapter.activity.totalMoney)
                                     .setScale(2, BigDecimal.ROUND_HALF_UP)
                                     .floatValue();

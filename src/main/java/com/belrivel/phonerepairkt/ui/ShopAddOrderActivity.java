@@ -56,7 +56,7 @@ public class ShopAddOrderActivity extends BaseActivity implements
 
 	private ApiClient dataManager;
 
-	String shopId;
+	String payMoney;
 
 	private List<Map<String, String>> goodsList;
 
@@ -234,14 +234,14 @@ public class ShopAddOrderActivity extends BaseActivity implements
 		String name = this.tvName.getText().toString().trim();// 收件人
 		String number = this.tvNumber.getText().toString().trim(); // 号码
 		String place = this.tvPlace.getText().toString().trim(); // 地址
-		String time = this.tvWay.getText().toString().trim(); // 支付方式
+		String payWay = this.tvWay.getText().toString().trim(); // 支付方式
 		String remark = this.etOther.getText().toString().trim();
 		String way = "";
 		// An empty name means no address was chosen, since the name is filled only from the
 		// address result.
 		if (TextUtils.isEmpty(name)) {
 			ToastUtils.showToast(context, "请选择地址");
-		} else if (TextUtils.isEmpty(time)) {
+		} else if (TextUtils.isEmpty(payWay)) {
 			ToastUtils.showToast(context, "请选择支付方式");
 		} else {
 
@@ -252,12 +252,12 @@ public class ShopAddOrderActivity extends BaseActivity implements
 
 			// Online payment sends "1" and cash on delivery sends "2". Any other text leaves way
 			// empty.
-			if (time.equals("在线支付")) {
+			if (payWay.equals("在线支付")) {
 				way = "1";
 
 			} 
 			
-			else if (time.equals("货到付款")){
+			else if (payWay.equals("货到付款")){
 				way = "2";
 			}
 			
@@ -275,7 +275,7 @@ public class ShopAddOrderActivity extends BaseActivity implements
 
 				String goodID = getIntent().getStringExtra("id");
 
-				dataManager.addOrder(encodeName, encodePlace, encodeNumber, goodID,String.valueOf(MyApplication.userId), encodeValidate, shopId,way, encodeRemark);// 添加购物车订单
+				dataManager.addOrder(encodeName, encodePlace, encodeNumber, goodID,String.valueOf(MyApplication.userId), encodeValidate, payMoney,way, encodeRemark);// 添加购物车订单
 
 			} catch (UnsupportedEncodingException e) {
 

@@ -36,7 +36,7 @@ public class ShoppingCaftActivity extends BaseActivity implements OnClickListene
 
 	List<Map<String, String>> goods;
 	private List<Map<String, String>> selectedGoods;
-	int position;
+	int rowCount;
 	ShoppingCartAdapter cartAdapter;
 	private boolean editing;
 	ApiClient cartApi;
@@ -113,7 +113,7 @@ public class ShoppingCaftActivity extends BaseActivity implements OnClickListene
 		 */
 		selectAllBox.setOnCheckedChangeListener(new CartCheckAllListener(this));
 
-		cartApi.setCartListener(new CartLoadCallback2(this));
+		cartApi.setCartListener(new CartListCallback(this));
 
 		cartApi.setCartRefreshListener(new CartRefreshCallback(this));
 

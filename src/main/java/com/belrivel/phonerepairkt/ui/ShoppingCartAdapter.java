@@ -46,35 +46,35 @@ public class ShoppingCartAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int n) {
+    public Object getItem(final int position) {
         // Returns the position itself, not the row map.
-        return n;
+        return position;
     }
 
     @Override
-    public long getItemId(final int n) {
-        return n;
+    public long getItemId(final int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         CartItemViewHolder itemViewHolder;
-        if (inflate == null) {
+        if (convertView == null) {
             // Inflated without a parent, so the layout root's own layout parameters are not
             // applied.
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.shopping_caft_item, (ViewGroup) null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.shopping_caft_item, null);
             itemViewHolder = new CartItemViewHolder(this);
-            itemViewHolder.llContent = (LinearLayout) inflate.findViewById(R.id.ll_content);
-            itemViewHolder.ivImage = (ImageView) inflate.findViewById(R.id.iv_phone_img);
-            itemViewHolder.tvContent = (TextView) inflate.findViewById(R.id.tv_content);
-            itemViewHolder.tvMoney = (TextView) inflate.findViewById(R.id.tv_money);
-            itemViewHolder.tvSub = (TextView) inflate.findViewById(R.id.tv_sub);
-            itemViewHolder.tvCount = (TextView) inflate.findViewById(R.id.tv_count);
-            itemViewHolder.tvAdd = (TextView) inflate.findViewById(R.id.tv_add);
-            itemViewHolder.cbCheck = (CheckBox) inflate.findViewById(R.id.cb_ischeck);
-            inflate.setTag(itemViewHolder);
+            itemViewHolder.llContent = (LinearLayout) convertView.findViewById(R.id.ll_content);
+            itemViewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_phone_img);
+            itemViewHolder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
+            itemViewHolder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
+            itemViewHolder.tvSub = (TextView) convertView.findViewById(R.id.tv_sub);
+            itemViewHolder.tvCount = (TextView) convertView.findViewById(R.id.tv_count);
+            itemViewHolder.tvAdd = (TextView) convertView.findViewById(R.id.tv_add);
+            itemViewHolder.cbCheck = (CheckBox) convertView.findViewById(R.id.cb_ischeck);
+            convertView.setTag(itemViewHolder);
         } else {
-            itemViewHolder = (CartItemViewHolder) inflate.getTag();
+            itemViewHolder = (CartItemViewHolder) convertView.getTag();
         }
 
         // Listeners are rebuilt on every bind because a recycled row view may now show a different
@@ -92,8 +92,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
          */
         imageLoader.display(itemViewHolder.ivImage, this.items.get(position).get("picurl"));
         // checkedMap must hold an entry for every position; unboxing a missing one throws.
-        itemViewHolder.cbCheck.setChecked((boolean) activity.checkedMap.get(position));
+        itemViewHolder.cbCheck.setChecked(activity.checkedMap.get(position));
 
-        return inflate;
+        return convertView;
     }
 }

@@ -6,22 +6,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class CartLoadCallback2 implements BrandListCallback {
+class CartListCallback implements BrandListCallback {
 
     final ShoppingCaftActivity activity;
 
-    CartLoadCallback2(final ShoppingCaftActivity activity) {
+    CartListCallback(final ShoppingCaftActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onListLoaded(final List<Map<String, String>> ttt) {
+    public void onListLoaded(final List<Map<String, String>> list) {
         // goods and the new adapter share this same list instance.
-        activity.goods = ttt;
+        activity.goods = list;
         if (activity.goods != null) {
             final int size = activity.goods.size();
         }
-        activity.cartAdapter = new ShoppingCartAdapter(activity, activity.context, ttt);
+        activity.cartAdapter = new ShoppingCartAdapter(activity, activity.context, list);
         activity.goodsList.setAdapter(activity.cartAdapter);
         activity.cartAdapter.notifyDataSetChanged();
         activity.checkedMap = new HashMap<>();
