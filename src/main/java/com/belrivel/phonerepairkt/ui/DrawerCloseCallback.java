@@ -15,8 +15,8 @@ class DrawerCloseCallback
     }
 
     @Override
-    public void onResult(boolean bl) {
-        if (bl)
+    public void onResult(boolean success) {
+        if (success)
             activity.drawerLayout.closeDrawers();
     }
 

@@ -20,8 +20,8 @@ class GoodGestureListener extends GestureDetector.SimpleOnGestureListener {
 			return false;
 		}
 		Intent intent = new Intent(activity, ShopGoodProductionActivity.class);
-		intent.putExtra("url1", activity.goodName);
-		intent.putExtra("url2", activity.quantity);
+		intent.putExtra("url1", activity.introUrl1);
+		intent.putExtra("url2", activity.introUrl2);
 		activity.startActivityForResult(intent, 1);
 		return true;
 	}

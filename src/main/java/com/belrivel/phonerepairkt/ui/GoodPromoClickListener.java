@@ -17,8 +17,8 @@ class GoodPromoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!TextUtils.isEmpty(activity.selection)) {
-			ToastUtils.showToast(activity, activity.selection);
+		if (!TextUtils.isEmpty(activity.promoText)) {
+			ToastUtils.showToast(activity, activity.promoText);
 		}
 	}
 }

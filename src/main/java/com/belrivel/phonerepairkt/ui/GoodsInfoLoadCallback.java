@@ -23,7 +23,7 @@ class GoodsInfoLoadCallback
     }
 
     @Override
-    public void onGoodsLoaded(List<Map<String, String>> list, ArrayList<String> arrayList, ArrayList<String> arrayList2, ArrayList<String> arrayList3) {
+    public void onGoodsLoaded(List<Map<String, String>> list, ArrayList<String> specNames, ArrayList<String> specPrices, ArrayList<String> pictures) {
         activity.goodInfo = list;
         // A null or empty list still replaces goodInfo, but it leaves every view, the side menu
         // and the banner untouched.
@@ -35,19 +35,19 @@ class GoodsInfoLoadCallback
             activity.retitleText.setText(activity.goodInfo.get(0).get("retitle"));
             activity.moneyText.setText("￥" + activity.goodInfo.get(0).get("price"));
             activity.activityText.setText("促销：" + activity.goodInfo.get(0).get("cuxiao"));
-            activity.selection = activity.goodInfo.get(0).get("cuxiao");
-            activity.goodName = activity.goodInfo.get(0).get("url1");
-            activity.quantity = activity.goodInfo.get(0).get("url2");
+            activity.promoText = activity.goodInfo.get(0).get("cuxiao");
+            activity.introUrl1 = activity.goodInfo.get(0).get("url1");
+            activity.introUrl2 = activity.goodInfo.get(0).get("url2");
             //设置侧滑菜单视图
-            activity.adapter = new ShopSpecFragment(activity.goodInfo, arrayList, arrayList2, activity.drawerLayout);
+            activity.specFragment = new ShopSpecFragment(activity.goodInfo, specNames, specPrices, activity.drawerLayout);
             FragmentManager fm = activity.getSupportFragmentManager();
             // The side menu gets the whole goods list and the first two string lists; the third
             // list only feeds the banner.
-            fm.beginTransaction().replace(R.id.fl_sliding, activity.adapter, "Home").commit();
+            fm.beginTransaction().replace(R.id.fl_sliding, activity.specFragment, "Home").commit();
             //设置侧滑菜单回调接口
-            activity.adapter.setOnBuyListener(new SpecSelectListener(this));
+            activity.specFragment.setOnBuyListener(new SpecSelectListener(this));
             // An empty list gives the banner an empty array.
-            String[] images = arrayList3.toArray(new String[0]);
+            String[] images = pictures.toArray(new String[0]);
             activity.banner.setImagesUrl(images);
         }
 

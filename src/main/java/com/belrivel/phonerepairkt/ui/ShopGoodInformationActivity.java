@@ -58,7 +58,7 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 	
 	DrawerLayout drawerLayout;
 	FrameLayout slidingFrame;
-	ShopSpecFragment adapter;
+	ShopSpecFragment specFragment;
 	TextView contentText,retitleText,moneyText,activityText;
 	private LinearLayout upLayout,specLayout,bottomLayout;
 	Kanner banner;
@@ -75,11 +75,11 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 	/**
 	 * selectedSpec starts as "", and add-to-cart treats "" as "no spec picked yet".
 	 */
-	String selectedSpec = "",spec,quantity,count,goodName;
+	String selectedSpec = "",spec,introUrl2,count,introUrl1;
 	
 	private String shareUrl="http://203.0.113.10/shopx/m/item_show.php?id=";
 	
-	String selection = "";
+	String promoText = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -147,15 +147,15 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		
 		presenter.getGoodDetail(goodId);
 		
-		String string = getIntent().getStringExtra("yixuan");
+		String chosenSpec = getIntent().getStringExtra("yixuan");
 		
 		// The chosen-spec label is set only when the "yixuan" extra is non-empty. The piece count
 		// is appended only when count is non-empty.
-		if(!TextUtils.isEmpty(string)){
+		if(!TextUtils.isEmpty(chosenSpec)){
 			if(!TextUtils.isEmpty(count)){
-				chooseText.setText("已选："+string+" "+count+"件");
+				chooseText.setText("已选："+chosenSpec+" "+count+"件");
 			}else {
-				chooseText.setText("已选："+string);
+				chooseText.setText("已选："+chosenSpec);
 			}
 		}
 		
@@ -164,7 +164,7 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		// registered.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ApiUrls.BASE_URL + "appa/");
-		receiver = new GoodSpecReceiver(this);
+		receiver = new OrderPlacedReceiver(this);
 		registerReceiver(receiver, filter);
 		
 		// 轮播图宽高都取屏幕宽度减去左右各16dp
@@ -200,7 +200,7 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		
 		presenter.setGoodInfoListener(new GoodsInfoLoadCallback(this));
 		presenter.setGoodSpecListener(new DrawerCloseCallback(this));
-		presenter.setGoodCommentListener(new GoodCommentListener(this));
+		presenter.setGoodCommentListener(new CartAddedCallback(this));
 	}
 
 	private void initOther() {
@@ -239,14 +239,14 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 				try {
 	        		// The price sent to the cart is the price text the detail and spec listeners
 	        		// last put in moneyText, without the currency sign.
-	        		String string = moneyText.getText().toString().replace("￥", "").trim();
+	        		String price = moneyText.getText().toString().replace("￥", "").trim();
 					if(!TextUtils.isEmpty(spec)){
 						// Goods without specs carry this marker text in spec and are sent with an
 						// empty spec. All others send spec URL-encoded as UTF-8.
 						if(spec.contains("当前商品无规格可直接购买")){
-							presenter.addToCart(goodInfo.get(0).get("id"),String.valueOf(MyApplication.userId),count,"",string);
+							presenter.addToCart(goodInfo.get(0).get("id"),String.valueOf(MyApplication.userId),count,"",price);
 						}else{
-							presenter.addToCart(goodInfo.get(0).get("id"),String.valueOf(MyApplication.userId),count,URLEncoder.encode(spec, "utf-8"),string);
+							presenter.addToCart(goodInfo.get(0).get("id"),String.valueOf(MyApplication.userId),count,URLEncoder.encode(spec, "utf-8"),price);
 						}
 					}else {
 						ToastUtils.showToast(this,"请选择规格");
@@ -271,10 +271,10 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Every touch on upLayout goes through the gesture detector, and its result decides
 		// whether the event is consumed.
-		return gestureDetector.onTouchEvent(arg1);
+		return gestureDetector.onTouchEvent(event);
 	}
 
 	@Override

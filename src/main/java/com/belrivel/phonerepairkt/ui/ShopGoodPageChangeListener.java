@@ -20,10 +20,10 @@ class ShopGoodPageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Page 0 greys tab 1 and whitens tab 2, and page 1 does the reverse; any other index
         // leaves both colours unchanged.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 activity.tab1Layout.setBackgroundColor(activity.getResources().getColor(R.color.tab_huise));
                 activity.tab2Layout.setBackgroundColor(activity.getResources().getColor(R.color.white));
@@ -36,7 +36,7 @@ class ShopGoodPageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

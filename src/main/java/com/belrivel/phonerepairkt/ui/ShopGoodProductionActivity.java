@@ -80,18 +80,18 @@ public class ShopGoodProductionActivity extends BaseActivity implements View.OnC
 		
 		pageViews = new ArrayList<View>();
 		
-		WebView webView = new WebView(this);
-		webView.setWebChromeClient(new WebChromeClient());
-		webView.loadUrl(firstUrl);
+		WebView firstPage = new WebView(this);
+		firstPage.setWebChromeClient(new WebChromeClient());
+		firstPage.loadUrl(firstUrl);
 		
-		WebView webView2 = new WebView(this);
-		webView2.setWebChromeClient(new WebChromeClient());
-		webView2.loadUrl(secondUrl);
+		WebView secondPage = new WebView(this);
+		secondPage.setWebChromeClient(new WebChromeClient());
+		secondPage.loadUrl(secondUrl);
 		
 		// Insertion order fixes the page indexes: 0 is url1 and 1 is url2. The tab cases in
 		// onClick rely on this.
-		pageViews.add(webView);
-		pageViews.add(webView2);
+		pageViews.add(firstPage);
+		pageViews.add(secondPage);
 		
 		pagerAdapter = new ViewPagerAdapter(pageViews);
 		pager.setAdapter(pagerAdapter);

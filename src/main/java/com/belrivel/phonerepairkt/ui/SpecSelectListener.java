@@ -15,45 +15,44 @@ import java.net.URLEncoder;
  */
 class SpecSelectListener
         implements OnBuyListener {
-    final GoodsInfoLoadCallback activity;
+    final GoodsInfoLoadCallback callback;
 
     SpecSelectListener(GoodsInfoLoadCallback goodsInfoLoadCallback) {
-        this.activity = goodsInfoLoadCallback;
+        this.callback = goodsInfoLoadCallback;
     }
 
     /**
-     * s is the count, s1 the spec and s2 the price text shown in moneyText and sent with the
-     * order.
+     * price is the price text shown in moneyText and sent with the order.
      */
     @Override
-    public void onBuy(String s, String s1, String s2) {
-        activity.activity.chooseText.setText("已选：" + s1 + " " + s + "件");
-        activity.activity.count = s;
-        activity.activity.spec = s1;
-        activity.activity.drawerLayout.closeDrawer(activity.activity.slidingFrame);
-        activity.activity.moneyText.setText(s2);
-        // selectedSpec is set to s1 after every call, so once a non-empty spec is picked, later
+    public void onBuy(String count, String spec, String price) {
+        callback.activity.chooseText.setText("已选：" + spec + " " + count + "件");
+        callback.activity.count = count;
+        callback.activity.spec = spec;
+        callback.activity.drawerLayout.closeDrawer(callback.activity.slidingFrame);
+        callback.activity.moneyText.setText(price);
+        // selectedSpec is set to spec after every call, so once a non-empty spec is picked, later
         // picks only update the display.
-        if ("".equals(activity.activity.selectedSpec)) {
+        if ("".equals(callback.activity.selectedSpec)) {
             try {
-                if (!TextUtils.isEmpty(activity.activity.spec)) {
+                if (!TextUtils.isEmpty(callback.activity.spec)) {
                     // A spec containing this marker is sent as an empty spec.
-                    if (activity.activity.spec.contains("当前商品无规格可直接购买")){
-                        activity.activity.presenter.buyGoods(activity.activity.goodInfo.get(0).get("id"), String.valueOf(MyApplication.userId),
-                                activity.activity.count, "", s2);
+                    if (callback.activity.spec.contains("当前商品无规格可直接购买")){
+                        callback.activity.presenter.buyGoods(callback.activity.goodInfo.get(0).get("id"), String.valueOf(MyApplication.userId),
+                                callback.activity.count, "", price);
                     }else{
                         // UTF-8 always exists on Java, so the catch below is not expected to run.
-                        activity.activity.presenter.buyGoods(activity.activity.goodInfo.get(0).get("id"), String.valueOf(MyApplication.userId),
-                                activity.activity.count, URLEncoder.encode(activity.activity.spec, "utf-8"), s2);
+                        callback.activity.presenter.buyGoods(callback.activity.goodInfo.get(0).get("id"), String.valueOf(MyApplication.userId),
+                                callback.activity.count, URLEncoder.encode(callback.activity.spec, "utf-8"), price);
                     }
 
                 } else {
-                    ToastUtils.showToast(activity.activity, "请选择规格");
+                    ToastUtils.showToast(callback.activity, "请选择规格");
                 }
             } catch (UnsupportedEncodingException ue) {
                 ue.printStackTrace();
             }
         }
-        activity.activity.selectedSpec = s1;
+        callback.activity.selectedSpec = spec;
     }
 }

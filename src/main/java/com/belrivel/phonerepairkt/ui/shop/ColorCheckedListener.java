@@ -21,10 +21,10 @@ class ColorCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		if (button == null) {
 			return;
 		}
-		fragment.productId = button.getText().toString();
+		fragment.chosenSpec = button.getText().toString();
 		int index = group.indexOfChild(button);
-		if (fragment.itemNames != null && index < fragment.itemNames.size() && !TextUtils.isEmpty(fragment.itemNames.get(index))) {
-			fragment.priceText.setText(fragment.itemNames.get(index));
+		if (fragment.specPrices != null && index < fragment.specPrices.size() && !TextUtils.isEmpty(fragment.specPrices.get(index))) {
+			fragment.priceText.setText(fragment.specPrices.get(index));
 		}
 	}
 }

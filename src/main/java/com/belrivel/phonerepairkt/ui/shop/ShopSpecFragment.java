@@ -39,8 +39,8 @@ public class ShopSpecFragment extends Fragment implements OnClickListener {
 	private TextView addButton;// 增加数量
 	private RadioGroup colorGroup;
 	View rootView;
-	ArrayList<String> itemNames;
-	String productId;
+	ArrayList<String> specPrices;
+	String chosenSpec;
 	private DrawerLayout drawer;// 侧滑栏
 	private FinalBitmap imageLoader;// 图片缓存加载
 	private String countValue;
@@ -60,11 +60,11 @@ public class ShopSpecFragment extends Fragment implements OnClickListener {
 	 * item supplies the price, name and picture.
 	 */
 	public ShopSpecFragment(List<Map<String, String>> itemList,
-			ArrayList<String> specNames, ArrayList<String> itemNames,
+			ArrayList<String> specNames, ArrayList<String> specPrices,
 			DrawerLayout drawer) {
 		this.itemList = itemList;
 		this.specNames = specNames;
-		this.itemNames = itemNames;
+		this.specPrices = specPrices;
 		this.drawer = drawer;
 	}
 
@@ -212,10 +212,10 @@ public class ShopSpecFragment extends Fragment implements OnClickListener {
 					if (onBuyListener == null || checkedId == -1) {
 						ToastUtils.showToast(getActivity(), "请选择规格");
 					} else {
-						// Passes the quantity, productId and the shown price, in that order, all
+						// Passes the quantity, chosenSpec and the shown price, in that order, all
 						// as trimmed strings.
 						onBuyListener.onBuy(countText.getText().toString()
-								.trim(), productId, priceText.getText()
+								.trim(), chosenSpec, priceText.getText()
 								.toString().trim());
 					}
 				}

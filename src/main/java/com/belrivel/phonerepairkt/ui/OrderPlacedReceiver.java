@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * An order was placed: the goods detail closes.
  */
-class GoodSpecReceiver extends BroadcastReceiver {
+class OrderPlacedReceiver extends BroadcastReceiver {
 	final ShopGoodInformationActivity activity;
 
-	GoodSpecReceiver(ShopGoodInformationActivity activity) {
+	OrderPlacedReceiver(ShopGoodInformationActivity activity) {
 		this.activity = activity;
 	}
 

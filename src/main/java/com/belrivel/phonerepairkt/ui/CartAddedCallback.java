@@ -6,10 +6,10 @@ import com.belrivel.phonerepairkt.util.ToastUtils;
 /**
  * Tells that the good is in the cart; a refusal's message is shown by DrawerCloseCallback.
  */
-class GoodCommentListener implements LoginCallback {
+class CartAddedCallback implements LoginCallback {
 	final ShopGoodInformationActivity activity;
 
-	GoodCommentListener(ShopGoodInformationActivity activity) {
+	CartAddedCallback(ShopGoodInformationActivity activity) {
 		this.activity = activity;
 	}
 
