@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** Issue 15: the shop — home, search, a product, the cart, confirming an order, a shop order's screen. */
+/** The shop — home, search, a product, the cart, confirming an order, a shop order's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -19,8 +19,8 @@ class SearchLoadMoreTask
         activity.refreshView.onPullUpRefreshComplete();
         activity.refreshView.onPullDownRefreshComplete();
         activity.updateRefreshTime();
-        // timeoutTask runs 10 ms later.
-        activity.handler.postDelayed(activity.timeoutTask, 10L);
+        // listRefreshTask runs 10 ms later.
+        activity.handler.postDelayed(activity.listRefreshTask, 10L);
         // count grows by 10 per run, e.g. 10, 20, 30; the adapter gets the whole list plus this
         // count.
         activity.count += 10;

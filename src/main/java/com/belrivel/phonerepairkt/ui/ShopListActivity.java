@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrivel.phonerepairkt.R;
-import com.belrivel.phonerepairkt.adapter.ShopListAdapter2;
+import com.belrivel.phonerepairkt.adapter.OrderGoodsAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 	private RelativeLayout backLayout;
 	private List<Map<String, String>> goodList;
 	private ListView listView;
-	private ShopListAdapter2 adapter;
+	private OrderGoodsAdapter adapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 		if(goodList != null && goodList.size()>0){
 			// Example: three entries show "共3种".
 			registerText.setText("共"+goodList.size()+"种");
-			adapter = new ShopListAdapter2(context, goodList);
+			adapter = new OrderGoodsAdapter(context, goodList);
 			listView.setAdapter(adapter);
 		}
 	}

@@ -10,9 +10,9 @@ class ShopOrderCancelListener implements View.OnClickListener {
     final ShopOrderInformationActivity activity;
     private final Dialog dialog;
 
-    ShopOrderCancelListener(ShopOrderInformationActivity shopOrderInformationActivity, Dialog dialog2) {
+    ShopOrderCancelListener(ShopOrderInformationActivity shopOrderInformationActivity, Dialog dialog) {
         this.activity = shopOrderInformationActivity;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,9 +13,9 @@ class ShopOrderConfirmListener implements View.OnClickListener{
     final ShopOrderInformationActivity activity;
     private final Dialog dialog;
 
-    ShopOrderConfirmListener(ShopOrderInformationActivity shopOrderInformationActivity, Dialog dialog2) {
+    ShopOrderConfirmListener(ShopOrderInformationActivity shopOrderInformationActivity, Dialog dialog) {
         this.activity = shopOrderInformationActivity;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

@@ -244,14 +244,14 @@ public class ShopOrderInformationActivity extends BaseActivity implements View.O
 				// The payment screen opens only for a non-empty price other than "0". The test is
 				// on the text, so "0.00" still passes.
 				if(!TextUtils.isEmpty(price) && !price.equals("0")){
-					Intent intent2 = new Intent(this, PayActivity.class);
+					Intent payIntent = new Intent(this, PayActivity.class);
 					
-					intent2.putExtra("title", "订单支付");
-					intent2.putExtra("content", "星辰维修订单支付");
-					intent2.putExtra("payMoney", price);
+					payIntent.putExtra("title", "订单支付");
+					payIntent.putExtra("content", "星辰维修订单支付");
+					payIntent.putExtra("payMoney", price);
 					
-					intent2.putExtra("bianhao", orderNo);
-					startActivity(intent2);
+					payIntent.putExtra("bianhao", orderNo);
+					startActivity(payIntent);
 				}
 			} else {
 				ToastUtils.showToast(this, "库存不足");
@@ -282,6 +282,6 @@ public class ShopOrderInformationActivity extends BaseActivity implements View.O
 		// activity.
 		NetworkRequest request = new NetworkRequest(context, ApiUrls.stockCheckUrl(orderNo), false, requestQueue);
 
-		request.setCallback(new OrderMessageCallback(this));
+		request.setCallback(new StockCheckCallback(this));
 	}
 }

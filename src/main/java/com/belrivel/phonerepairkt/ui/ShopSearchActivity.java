@@ -78,7 +78,7 @@ public class ShopSearchActivity extends BaseActivity implements OnClickListener 
 
 	Handler handler = new Handler();
 	Runnable refreshTask = new SearchLoadMoreTask(this);
-	Runnable timeoutTask = new SearchRefreshTask(this);
+	Runnable listRefreshTask = new SearchRefreshTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class ShopSearchActivity extends BaseActivity implements OnClickListener 
 
 		// The list layout is inflated into the refreshable ScrollView, so MyListView scrolls as
 		// part of that view.
-		scrollView = (ScrollView) refreshView.getRefreshableView();
+		scrollView = refreshView.getRefreshableView();
 		View view = View.inflate(this, R.layout.fragment_scrollview2, null);
 		scrollView.addView(view);
 		resultList = (MyListView) view.findViewById(R.id.common_listview);
@@ -128,15 +128,15 @@ public class ShopSearchActivity extends BaseActivity implements OnClickListener 
 	private void initData() {
 		// The "id" extra is passed to searchByCategory; the "type" extra only sets the type label
 		// text.
-		String typeName = getIntent().getStringExtra("id");
+		String categoryId = getIntent().getStringExtra("id");
 		type = getIntent().getStringExtra("type");
 		// 从搜索框获得的关键字
 		keyword = getIntent().getStringExtra("key");
 		// A non-empty "key" wins: the category and type extras are then ignored. When both key and
 		// id are empty, no search starts here and only brands are loaded.
 		if (TextUtils.isEmpty(keyword)) {
-			if (!TextUtils.isEmpty(typeName)) {
-				shopApi.searchByCategory(typeName);
+			if (!TextUtils.isEmpty(categoryId)) {
+				shopApi.searchByCategory(categoryId);
 			}
 			if (!TextUtils.isEmpty(type)) {
 				typeText.setText(type);
@@ -232,12 +232,12 @@ public class ShopSearchActivity extends BaseActivity implements OnClickListener 
 	}
 
 	/**
-	 * wheel 0 picks a type and 1 picks a brand. The listener gets this same items array, so
+	 * mode 0 picks a type and 1 picks a brand. The listener gets this same items array, so
 	 * clicked indexes refer to this snapshot. An empty list shows a dialog with no rows.
 	 */
-	private void showPicker(List<String> datas, int wheel) {
+	private void showPicker(List<String> datas, int mode) {
 		String[] items = datas.toArray(new String[datas.size()]);
-		AlertDialog dialog = new Builder(this).setItems(items, new SearchFilterClickListener(this, wheel, items)).create();
+		AlertDialog dialog = new Builder(this).setItems(items, new SearchFilterClickListener(this, mode, items)).create();
 
 		dialog.getWindow().setGravity(Gravity.CENTER);// 显示在中间
 		dialog.setCanceledOnTouchOutside(true);// 设置点击Dialog外部任意区域关闭Dialog

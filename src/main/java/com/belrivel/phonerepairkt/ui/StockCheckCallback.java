@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * Stores the server's message field as the order status.
  */
-class OrderMessageCallback
+class StockCheckCallback
         implements RequestCallback {
     final ShopOrderInformationActivity activity;
 
-    OrderMessageCallback(ShopOrderInformationActivity shopOrderInformationActivity) {
+    StockCheckCallback(ShopOrderInformationActivity shopOrderInformationActivity) {
         this.activity = shopOrderInformationActivity;
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * An order's goods: the goods row plus its spec (guige) and count (num).
  */
-public class ShopListAdapter2 extends ShopListAdapter {
+public class OrderGoodsAdapter extends ShopListAdapter {
 
-	public ShopListAdapter2(Context context, List<Map<String, String>> list) {
+	public OrderGoodsAdapter(Context context, List<Map<String, String>> list) {
 		super(context, list);
 	}
 
