@@ -199,7 +199,7 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 		rlCancel.setOnClickListener(new ApplianceCareCancelDialogListener(this,dialog));
 		//确定
 		RelativeLayout rlSure = (RelativeLayout) view.findViewById(R.id.sure_clearCache);
-		rlSure.setOnClickListener(new ApplianceCareOrderNumberCopyListener(this));
+		rlSure.setOnClickListener(new ApplianceCareCancelOrderListener(this));
 		dialog.show();
 	}
 }

@@ -211,7 +211,7 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 		rlCancel.setOnClickListener(new RepairCancelDialogListener(this,dialog));
 		//确定
 		RelativeLayout rlSure = (RelativeLayout) view.findViewById(R.id.sure_clearCache);
-		rlSure.setOnClickListener(new RepairOrderNumberCopyListener(this));
+		rlSure.setOnClickListener(new RepairCancelOrderListener(this));
 		dialog.show();
 	}
 }

@@ -256,7 +256,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		rlCancel.setOnClickListener(new HomeCancelDialogListener(this,dialog));
 		//确定
 		RelativeLayout rlSure = (RelativeLayout) view.findViewById(R.id.sure_clearCache);
-		rlSure.setOnClickListener(new HomeOrderNumberCopyListener(this));
+		rlSure.setOnClickListener(new HomeCancelOrderListener(this));
 		dialog.show();
 	}
 }

@@ -237,7 +237,7 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 
 		((RelativeLayout) view.findViewById(R.id.cancel_clearCache)).setOnClickListener(new Home1CancelDialogListener(this, builder));
 
-		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new Home1OrderNumberCopyListener(this));
+		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new Home1CancelOrderListener(this));
 		builder.show();
 	}
 

@@ -208,7 +208,7 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 
 		((RelativeLayout) view.findViewById(R.id.cancel_clearCache)).setOnClickListener(new MailCancelDialogListener(this, builder));
 
-		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new MailOrderNumberCopyListener(this));
+		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new MailCancelOrderListener(this));
 		builder.show();
 	}
 

@@ -189,7 +189,7 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 
 		((RelativeLayout) view.findViewById(R.id.cancel_clearCache)).setOnClickListener(new MailDialogCancelListener(this, builder));
 
-		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new MailOrderCopyListener(this));
+		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new Mail1CancelOrderListener(this));
 		builder.show();
 	}
 

@@ -216,7 +216,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		
 		((RelativeLayout)view.findViewById(R.id.cancel_clearCache)).setOnClickListener(new QueueDialogCancelListener(this, builder));
 		
-		((RelativeLayout)view.findViewById(R.id.sure_clearCache)).setOnClickListener(new QueueCopyNumberListener(this));
+		((RelativeLayout)view.findViewById(R.id.sure_clearCache)).setOnClickListener(new QueueCancelOrderListener(this));
 		builder.show();
 	}
 }

@@ -223,7 +223,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
         RelativeLayout clear_RelativeLayout = (RelativeLayout)layoutView.findViewById(R.id.cancel_clearCache);
         clear_RelativeLayout.setOnClickListener(new Queue1DialogCancelListener(this, layoutDialog));
         RelativeLayout cancel_RelativeLayout = (RelativeLayout)layoutView.findViewById(R.id.sure_clearCache);
-        cancel_RelativeLayout.setOnClickListener(new Queue1CopyListener(this));
+        cancel_RelativeLayout.setOnClickListener(new Queue1CancelOrderListener(this));
         layoutDialog.show();
     }
 }

@@ -429,7 +429,7 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
         clear_RelativeLayout.setOnClickListener(new RecoverDialogCancelListener(this, layoutDialog));
 
         RelativeLayout cancel_RelativeLayout = (RelativeLayout)layoutView.findViewById(R.id.sure_clearCache);
-        cancel_RelativeLayout.setOnClickListener(new RecoverCopyListener(this));
+        cancel_RelativeLayout.setOnClickListener(new RecoverCancelOrderListener(this));
 
         layoutDialog.show();
     }

@@ -558,7 +558,7 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 				.findViewById(R.id.sure_clearCache);
 		// The confirm button gets its own listener, while the cancel listener is also given the
 		// dialog.
-		layout.setOnClickListener(new RentCopyListener(OrderInformationRentActivity.this));
+		layout.setOnClickListener(new RentCancelOrderListener(OrderInformationRentActivity.this));
 		dialog.show();
 	}
 	

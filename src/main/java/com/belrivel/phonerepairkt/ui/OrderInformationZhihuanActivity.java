@@ -447,7 +447,7 @@ public class OrderInformationZhihuanActivity extends BaseActivity implements Vie
 		content.setText("确定取消订单吗？");
 		dialog.setContentView(view);
 		((RelativeLayout) view.findViewById(R.id.cancel_clearCache)).setOnClickListener(new ZhihuanDialogCancelListener(OrderInformationZhihuanActivity.this, dialog));
-		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new ZhihuanCopyListener(OrderInformationZhihuanActivity.this));
+		((RelativeLayout) view.findViewById(R.id.sure_clearCache)).setOnClickListener(new ZhihuanCancelOrderListener(OrderInformationZhihuanActivity.this));
 		dialog.show();
 	}
 

@@ -146,8 +146,8 @@ public class TiYanCenterActivity extends BaseActivity implements OnPageChangeLis
 		tab2Layout.setOnClickListener(this);
 		viewPager.setOnPageChangeListener(this); // Viewpager 滑动监听
 
-		firstList.setOnItemClickListener(new FirstListItemClickListener2(this));
-		secondList.setOnItemClickListener(new SecondListItemClickListener2(this));
+		firstList.setOnItemClickListener(new TiYanFirstListItemClickListener(this));
+		secondList.setOnItemClickListener(new TiYanSecondListItemClickListener(this));
 	}
 
 	private void initRefresh() {

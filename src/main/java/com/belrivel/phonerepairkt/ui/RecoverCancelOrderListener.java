@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-class RecoverCopyListener implements View.OnClickListener {
+class RecoverCancelOrderListener implements View.OnClickListener {
 
      final OrderInformationRecoverActivity activity;
 
-    RecoverCopyListener(OrderInformationRecoverActivity activity) {
+    RecoverCancelOrderListener(OrderInformationRecoverActivity activity) {
         this.activity = activity;
     }
 

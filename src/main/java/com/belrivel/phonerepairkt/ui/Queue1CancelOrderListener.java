@@ -5,13 +5,11 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-/**
- * Copies the order number only once it is loaded; taps before then do nothing.
- */
-class Home1OrderNumberCopyListener implements View.OnClickListener {
-    final OrderInformationHomeActivity1 activity;
+class Queue1CancelOrderListener implements View.OnClickListener {
 
-    Home1OrderNumberCopyListener(OrderInformationHomeActivity1 activity) {
+     final OrderInformationQueueActivity1 activity;
+
+    Queue1CancelOrderListener(OrderInformationQueueActivity1 activity) {
         this.activity = activity;
     }
 

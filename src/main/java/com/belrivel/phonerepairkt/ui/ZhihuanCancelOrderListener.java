@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-class ZhihuanCopyListener implements View.OnClickListener {
+class ZhihuanCancelOrderListener implements View.OnClickListener {
 
      final OrderInformationZhihuanActivity activity;
 
-    ZhihuanCopyListener(OrderInformationZhihuanActivity activity) {
+    ZhihuanCancelOrderListener(OrderInformationZhihuanActivity activity) {
         this.activity = activity;
     }
 

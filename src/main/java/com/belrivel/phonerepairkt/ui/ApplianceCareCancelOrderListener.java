@@ -6,13 +6,13 @@ import android.view.View;
 import com.belrivel.phonerepairkt.app.MyApplication;
 
 /**
- * Copies the order number only once it is loaded; a tap before the detail response arrives does
+ * Cancels the order only once its number is loaded; a tap before the detail response arrives does
  * nothing.
  */
-class ApplianceCareOrderNumberCopyListener implements View.OnClickListener {
+class ApplianceCareCancelOrderListener implements View.OnClickListener {
     final OrderInformationApplianceCare activity;
 
-    ApplianceCareOrderNumberCopyListener(OrderInformationApplianceCare activity) {
+    ApplianceCareCancelOrderListener(OrderInformationApplianceCare activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.belrivel.phonerepairkt.app.MyApplication;
  * Reads the order number from the first list entry, so orderList must be loaded and non-empty
  * before a tap.
  */
-class HomeOrderNumberCopyListener implements View.OnClickListener {
-    final OrderInformationHomeActivity activity;
+class MailCancelOrderListener implements View.OnClickListener {
+    final OrderInformationMailActivity activity;
 
-    HomeOrderNumberCopyListener(OrderInformationHomeActivity activity) {
+    MailCancelOrderListener(OrderInformationMailActivity activity) {
         this.activity = activity;
     }
 

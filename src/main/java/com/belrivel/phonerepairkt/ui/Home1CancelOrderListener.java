@@ -5,11 +5,13 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-class MailOrderCopyListener implements View.OnClickListener {
+/**
+ * Cancels the order only once its number is loaded; taps before then do nothing.
+ */
+class Home1CancelOrderListener implements View.OnClickListener {
+    final OrderInformationHomeActivity1 activity;
 
-     final OrderInformationMailActivity1 activity;
-
-    MailOrderCopyListener(OrderInformationMailActivity1 activity) {
+    Home1CancelOrderListener(OrderInformationHomeActivity1 activity) {
         this.activity = activity;
     }
 

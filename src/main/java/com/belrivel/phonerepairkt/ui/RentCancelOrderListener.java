@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-class RentCopyListener implements View.OnClickListener {
+class RentCancelOrderListener implements View.OnClickListener {
 
      final OrderInformationRentActivity activity;
 
-    RentCopyListener(OrderInformationRentActivity activity) {
+    RentCancelOrderListener(OrderInformationRentActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-class QueueCopyNumberListener implements View.OnClickListener {
+class QueueCancelOrderListener implements View.OnClickListener {
 
      final OrderInformationQueueActivity activity;
 
-    QueueCopyNumberListener(OrderInformationQueueActivity activity) {
+    QueueCancelOrderListener(OrderInformationQueueActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-class Queue1CopyListener implements View.OnClickListener {
+class Mail1CancelOrderListener implements View.OnClickListener {
 
-     final OrderInformationQueueActivity1 activity;
+     final OrderInformationMailActivity1 activity;
 
-    Queue1CopyListener(OrderInformationQueueActivity1 activity) {
+    Mail1CancelOrderListener(OrderInformationMailActivity1 activity) {
         this.activity = activity;
     }
 

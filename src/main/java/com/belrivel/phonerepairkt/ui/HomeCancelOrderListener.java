@@ -9,10 +9,10 @@ import com.belrivel.phonerepairkt.app.MyApplication;
  * Reads the order number from the first list entry, so orderList must be loaded and non-empty
  * before a tap.
  */
-class MailOrderNumberCopyListener implements View.OnClickListener {
-    final OrderInformationMailActivity activity;
+class HomeCancelOrderListener implements View.OnClickListener {
+    final OrderInformationHomeActivity activity;
 
-    MailOrderNumberCopyListener(OrderInformationMailActivity activity) {
+    HomeCancelOrderListener(OrderInformationHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-class FirstListItemClickListener2 implements AdapterView.OnItemClickListener {
+class TiYanSecondListItemClickListener implements AdapterView.OnItemClickListener {
 	final TiYanCenterActivity activity;
 
-	FirstListItemClickListener2(TiYanCenterActivity activity) {
+	TiYanSecondListItemClickListener(TiYanCenterActivity activity) {
 		this.activity = activity;
 	}
 

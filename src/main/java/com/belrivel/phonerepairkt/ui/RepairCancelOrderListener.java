@@ -6,12 +6,12 @@ import android.view.View;
 import com.belrivel.phonerepairkt.app.MyApplication;
 
 /**
- * Copies the order number only once it is loaded; earlier taps do nothing.
+ * Cancels the order only once its number is loaded; earlier taps do nothing.
  */
-class RepairOrderNumberCopyListener implements View.OnClickListener {
+class RepairCancelOrderListener implements View.OnClickListener {
     final OrderInformationApplianceRepair activity;
 
-    RepairOrderNumberCopyListener(OrderInformationApplianceRepair activity) {
+    RepairCancelOrderListener(OrderInformationApplianceRepair activity) {
         this.activity = activity;
     }
 

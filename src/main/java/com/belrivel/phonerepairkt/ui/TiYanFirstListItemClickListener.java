@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-class SecondListItemClickListener2 implements AdapterView.OnItemClickListener {
+class TiYanFirstListItemClickListener implements AdapterView.OnItemClickListener {
 	final TiYanCenterActivity activity;
 
-	SecondListItemClickListener2(TiYanCenterActivity activity) {
+	TiYanFirstListItemClickListener(TiYanCenterActivity activity) {
 		this.activity = activity;
 	}
 
