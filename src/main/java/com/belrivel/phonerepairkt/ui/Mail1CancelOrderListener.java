@@ -16,7 +16,7 @@ class Mail1CancelOrderListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.orderNumber)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, activity.orderNumber);
+            activity.apiClient.cancelOrder(MyApplication.userId, activity.orderNumber);
         }
     }
 }

@@ -20,7 +20,7 @@ class MailCancelOrderListener implements View.OnClickListener {
     public void onClick(View v) {
         String orderSn = activity.orderList.get(0).get("d_bianhao");
         if (!TextUtils.isEmpty(orderSn)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, orderSn);
+            activity.apiClient.cancelOrder(MyApplication.userId, orderSn);
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
     /** 布局文件ID */
     protected int layoutId;
     protected com.android.volley.RequestQueue dataLoader;
-    protected ApiClient clipboardHelper;
+    protected ApiClient apiClient;
     /** 返回按钮 */
     protected RelativeLayout backLayout;
     /** 标题图片 */
@@ -63,9 +63,9 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
     protected String totalPrice;
     /** 订单详情 */
     protected List<Map<String,String>> orderList;
-    protected int selectedPosition = -1;
+    protected int couponId = -1;
     /** 订单id（b_id） */
-    protected String orderState;
+    protected String orderId;
 
     /**
      * Subclasses must call this before super.onCreate. onCreate inflates layoutId, and initViews
@@ -110,7 +110,7 @@ public abstract class OrderDetailBaseActivity extends BaseActivity implements Vi
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.tab_order_07);
         // Built from context, so setupLayout must already have run.
-        clipboardHelper = new ApiClient(context);
+        apiClient = new ApiClient(context);
         orderCodeText = (TextView) findViewById(R.id.tv_order_code_content);
         produceText = (TextView) findViewById(R.id.tv_produce_content);
         faultText = (TextView) findViewById(R.id.tv_fault_content);

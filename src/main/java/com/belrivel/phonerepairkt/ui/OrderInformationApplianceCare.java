@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Detail screen for an appliance-care order; the "b_id" extra is kept in orderState and used as
+ * Detail screen for an appliance-care order; the "b_id" extra is kept in orderId and used as
  * the order id for the detail request.
  */
 public class OrderInformationApplianceCare extends OrderDetailBaseActivity implements View.OnClickListener{
@@ -56,9 +56,9 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 	@Override
 	protected void initViews() {
 		super.initViews();
-		clipboardHelper = new ApiClient(context);
+		apiClient = new ApiClient(context);
 		imageLoader = FinalBitmap.create(context);
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		placeText = (TextView) findViewById(R.id.tv_place);
 		payButton = (TextView) findViewById(R.id.tv_pay);
 		couponText = (TextView) findViewById(R.id.tv_yhq);
@@ -78,8 +78,8 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 	protected void initExtras() {
 		// dataLoader has to exist before loadDetail, which passes it to NetworkRequest.
 		dataLoader = Volley.newRequestQueue(this);
-		loadDetail(orderState);
-		clipboardHelper.setOnFinishListener(new ApplianceCareFinishListener(this));
+		loadDetail(orderId);
+		apiClient.setOnFinishListener(new ApplianceCareFinishListener(this));
 		super.initExtras();
 		
 	}
@@ -112,7 +112,7 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 					intent.putExtra("content", "蓝鲸到家订单支付");
 					intent.putExtra("payMoney", totalPrice);
 					intent.putExtra("bianhao", orderNumber);
-					intent.putExtra("yhjid", selectedPosition);
+					intent.putExtra("yhjid", couponId);
 					startActivity(intent);
 				}
 			}
@@ -168,14 +168,14 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 			// The id must be numeric or parseInt throws. It is stored locally and in
 			// MyApplication.selectedCouponId.
 			if (!TextUtils.isEmpty(gid)) {
-				selectedPosition = Integer.parseInt(gid);
+				couponId = Integer.parseInt(gid);
 				MyApplication.selectedCouponId = Integer.parseInt(gid);
 			}
 		} else {
 			// Any result code other than 10, including backing out, sets the coupon id to -1 and
 			// restores the full price.
 			MyApplication.selectedCouponId=-1;
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = money;
 			payMoneyText.setText("￥"+totalPrice);

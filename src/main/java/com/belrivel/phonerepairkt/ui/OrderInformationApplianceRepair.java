@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Detail screen for an appliance-repair order; the "b_id" extra is kept in orderState and used as
+ * Detail screen for an appliance-repair order; the "b_id" extra is kept in orderId and used as
  * the order id for the detail request.
  */
 public class OrderInformationApplianceRepair extends OrderDetailBaseActivity implements View.OnClickListener{
@@ -57,10 +57,10 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 	protected void initViews() {
 		super.initViews();
 		imageLoader = FinalBitmap.create(this);
-		clipboardHelper = new ApiClient(context);
+		apiClient = new ApiClient(context);
 		// This second create replaces the loader made two lines above.
 		imageLoader = FinalBitmap.create(context);
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		placeText = (TextView) findViewById(R.id.tv_place);
 		payButton = (TextView) findViewById(R.id.tv_pay);
 		couponText = (TextView) findViewById(R.id.tv_yhq);
@@ -80,8 +80,8 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 	protected void initExtras() {
 		// dataLoader has to exist before loadDetail, which passes it to NetworkRequest.
 		dataLoader = Volley.newRequestQueue(this);
-		loadDetail(orderState);
-		clipboardHelper.setOnFinishListener(new RepairFinishListener(this));
+		loadDetail(orderId);
+		apiClient.setOnFinishListener(new RepairFinishListener(this));
 		super.initExtras();
 	
 	}
@@ -114,7 +114,7 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 					intent.putExtra("content", "蓝鲸到家订单支付");
 					intent.putExtra("payMoney", totalPrice);
 					intent.putExtra("bianhao", orderNumber);
-					intent.putExtra("yhjid", selectedPosition);
+					intent.putExtra("yhjid", couponId);
 					startActivity(intent);
 				}
 			}
@@ -181,13 +181,13 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 			// The id must be numeric or parseInt throws. It is stored locally and in
 			// MyApplication.selectedCouponId.
 			if (!TextUtils.isEmpty(gid)) {
-				selectedPosition = Integer.parseInt(gid);
+				couponId = Integer.parseInt(gid);
 				MyApplication.selectedCouponId = Integer.parseInt(gid);
 			}
 		} else {
 			// Any result code other than 10 sets the coupon id to -1 and restores the full price.
 			MyApplication.selectedCouponId=-1;
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = money;
 			payMoneyText.setText("￥"+totalPrice);

@@ -44,7 +44,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		pendingPrice = -1;
 		pendingCoupon = -1;
 		imageLoader = FinalBitmap.create(context);
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		placeText = (TextView) findViewById(R.id.tv_place);
 		numberText = (TextView) findViewById(R.id.tv_number);
 		nameText4 =  (TextView) findViewById(R.id.tv_name_info);
@@ -55,12 +55,12 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		timeText = (TextView) findViewById(R.id.tv_time);
 		serviceFeeText = (TextView) findViewById(R.id.tv_smfw_pay_content);
 		
-		// Both listeners are registered before the detail request is sent. orderState must be
+		// Both listeners are registered before the detail request is sent. orderId must be
 		// numeric text, otherwise parseInt throws.
-		clipboardHelper.setOrderListCallback(new HomeOrderListCallback(this));
-		clipboardHelper.setOnFinishListener(new HomeFinishListener(this));
+		apiClient.setOrderListCallback(new HomeOrderListCallback(this));
+		apiClient.setOnFinishListener(new HomeFinishListener(this));
 		//获取订单详情
-		clipboardHelper.requestOrderDetail(Integer.parseInt(orderState));
+		apiClient.requestOrderDetail(Integer.parseInt(orderId));
 		
 
 	}
@@ -170,7 +170,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 				intent.putExtra("content", "蓝鲸到家订单支付");
 				intent.putExtra("payMoney", totalPrice);
 				intent.putExtra("bianhao", orderList.get(0).get("d_bianhao"));
-				intent.putExtra("yhjid", selectedPosition);
+				intent.putExtra("yhjid", couponId);
 				startActivity(intent);
 			}
 			break;
@@ -229,10 +229,10 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 			// Only the local selection is set here; MyApplication.selectedCouponId is not touched
 			// on this screen.
 			if (!TextUtils.isEmpty(gid)) {
-				selectedPosition = Integer.parseInt(gid);
+				couponId = Integer.parseInt(gid);
 			}
 		} else {
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
 			payMoneyText.setText("￥"+totalPrice);

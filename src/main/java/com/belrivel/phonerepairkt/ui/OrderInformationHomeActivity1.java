@@ -85,12 +85,12 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 			tvSmfwMoney.setText(serverMoney + "元");
 		}
 		
-		// orderState holds the "b_id" extra read in initViews. It is used here as the order id, so
+		// orderId holds the "b_id" extra read in initViews. It is used here as the order id, so
 		// initViews must already have run.
-		loadOrder(orderState);
+		loadOrder(orderId);
 
-		// clipboardHelper is created in initViews; this call needs it to exist.
-		clipboardHelper.setFinishListener(new Home1FinishListener(this));
+		// apiClient is created in initViews; this call needs it to exist.
+		apiClient.setFinishListener(new Home1FinishListener(this));
 		
 		super.initExtras();
 		
@@ -99,13 +99,13 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 	@Override
 	protected void initViews() {
 		super.initViews();
-		clipboardHelper = new ApiClient(context);
+		apiClient = new ApiClient(context);
 		
 		dLat = -1;
 		dLon = -1;
 		
 		fb = FinalBitmap.create(context);
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		
 		placeView = (TextView) findViewById(R.id.tv_place);
 		numberView = (TextView) findViewById(R.id.tv_number_content);
@@ -155,7 +155,7 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 					intentPay.putExtra("content", "蓝鲸维修订单支付");
 					intentPay.putExtra("payMoney", totalPrice);
 					intentPay.putExtra("bianhao", orderNumber);
-					intentPay.putExtra("yhjid", selectedPosition);
+					intentPay.putExtra("yhjid", couponId);
 					startActivity(intentPay);
 				}
 			}
@@ -212,13 +212,13 @@ public class OrderInformationHomeActivity1 extends OrderDetailBaseActivity imple
 			if (!TextUtils.isEmpty(yhjid)) {
 				// A non-numeric id throws NumberFormatException. The id is kept both here and in
 				// the app-wide selectedCouponId.
-				selectedPosition = Integer.parseInt(yhjid);
+				couponId = Integer.parseInt(yhjid);
 				MyApplication.selectedCouponId = Integer.parseInt(yhjid);
 			}
 		} else {
 			// -1 is the cleared value for the coupon selection.
 			MyApplication.selectedCouponId = -1;
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = totalJine;
 			payMoneyText.setText("￥" + totalPrice);

@@ -59,7 +59,7 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 	protected void initViews() {
 		super.initViews();
 
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		
 		payButton = (TextView) findViewById(R.id.tv_pay);
 		couponView = (TextView) findViewById(R.id.tv_yhq);
@@ -71,10 +71,10 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 		
 		// Both callbacks are registered before the request goes out, so its results reach this
 		// screen.
-		clipboardHelper.setOrderListCallback(new MailOrderListCallback(this));
-		clipboardHelper.setFinishListener(new MailFinishListener(this));
+		apiClient.setOrderListCallback(new MailOrderListCallback(this));
+		apiClient.setFinishListener(new MailFinishListener(this));
 		// A missing or non-numeric "b_id" throws NumberFormatException here.
-		clipboardHelper.requestMailOrderDetail(Integer.parseInt(orderState));
+		apiClient.requestMailOrderDetail(Integer.parseInt(orderId));
 
 	}
 
@@ -152,7 +152,7 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 				intentPay.putExtra("content", "蓝鲸维修订单支付");
 				intentPay.putExtra("payMoney", totalPrice);
 				intentPay.putExtra("bianhao", orderList.get(0).get("d_bianhao"));
-				intentPay.putExtra("yhjid", selectedPosition);
+				intentPay.putExtra("yhjid", couponId);
 				startActivity(intentPay);
 			}
 
@@ -179,7 +179,7 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 				String money = data.getStringExtra("money");
 				String id = data.getStringExtra("id");
 				if (!TextUtils.isEmpty(id)) {
-					selectedPosition = Integer.parseInt(id);
+					couponId = Integer.parseInt(id);
 				}
 
 				if (!TextUtils.isEmpty(money)) {
@@ -192,7 +192,7 @@ public class OrderInformationMailActivity extends OrderDetailBaseActivity implem
 		} else {
 			// Any result other than 10 restores the full price. The coupon row stays visible if an
 			// earlier pick showed it. No coupon is sent to payment.
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
 			payMoneyText.setText("￥" + totalPrice);

@@ -64,11 +64,11 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 		// dataLoader must be assigned before loadOrder passes it to the NetworkRequest.
 		dataLoader = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		
-		// orderState comes from the "b_id" extra in initViews, which must already have run.
-		loadOrder(orderState);
+		// orderId comes from the "b_id" extra in initViews, which must already have run.
+		loadOrder(orderId);
 
-		// clipboardHelper is created in initViews.
-		clipboardHelper.setFinishListener(new OrderInformationMailCallback(this));
+		// apiClient is created in initViews.
+		apiClient.setFinishListener(new OrderInformationMailCallback(this));
 		
 		super.initExtras();
 	}
@@ -76,10 +76,10 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 	@Override
 	protected void initViews() {
 		super.initViews();
-		clipboardHelper = new ApiClient(context);
+		apiClient = new ApiClient(context);
 		
 		fb = FinalBitmap.create(context);
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		
 		placeView = (TextView) findViewById(R.id.tv_place);
 
@@ -118,7 +118,7 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 					intentPay.putExtra("content", "蓝鲸维修订单支付");
 					intentPay.putExtra("payMoney", totalPrice);
 					intentPay.putExtra("bianhao", orderNumber);
-					intentPay.putExtra("yhjid", selectedPosition);
+					intentPay.putExtra("yhjid", couponId);
 					startActivity(intentPay);
 				}
 			}
@@ -164,13 +164,13 @@ public class OrderInformationMailActivity1 extends OrderDetailBaseActivity imple
 			}
 			// The id is stored even when a c_id "8" coupon left the price unchanged.
 			if (!TextUtils.isEmpty(yhjid)) {
-				selectedPosition = Integer.parseInt(yhjid);
+				couponId = Integer.parseInt(yhjid);
 				MyApplication.selectedCouponId = Integer.parseInt(yhjid);
 			}
 		} else {
 			// Any result other than 10 clears the selection to -1.
 			MyApplication.selectedCouponId = -1;
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = totalJine;
 			payMoneyText.setText("￥" + totalPrice);

@@ -61,7 +61,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 	@Override
 	protected void initViews() {
 		super.initViews();
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		
 		placeView = (TextView) findViewById(R.id.tv_place);
 		
@@ -72,12 +72,12 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		
 		// Both callbacks are registered before the request goes out, so its results reach this
 		// screen.
-		clipboardHelper.setOrderListCallback(new QueueOrderListCallback(this));
+		apiClient.setOrderListCallback(new QueueOrderListCallback(this));
 		
-		clipboardHelper.setFinishListener(new QueueFinishCallback(this));
+		apiClient.setFinishListener(new QueueFinishCallback(this));
 		
 		// A missing or non-numeric "b_id" throws NumberFormatException here.
-		clipboardHelper.requestQueueOrderDetail(Integer.parseInt(orderState));
+		apiClient.requestQueueOrderDetail(Integer.parseInt(orderId));
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 				intentPay.putExtra("content", "蓝鲸维修订单支付");
 				intentPay.putExtra("payMoney", totalPrice);
 				intentPay.putExtra("bianhao", orderList.get(0).get("d_bianhao"));
-				intentPay.putExtra("yhjid", selectedPosition);
+				intentPay.putExtra("yhjid", couponId);
 				startActivity(intentPay);
 			}
 			
@@ -186,7 +186,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 				String money = data.getStringExtra("money");
 				String id = data.getStringExtra("id");
 				if (!TextUtils.isEmpty(id)) {
-					selectedPosition = Integer.parseInt(id);
+					couponId = Integer.parseInt(id);
 				}
 				
 				if (!TextUtils.isEmpty(money)) {
@@ -199,7 +199,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		} else {
 			// Any result other than 10 restores the full price, with no coupon, but leaves the
 			// coupon row visible.
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
 			payMoneyText.setText("￥" + totalPrice);

@@ -69,7 +69,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
 
         dataLoader = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
-        loadOrderDetail(orderState);
+        loadOrderDetail(orderId);
 
     }
 
@@ -77,9 +77,9 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
     protected void initViews() {
         super.initViews();
 
-        // orderState holds the order id from the "b_id" extra. initExtras passes it to
+        // orderId holds the order id from the "b_id" extra. initExtras passes it to
         // loadOrderDetail, so it must be set before initExtras runs.
-        orderState = getIntent().getStringExtra("b_id");
+        orderId = getIntent().getStringExtra("b_id");
 
         placeText = (TextView)findViewById(R.id.tv_place);
         gpsText = (TextView)findViewById(R.id.tv_gps);
@@ -91,7 +91,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
         timeText = (TextView)findViewById(R.id.tv_time);
         timeDetailText = (TextView)findViewById(R.id.tv_time_);
 
-        clipboardHelper.setFinishCallback(new Queue1FinishCallback(this));
+        apiClient.setFinishCallback(new Queue1FinishCallback(this));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
                     paintent.putExtra("content", "蓝鲸维修订单支付");
                     paintent.putExtra("payMoney", totalPrice);
                     paintent.putExtra("bianhao", orderNumber);
-                    paintent.putExtra("yhjid", selectedPosition);
+                    paintent.putExtra("yhjid", couponId);
                     startActivity(paintent);
                 }
 
@@ -199,13 +199,13 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
             if (!TextUtils.isEmpty(id)) {
                 // The coupon id is sent to PayActivity as "yhjid" and is also stored in
                 // MyApplication.selectedCouponId.
-                selectedPosition = Integer.parseInt(id);
+                couponId = Integer.parseInt(id);
                 MyApplication.selectedCouponId = Integer.parseInt(id);
             }
         } else {
             // Any other result code clears the coupon id to -1 and restores the full price.
             MyApplication.selectedCouponId = -1;
-            selectedPosition = -1;
+            couponId = -1;
             giftText.setText("");
             totalPrice = giftMoney;
             payMoneyText.setText("￥" + totalPrice);

@@ -17,7 +17,7 @@ class QueueCancelOrderListener implements View.OnClickListener {
     public void onClick(View v) {
         String d_bianhao = activity.orderList.get(0).get("d_bianhao");
         if (!TextUtils.isEmpty(d_bianhao)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, d_bianhao);
+            activity.apiClient.cancelOrder(MyApplication.userId, d_bianhao);
         }
     }
 }
