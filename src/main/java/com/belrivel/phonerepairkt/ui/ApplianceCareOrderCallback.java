@@ -22,11 +22,11 @@ class ApplianceCareOrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onSuccess(String result) {
         try {
             // Logs the raw response to stdout before parsing.
-            System.out.println("t = " + t.toString());
-            JSONObject jsonObject = new JSONObject(t);
+            System.out.println("t = " + result.toString());
+            JSONObject jsonObject = new JSONObject(result);
             String msgString = jsonObject.optString("message");
             // Only message "1" counts as success; any other value, or a missing key (optString
             // gives ""), shows the server error toast.
@@ -37,7 +37,7 @@ class ApplianceCareOrderCallback implements RequestCallback {
                 String nameString = jsonObject.optString("d_name");
                 String mobileString = jsonObject.optString("d_tel");
                 String produceString = jsonObject.optString("d_cp");
-                String contentString = jsonObject.optString("dizhi");
+                String addressString = jsonObject.optString("dizhi");
                 String serviceFee = jsonObject.optString("d_jine");
                 // Both money and serviceFee come from d_jine here, so paid amount and service fee
                 // always show the same value.
@@ -45,17 +45,17 @@ class ApplianceCareOrderCallback implements RequestCallback {
                 String couponString = jsonObject.optString("youhui");
                 String timeSubTitleSring = jsonObject.optString("yytim");
                 String timeString = jsonObject.optString("sjtime");
-                String confirmUrlString = jsonObject.optString("d_pic");
-                String nameString2 = jsonObject.optString("d_xinm");
+                String headUrlString = jsonObject.optString("d_pic");
+                String nameContentString = jsonObject.optString("d_xinm");
                 String numberstr = jsonObject.optString("d_ghao");
                 String phonestr = jsonObject.optString("d_lxfs");
 
                 // A new FinalBitmap is created on every response and replaces the activity's
                 // loader.
                 activity.imageLoader = FinalBitmap.create(activity);
-                activity.imageLoader.display(activity.headImage, confirmUrlString);
+                activity.imageLoader.display(activity.headImage, headUrlString);
                 activity.numberText.setText(numberstr);
-                activity.nameText2.setText(nameString2);
+                activity.nameContentText.setText(nameContentString);
                 activity.phoneText.setText(phonestr);
                 activity.status = statusString;
                 // An empty or unknown zt leaves the status text, bottom bar and buttons as they
@@ -64,32 +64,32 @@ class ApplianceCareOrderCallback implements RequestCallback {
                     // Codes 0 and 1 turn the pay button into a cancel action; only code 3 labels
                     // it for payment.
                     if ("0".equals(activity.status)) {//未审核
-                        activity.bottomLayout2.setVisibility(View.VISIBLE);
+                        activity.bottomBar.setVisibility(View.VISIBLE);
                         activity.statusText.setText("未审核");
                         activity.payButton.setText("取消订单");
                         activity.couponText.setVisibility(View.GONE);
                     } else if ("1".equals(activity.status)) {//待服务
-                        activity.bottomLayout2.setVisibility(View.VISIBLE);
+                        activity.bottomBar.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待服务");
                         activity.payButton.setText("取消订单");
                         activity.couponText.setVisibility(View.GONE);
                     } else if ("2".equals(activity.status)) {//进行中
-                        activity.bottomLayout2.setVisibility(View.GONE);
+                        activity.bottomBar.setVisibility(View.GONE);
                         activity.statusText.setText("进行中");
                         activity.couponText.setVisibility(View.GONE);
                     } else if ("3".equals(activity.status)) {//待支付
-                        activity.bottomLayout2.setVisibility(View.VISIBLE);
+                        activity.bottomBar.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待支付");
                         activity.payButton.setText("立即支付");
                         activity.couponText.setVisibility(View.VISIBLE);
                         activity.payButton.setVisibility(View.VISIBLE);
                     } else if ("4".equals(activity.status)) {//已完成
-                        activity.bottomLayout2.setVisibility(View.GONE);
+                        activity.bottomBar.setVisibility(View.GONE);
                         activity.statusText.setText("已完成");
                         activity.couponText.setVisibility(View.GONE);
                         activity.payButton.setVisibility(View.VISIBLE);
                     } else if ("5".equals(activity.status)) {//已取消
-                        activity.bottomLayout2.setVisibility(View.GONE);
+                        activity.bottomBar.setVisibility(View.GONE);
                         activity.statusText.setText("已取消");
                         activity.couponText.setVisibility(View.GONE);
                     }
@@ -105,7 +105,7 @@ class ApplianceCareOrderCallback implements RequestCallback {
                 // 手机号码
                 activity.mobileText.setText(mobileString);
                 // 地址
-                activity.placeText.setText(contentString);
+                activity.placeText.setText(addressString);
                 // 实付款
                 activity.payMoneyText.setText("￥" + activity.money);
                 // 服务费

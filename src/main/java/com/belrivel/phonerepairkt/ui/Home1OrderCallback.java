@@ -20,9 +20,9 @@ class Home1OrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onSuccess(String result) {
         try {
-            JSONObject jsonObject = new JSONObject(t);
+            JSONObject jsonObject = new JSONObject(result);
             String msgString = jsonObject.optString("message");
             // Only message "1" counts as success; a missing or different value shows the server
             // error toast.
@@ -38,14 +38,14 @@ class Home1OrderCallback implements RequestCallback {
                 String timeString = jsonObject.optString("sjtime");
                 // The address key here is d_dizhi, not the dizhi used by the appliance order
                 // callbacks.
-                String contentString = jsonObject.optString("d_dizhi");
+                String addressString = jsonObject.optString("d_dizhi");
                 String serviceFee = jsonObject.optString("fuwufei");
                 activity.totalJine = jsonObject.optString("d_jine");
                 String couponString = jsonObject.optString("youhui");
-                String nuContent = jsonObject.optString("d_ghao");
+                String numberContent = jsonObject.optString("d_ghao");
                 String phoneContent = jsonObject.optString("d_lxfs");
-                String nContent = jsonObject.optString("d_xinm");
-                String confirmUrlString = jsonObject.optString("d_pic");
+                String nameContent = jsonObject.optString("d_xinm");
+                String headUrlString = jsonObject.optString("d_pic");
 
                 // An empty or unknown zt leaves the view unchanged. This screen never changes the
                 // pay button's visibility.
@@ -91,13 +91,13 @@ class Home1OrderCallback implements RequestCallback {
                 // 手机号码
                 activity.mobileText.setText(mobileString);
                 // 地址
-                activity.placeView.setText(contentString);
-                activity.numberView.setText(nuContent);
-                activity.nameView.setText(nContent);
+                activity.placeView.setText(addressString);
+                activity.numberView.setText(numberContent);
+                activity.nameView.setText(nameContent);
                 activity.phoneView.setText(phoneContent);
                 // Uses the activity's existing fb, so it must be created before this
                 // response arrives.
-                activity.fb.display(activity.headImage, confirmUrlString);
+                activity.fb.display(activity.headImage, headUrlString);
                 // 时间
                 activity.timeView.setText(timeString);
                 activity.timeTextView.setText(timeSubTitleSring);

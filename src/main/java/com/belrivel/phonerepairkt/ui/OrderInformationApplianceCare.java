@@ -28,10 +28,10 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 
 	private String discountText;
 	String money,status,orderNumber;
-	TextView placeText,couponText,timeText,serviceFeeText,numberText,nameText2,phoneText,timeSubText;
+	TextView placeText,couponText,timeText,serviceFeeText,numberText,nameContentText,phoneText,timeSubText;
 	ImageView headImage;
 	FinalBitmap imageLoader;
-	protected RelativeLayout bottomLayout2;
+	protected RelativeLayout bottomBar;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,10 +66,10 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 		timeSubText = (TextView) findViewById(R.id.tv_time_);
 		serviceFeeText = (TextView) findViewById(R.id.tv_smfw_pay_content);
 		
-		bottomLayout2 = (RelativeLayout) findViewById(R.id.rl_bottom);
+		bottomBar = (RelativeLayout) findViewById(R.id.rl_bottom);
 		
 		numberText = (TextView) findViewById(R.id.tv_number_content);
-		nameText2 = (TextView) findViewById(R.id.tv_name_content);
+		nameContentText = (TextView) findViewById(R.id.tv_name_content);
 		phoneText = (TextView) findViewById(R.id.tv_phone_content);
 		headImage = (ImageView) findViewById(R.id.iv_head);
 	}
@@ -91,10 +91,10 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 		// Opens the coupon picker with type "4" and the undiscounted order amount.
 		// onActivityResult does not check request code 3.
 		case R.id.tv_yhq:
-			Intent intent1 = new Intent(OrderInformationApplianceCare.this, ChooseGiftCertificatesActivity.class);
-			intent1.putExtra("type", "4");
-			intent1.putExtra("money", money);
-			startActivityForResult(intent1, 3);
+			Intent couponIntent = new Intent(OrderInformationApplianceCare.this, ChooseGiftCertificatesActivity.class);
+			couponIntent.putExtra("type", "4");
+			couponIntent.putExtra("money", money);
+			startActivityForResult(couponIntent, 3);
 			break;
 		case R.id.tv_pay:
 			// Statuses "0" and "1" both lead to the cancel dialog and "3" leads to payment. For

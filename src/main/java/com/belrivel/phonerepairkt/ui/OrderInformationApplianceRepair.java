@@ -29,10 +29,10 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 	private String discountText;
 	String money,status,orderNumber;
 	String serviceFee = "";
-	TextView placeText,couponText,timeText,serviceFeeText,numberText,nameText3,phoneText,timeSubText;
+	TextView placeText,couponText,timeText,serviceFeeText,numberText,nameContentText,phoneText,timeSubText;
 	ImageView headImage;
 	FinalBitmap imageLoader;
-	protected RelativeLayout bottomLayout3;
+	protected RelativeLayout bottomBar;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,10 +68,10 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 		timeSubText = (TextView) findViewById(R.id.tv_time_);
 		serviceFeeText = (TextView) findViewById(R.id.tv_smfw_pay_content);
 		
-		bottomLayout3 = (RelativeLayout) findViewById(R.id.rl_bottom);
+		bottomBar = (RelativeLayout) findViewById(R.id.rl_bottom);
 		
 		numberText = (TextView) findViewById(R.id.tv_number_content);
-		nameText3 = (TextView) findViewById(R.id.tv_name_content);
+		nameContentText = (TextView) findViewById(R.id.tv_name_content);
 		phoneText = (TextView) findViewById(R.id.tv_phone_content);
 		headImage = (ImageView) findViewById(R.id.iv_head);
 	}
@@ -93,10 +93,10 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 		// Opens the coupon picker with type "3" and the undiscounted order amount.
 		// onActivityResult does not check request code 3.
 		case R.id.tv_yhq:
-			Intent intent1 = new Intent(OrderInformationApplianceRepair.this, ChooseGiftCertificatesActivity.class);
-			intent1.putExtra("type", "3");
-			intent1.putExtra("money", money);
-			startActivityForResult(intent1, 3);
+			Intent couponIntent = new Intent(OrderInformationApplianceRepair.this, ChooseGiftCertificatesActivity.class);
+			couponIntent.putExtra("type", "3");
+			couponIntent.putExtra("money", money);
+			startActivityForResult(couponIntent, 3);
 			break;
 		case R.id.tv_pay:
 			// Statuses "0" and "1" both lead to the cancel dialog and "3" leads to payment. For

@@ -22,7 +22,7 @@ import net.tsz.afinal.FinalBitmap;
 public class OrderInformationHomeActivity extends OrderDetailBaseActivity implements View.OnClickListener{
 
 	private FinalBitmap imageLoader;
-	private TextView placeText,couponText,timeText,serviceFeeText,numberText,nameText4,phoneText;
+	private TextView placeText,couponText,timeText,serviceFeeText,numberText,nameInfoText,phoneText;
 	private ImageView headImage;
 	private String discountText;
 	private float pendingPrice = -1;
@@ -47,7 +47,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		orderId = getIntent().getStringExtra("b_id");
 		placeText = (TextView) findViewById(R.id.tv_place);
 		numberText = (TextView) findViewById(R.id.tv_number);
-		nameText4 =  (TextView) findViewById(R.id.tv_name_info);
+		nameInfoText =  (TextView) findViewById(R.id.tv_name_info);
 		phoneText = (TextView) findViewById(R.id.tv_phone);
 		headImage = (ImageView) findViewById(R.id.iv_head);
 		payButton = (TextView) findViewById(R.id.tv_pay);
@@ -107,7 +107,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 			
 			placeText.setText(orderList.get(0).get("d_dizhi"));
 			numberText.setText(orderList.get(0).get("d_ghao"));
-			nameText4.setText(orderList.get(0).get("d_xinm"));
+			nameInfoText.setText(orderList.get(0).get("d_xinm"));
 			phoneText.setText(orderList.get(0).get("d_lxfs"));
 			
 			imageLoader.display(headImage, orderList.get(0).get("d_pic"));
@@ -153,10 +153,10 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		case R.id.tv_yhq:
 			// Opens the coupon picker with type "2" and request code 2, once the detail has rows.
 			if (orderList == null || orderList.isEmpty()) break;
-			Intent intent1 = new Intent(OrderInformationHomeActivity.this, ChooseGiftCertificatesActivity.class);
-			intent1.putExtra("type", "2");
-			intent1.putExtra("money", orderList.get(0).get("d_jine"));
-			startActivityForResult(intent1, 2);
+			Intent couponIntent = new Intent(OrderInformationHomeActivity.this, ChooseGiftCertificatesActivity.class);
+			couponIntent.putExtra("type", "2");
+			couponIntent.putExtra("money", orderList.get(0).get("d_jine"));
+			startActivityForResult(couponIntent, 2);
 			break;
 		case R.id.tv_qx:
 			showCancelDialog();

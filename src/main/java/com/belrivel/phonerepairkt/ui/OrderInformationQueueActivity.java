@@ -36,7 +36,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 	private TextView gpsView;
 	private TextView placeView;
 	
-	private String latitude, longitude,shopName;
+	private String longitude, latitude,shopName;
 
 	@Override
 	protected void loadData() {
@@ -120,10 +120,10 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 			planText.setText(orderList.get(0).get("d_fangshi"));
 
 			timeView.setText("预约时间：" + orderList.get(0).get("sjtime"));
-			// b_jd goes into latitude and out as "jd"; b_wd goes into longitude and out as "wd".
+			// b_jd goes into longitude and out as "jd"; b_wd goes into latitude and out as "wd".
 			// Keep this pairing when editing either side.
-			latitude = orderList.get(0).get("b_jd");
-			longitude = orderList.get(0).get("b_wd");
+			longitude = orderList.get(0).get("b_jd");
+			latitude = orderList.get(0).get("b_wd");
 			shopName = orderList.get(0).get("b_name");
 		}
 	}
@@ -134,12 +134,12 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		switch (v.getId()) {
 		//优惠券
 		case R.id.tv_yhq:
-			Intent intentmail = new Intent(this,ChooseGiftCertificatesActivity.class);
-			intentmail.putExtra("type", "1");
+			Intent couponIntent = new Intent(this,ChooseGiftCertificatesActivity.class);
+			couponIntent.putExtra("type", "1");
 			// Type "1" and request code 1 mark the queue order kind; only once the detail has rows.
 			if (orderList == null || orderList.isEmpty()) break;
-			intentmail.putExtra("money", orderList.get(0).get("d_jine"));
-			startActivityForResult(intentmail, 1);
+			couponIntent.putExtra("money", orderList.get(0).get("d_jine"));
+			startActivityForResult(couponIntent, 1);
 			break;
 		
 		case R.id.tv_qx:
@@ -160,12 +160,12 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		case R.id.tv_gps:
 			// The double-click guard keeps a quick second tap from opening the map twice.
 			if (!ClickUtils.isFastDoubleClick()) {
-				Intent intent1 = new Intent(this, NavigationMapActivity.class);
+				Intent mapIntent = new Intent(this, NavigationMapActivity.class);
 				// These values stay null until fillOrder has run.
-				intent1.putExtra("jd", latitude);
-				intent1.putExtra("wd", longitude);
-				intent1.putExtra("shop", shopName);
-				startActivity(intent1);
+				mapIntent.putExtra("jd", longitude);
+				mapIntent.putExtra("wd", latitude);
+				mapIntent.putExtra("shop", shopName);
+				startActivity(mapIntent);
 			}
 
 			break;

@@ -32,7 +32,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
     String longitude;
     String latitude;
     String shopName;
-    String giftMoney;
+    String totalJine;
 
     String orderNumber;
     String payStatus;
@@ -106,7 +106,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
             case R.id.tv_yhq:
                 Intent intent = new Intent(this, ChooseGiftCertificatesActivity.class);
                 intent.putExtra("type", "1");
-                intent.putExtra("money", giftMoney);
+                intent.putExtra("money", totalJine);
                 // Request code 1; onActivityResult does not check it.
                 startActivityForResult(intent, 1);
                 break;
@@ -123,13 +123,13 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
                         return;
                     }
 
-                    Intent paintent = new Intent(this, PayActivity.class);
-                    paintent.putExtra("title", "订单支付");
-                    paintent.putExtra("content", "蓝鲸维修订单支付");
-                    paintent.putExtra("payMoney", totalPrice);
-                    paintent.putExtra("bianhao", orderNumber);
-                    paintent.putExtra("yhjid", couponId);
-                    startActivity(paintent);
+                    Intent payIntent = new Intent(this, PayActivity.class);
+                    payIntent.putExtra("title", "订单支付");
+                    payIntent.putExtra("content", "蓝鲸维修订单支付");
+                    payIntent.putExtra("payMoney", totalPrice);
+                    payIntent.putExtra("bianhao", orderNumber);
+                    payIntent.putExtra("yhjid", couponId);
+                    startActivity(payIntent);
                 }
 
                 break;
@@ -166,9 +166,9 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Every result, whatever its requestCode, starts again from giftMoney, so a second coupon
+        // Every result, whatever its requestCode, starts again from totalJine, so a second coupon
         // replaces the first discount instead of stacking on it.
-        totalPrice = giftMoney;
+        totalPrice = totalJine;
         discountText = "";
         giftText.setText(discountText);
 
@@ -184,7 +184,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
 
             if (!TextUtils.isEmpty(money)) {
                 // A coupon with c_id "8" shows the coupon row but leaves the price unchanged. Any
-                // other type subtracts its money: giftMoney "100" minus "20" gives "80".
+                // other type subtracts its money: totalJine "100" minus "20" gives "80".
                 if (TextUtils.isEmpty(classificationType) || !classificationType.equals("8")) {
                     discountText = "优惠金额" + money + "元";
                     giftText.setText(discountText);
@@ -207,7 +207,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
             MyApplication.selectedCouponId = -1;
             couponId = -1;
             giftText.setText("");
-            totalPrice = giftMoney;
+            totalPrice = totalJine;
             payMoneyText.setText("￥" + totalPrice);
         }
     }

@@ -233,15 +233,15 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
             itemText06.setText(brand+"/"+model);
             String memory = orderList.get(0).get("d_neicun");
             itemText07.setText(memory);
-            String baseVersion = orderList.get(0).get("d_yans");
-            String motherboardVersion = orderList.get(0).get("d_banben");
-            itemText08.setText(baseVersion+"/"+motherboardVersion);
+            String color = orderList.get(0).get("d_yans");
+            String version = orderList.get(0).get("d_banben");
+            itemText08.setText(color+"/"+version);
             String age = orderList.get(0).get("d_nianx");
             itemText09.setText(age);
             String time = orderList.get(0).get("yytim");
             itemText10.setText(time);
-            String time1 = orderList.get(0).get("sjtime");
-            itemText11.setText(time1);
+            String pickupTime = orderList.get(0).get("sjtime");
+            itemText11.setText(pickupTime);
             String method = orderList.get(0).get("lc_qhfs");
             itemText12.setText(method);
             String address = orderList.get(0).get("d_dizhi");
@@ -350,13 +350,13 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
                         return;
                     }
 
-                    Intent paintent = new Intent(this, PayActivity.class);
-                    paintent.putExtra("title", "订单支付");
-                    paintent.putExtra("content", "蓝鲸维修订单支付");
-                    paintent.putExtra("payMoney", payMoney);
-                    paintent.putExtra("bianhao", orderNumber);
-                    paintent.putExtra("yhjid", discountId);
-                    startActivity(paintent);
+                    Intent payIntent = new Intent(this, PayActivity.class);
+                    payIntent.putExtra("title", "订单支付");
+                    payIntent.putExtra("content", "蓝鲸维修订单支付");
+                    payIntent.putExtra("payMoney", payMoney);
+                    payIntent.putExtra("bianhao", orderNumber);
+                    payIntent.putExtra("yhjid", discountId);
+                    startActivity(payIntent);
                 }
 
                 break;
@@ -388,10 +388,10 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
                 discountNote = "免上门服务费";
                 itemText16.setText(discountNote);
 
-                BigDecimal giftDecimal = new BigDecimal(payMoney);
+                BigDecimal payDecimal = new BigDecimal(payMoney);
                 // fillOrderData shows the coupon button only for status "3" with a non-empty
                 // fuwufei, so a coupon picked from that button finds a fuwufei here to parse.
-                BigDecimal result = giftDecimal.subtract(new BigDecimal(orderList.get(0).get("fuwufei")));
+                BigDecimal result = payDecimal.subtract(new BigDecimal(orderList.get(0).get("fuwufei")));
 
                 payMoney = result.toPlainString();
                 itemText15.setText("￥"+payMoney);

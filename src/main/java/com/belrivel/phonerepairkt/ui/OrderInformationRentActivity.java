@@ -481,11 +481,11 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 			if(ClickUtils.isFastClick() || TextUtils.isEmpty(shopLongitude)){
 				return;
 			}
-			Intent intent2 = new Intent(this,NavigationMapActivity.class);
-			intent2.putExtra("jd", shopLongitude);
-			intent2.putExtra("wd", shopLatitude);
-			intent2.putExtra("shop", shopAddress);
-			startActivity(intent2);
+			Intent mapIntent = new Intent(this,NavigationMapActivity.class);
+			mapIntent.putExtra("jd", shopLongitude);
+			mapIntent.putExtra("wd", shopLatitude);
+			mapIntent.putExtra("shop", shopAddress);
+			startActivity(mapIntent);
 			break;
 		default:
 			break;

@@ -33,7 +33,7 @@ class Queue1DetailCallback implements RequestCallback {
                 activity.shopName = object.optString("b_name");// 店铺名字
                 activity.longitude = object.optString("b_jd");// 经度
                 activity.latitude = object.optString("b_wd");// 纬度
-                activity.giftMoney = object.optString("d_jine");// 金额
+                activity.totalJine = object.optString("d_jine");// 金额
                 String youhui=object.optString("youhui");// 优惠券金额
                 activity.payStatus = zt;
                 if (!TextUtils.isEmpty(activity.payStatus)) {
@@ -70,14 +70,14 @@ class Queue1DetailCallback implements RequestCallback {
                     }
                 }
 
-                activity.totalPrice = activity.giftMoney;
+                activity.totalPrice = activity.totalJine;
                 activity.orderCodeText.setText(activity.orderNumber);
                 activity.produceText.setText(d_cp);
                 activity.mobileText.setText(d_tel);
                 activity.placeText.setText(b_dz);// 详细地址
                 activity.timeText.setText(sjtime);// 上班时间
                 activity.timeDetailText.setText(yytim);// 预约时间
-                activity.payMoneyText.setText("￥" + activity.giftMoney);
+                activity.payMoneyText.setText("￥" + activity.totalJine);
                 activity.giftText.setText(youhui);
             } else {
                 Toast.makeText(activity.context, "服务器端错误，请稍后重试！", Toast.LENGTH_SHORT).show();

@@ -20,11 +20,11 @@ class RepairOrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onSuccess(String result) {
         try {
             // Logs the raw response to stdout before parsing.
-            System.out.println("t = " + t.toString());
-            JSONObject jsonObject = new JSONObject(t);
+            System.out.println("t = " + result.toString());
+            JSONObject jsonObject = new JSONObject(result);
             String msgString = jsonObject.optString("message");
             // Only message "1" counts as success; a missing or different value shows the server
             // error toast.
@@ -35,7 +35,7 @@ class RepairOrderCallback implements RequestCallback {
                 String nameString = jsonObject.optString("d_name");
                 String mobileString = jsonObject.optString("d_tel");
                 String produceString = jsonObject.optString("d_cp");
-                String contentString = jsonObject.optString("dizhi");
+                String addressString = jsonObject.optString("dizhi");
                 // The service fee comes from fuwufei here, separate from d_jine, which sets money
                 // and totalPrice.
                 String serviceFee = jsonObject.optString("fuwufei");
@@ -49,47 +49,47 @@ class RepairOrderCallback implements RequestCallback {
                     // Codes 0 and 1 label the pay button as cancel; code 3 labels it for payment
                     // and is the only state that shows the coupon line.
                     if ("0".equals(activity.status)) {//未审核
-                        activity.bottomLayout3.setVisibility(View.VISIBLE);
+                        activity.bottomBar.setVisibility(View.VISIBLE);
                         activity.statusText.setText("未审核");
                         activity.payButton.setText("取消订单");
                         activity.couponText.setVisibility(View.GONE);
                     } else if ("1".equals(activity.status)) {//待服务
-                        activity.bottomLayout3.setVisibility(View.VISIBLE);
+                        activity.bottomBar.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待服务");
                         activity.payButton.setText("取消订单");
                         activity.couponText.setVisibility(View.GONE);
                     } else if ("2".equals(activity.status)) {//进行中
-                        activity.bottomLayout3.setVisibility(View.GONE);
+                        activity.bottomBar.setVisibility(View.GONE);
                         activity.statusText.setText("进行中");
                         activity.couponText.setVisibility(View.GONE);
                     } else if ("3".equals(activity.status)) {//待支付
-                        activity.bottomLayout3.setVisibility(View.VISIBLE);
+                        activity.bottomBar.setVisibility(View.VISIBLE);
                         activity.statusText.setText("待支付");
                         activity.payButton.setText("立即支付");
                         activity.couponText.setVisibility(View.VISIBLE);
                         activity.payButton.setVisibility(View.VISIBLE);
                     } else if ("4".equals(activity.status)) {//已完成
-                        activity.bottomLayout3.setVisibility(View.GONE);
+                        activity.bottomBar.setVisibility(View.GONE);
                         activity.statusText.setText("已完成");
                         activity.couponText.setVisibility(View.GONE);
                         activity.payButton.setVisibility(View.VISIBLE);
                     } else if ("5".equals(activity.status)) {//已取消
-                        activity.bottomLayout3.setVisibility(View.GONE);
+                        activity.bottomBar.setVisibility(View.GONE);
                         activity.statusText.setText("已取消");
                         activity.couponText.setVisibility(View.GONE);
                     }
                 }
 
-                String confirmUrlString = jsonObject.optString("d_pic");
-                String nameString2 = jsonObject.optString("d_xinm");
+                String headUrlString = jsonObject.optString("d_pic");
+                String nameContentString = jsonObject.optString("d_xinm");
                 String numberstr = jsonObject.optString("d_ghao");
                 String phonestr = jsonObject.optString("d_lxfs");
 
                 // Uses the activity's existing imageLoader, so it must be created before this
                 // response arrives.
-                activity.imageLoader.display(activity.headImage, confirmUrlString);
+                activity.imageLoader.display(activity.headImage, headUrlString);
                 activity.numberText.setText(numberstr);
-                activity.nameText3.setText(nameString2);
+                activity.nameContentText.setText(nameContentString);
                 activity.phoneText.setText(phonestr);
                 // 订单号
                 activity.totalPrice = activity.money;
@@ -101,7 +101,7 @@ class RepairOrderCallback implements RequestCallback {
                 // 手机号码
                 activity.mobileText.setText(mobileString);
                 // 地址
-                activity.placeText.setText(contentString);
+                activity.placeText.setText(addressString);
                 // 实付款
                 activity.payMoneyText.setText("￥" + activity.money);
                 // 服务费
