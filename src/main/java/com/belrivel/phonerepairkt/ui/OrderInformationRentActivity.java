@@ -52,7 +52,7 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 
 	private TextView tvBrandTypeColor;
 
-	private TextView tvTime;
+	private TextView tvPlace;
 
 	private TextView tvyajin;
 
@@ -60,15 +60,15 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 
 	private TextView tvDiscount;
 
-	private TextView tvZhuangtai;
+	private TextView tvRentDays;
 
 	private TextView tvTakingTime;
 
-	private TextView tvTakingPlace;
+	private TextView tvLentModel;
 
 	private TextView tvReservationTime;
 
-	private TextView tvReservationPlace;
+	private TextView tvRentMoney;
 
 	private TextView tv_fuwufei;
 
@@ -223,16 +223,16 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 		// 门店和技师
 		tvShopAndTech = (TextView) findViewById(R.id.tv_item_06);
 		// 借出机型
-		tvTakingPlace = (TextView) findViewById(R.id.tv_item_07);
+		tvLentModel = (TextView) findViewById(R.id.tv_item_07);
 		tvBrandTypeColor = (TextView) findViewById(R.id.tv_item_08);
 		// 预约时间
 		tvReservationTime = (TextView) findViewById(R.id.tv_item_09);
 		// 租金
-		tvReservationPlace = (TextView) findViewById(R.id.tv_item_10);
+		tvRentMoney = (TextView) findViewById(R.id.tv_item_10);
 		//租用天数
-		tvZhuangtai = (TextView) findViewById(R.id.tv_item_11);
+		tvRentDays = (TextView) findViewById(R.id.tv_item_11);
 		// 地点
-		tvTime = (TextView) findViewById(R.id.tv_item_13);
+		tvPlace = (TextView) findViewById(R.id.tv_item_13);
 		// 服务费
 		tv_fuwufei = (TextView) findViewById(R.id.tv_item_14);
 		tvPrice = (TextView) findViewById(R.id.tv_item_15);
@@ -342,16 +342,16 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 		String tel = orderData.get(0).get("tel");
 		tvPhone.setText(tel);
 		// 类型
-		String place= orderData.get(0).get("type_name");
-		tv_typename.setText(place);
+		String typeName= orderData.get(0).get("type_name");
+		tv_typename.setText(typeName);
 		// 门店和技师
 		String shopName= orderData.get(0).get("jdt_name");
 		String techName= orderData.get(0).get("t_name");
 		// String concatenation turns a missing name into the text "null", as in "null/null".
 		tvShopAndTech.setText(shopName + "/" + techName);
 		// 借出机型
-		String colorName = orderData.get(0).get("m_name");
-		tvTakingPlace.setText(colorName);
+		String modelName = orderData.get(0).get("m_name");
+		tvLentModel.setText(modelName);
 		//机型
 		String c=orderData.get(0).get("c_name");
 		//品牌
@@ -365,29 +365,29 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 		String fxTime= orderData.get(0).get("sjtime");
 		tvRentPlace.setText(fxTime);
 		// 取域方式
-		String fxAddress= orderData.get(0).get("way");
-		tv_get_type.setText(fxAddress);
+		String way= orderData.get(0).get("way");
+		tv_get_type.setText(way);
 		// 地点
-		String time = orderData.get(0).get("place");
-		tvTime.setText(time);
+		String place = orderData.get(0).get("place");
+		tvPlace.setText(place);
 		// 押金
 		String yajin = orderData.get(0).get("yajin");
 		// A missing deposit shows as "￥null", and the rent line below behaves the same way.
 		tvyajin.setText("￥" + yajin);
 		//租金
 		String zujin = orderData.get(0).get("zujin");
-		tvReservationPlace.setText("￥" + zujin);
+		tvRentMoney.setText("￥" + zujin);
 		//租用天数
 		String days = orderData.get(0).get("days");
 		// The day count is shown only when present, otherwise the view keeps its default text.
 		if(!TextUtils.isEmpty(days)){
-			tvZhuangtai.setText(days + "天");
+			tvRentDays.setText(days + "天");
 		}
 		// 服务费，为空时隐藏服务人员信息并显示导航入口
-		String runfei = orderData.get(0).get("fuwufei");
+		String serviceFee = orderData.get(0).get("fuwufei");
 		// An order with no service fee has no assigned service person. It hides the fee row and
 		// person card, keeps the shop location for tv_gps and shows the navigation entry instead.
-		if(TextUtils.isEmpty(runfei)){
+		if(TextUtils.isEmpty(serviceFee)){
 			ll_item_14.setVisibility(View.GONE);
 			rl_bottom.setVisibility(View.GONE);
 			view.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 			shopAddress = orderData.get(0).get("b_dz");
 			tv_gps.setVisibility(View.VISIBLE);
 		}else{
-			tv_fuwufei.setText(runfei);
+			tv_fuwufei.setText(serviceFee);
 			//对方头像
 			imageLoader.display(iv_head, orderData.get(0).get("d_pic"));
 			// 对方证件号码
@@ -407,12 +407,12 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 			tv_phone_content.setText(orderData.get(0).get("d_lxfs"));
 		}
 		// 价格
-		String discountMoney = orderData.get(0).get("price");
+		String price = orderData.get(0).get("price");
 		// An empty price leaves the price line blank rather than showing a bare "￥".
-		if (TextUtils.isEmpty(discountMoney)) {
+		if (TextUtils.isEmpty(price)) {
 			tvPrice.setText("");
 		} else {
-			tvPrice.setText("￥" + discountMoney);
+			tvPrice.setText("￥" + price);
 		}
 		// 优惠类型
 		String benefit=orderData.get(0).get("youhui");
@@ -420,8 +420,8 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 		
 		// originalMoney is the baseline that coupon results reset to, and payMoney is the amount
 		// actually sent to PayActivity. Both start from the listed price.
-		originalMoney = discountMoney;
-		payMoney = discountMoney;
+		originalMoney = price;
+		payMoney = price;
 	}
 
 	private void initListeners() {

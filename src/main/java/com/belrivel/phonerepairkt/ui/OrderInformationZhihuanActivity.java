@@ -153,7 +153,7 @@ public class OrderInformationZhihuanActivity extends BaseActivity implements Vie
 		phoneContentText = (TextView) findViewById(R.id.tv_phone_content);
 		
 		// 底部条目的view
-		divider = (View) findViewById(R.id.view);
+		divider = findViewById(R.id.view);
 	}
 
 	/**
@@ -382,13 +382,13 @@ public class OrderInformationZhihuanActivity extends BaseActivity implements Vie
 		// press, clears the shared selection and shows the undiscounted price.
 		if (resultCode == 10) {
 			// 获取优惠券面值
-			String m = data.getStringExtra("money");
+			String money = data.getStringExtra("money");
 			// 优惠券id
 			String couponIdStr = data.getStringExtra("id");
 			// 判断是否是免上门服务费
 			String tag = data.getStringExtra("c_id");
 
-			if (!TextUtils.isEmpty(m)) {
+			if (!TextUtils.isEmpty(money)) {
 
 				if (!TextUtils.isEmpty(tag) && tag.equals("8")) {
 
@@ -404,12 +404,12 @@ public class OrderInformationZhihuanActivity extends BaseActivity implements Vie
 					priceText.setText("￥" + payMoney);
 				} else {
 					// 优惠金额
-					discountLabel = "优惠金额" + m + "元";
+					discountLabel = "优惠金额" + money + "元";
 					discountText.setText(discountLabel);
 
 					// Prices must be plain decimal strings or BigDecimal throws
 					// NumberFormatException. For example, "100" minus "20" gives "80".
-					BigDecimal subtract = new BigDecimal(payMoney).subtract(new BigDecimal(m));
+					BigDecimal subtract = new BigDecimal(payMoney).subtract(new BigDecimal(money));
 					payMoney = subtract.toPlainString();
 					priceText.setText("￥" + payMoney);
 
