@@ -2,6 +2,7 @@ package com.belrivel.phonerepairkt.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,11 +125,11 @@ public class TiYanCenterActivity extends BaseActivity implements OnPageChangeLis
 
 		firstList.setSelector(R.color.transparent); // 取消ListView默认选中效果
 		// A color of 0 is fully transparent, so the 5 px divider shows only as a gap between rows.
-		firstList.setDivider(new ColorDrawable(0)); // 透明分割线
+		firstList.setDivider(new ColorDrawable(Color.TRANSPARENT)); // 透明分割线
 		firstList.setDividerHeight(5);
 
 		secondList.setSelector(R.color.transparent); // 取消ListView默认选中效果
-		secondList.setDivider(new ColorDrawable(0)); // 透明分割线
+		secondList.setDivider(new ColorDrawable(Color.TRANSPARENT)); // 透明分割线
 		secondList.setDividerHeight(5);
 
 		// currentTab mirrors the visible page and starts on the first.
@@ -189,10 +190,10 @@ public class TiYanCenterActivity extends BaseActivity implements OnPageChangeLis
 
 	@SuppressLint({ "ResourceAsColor", "NewApi" })
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Every page selection starts a refresh, so switching tabs always reloads the selected
 		// list. The selected tab is shaded and the other set to white.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			tab1Layout.setBackgroundColor(getResources().getColor(R.color.tab_huise));
 			tab2Layout.setBackgroundColor(getResources().getColor(R.color.white));

@@ -16,10 +16,10 @@ class TrialCenterDataCallback implements BrandListCallback {
     }
 
     @Override
-    public void onListLoaded(final List<Map<String, String>> ttt) {
+    public void onListLoaded(final List<Map<String, String>> list) {
         // Empties the old list in place before the field points at the new one.
         activity.items.clear();
-        activity.items = ttt;
+        activity.items = list;
         if (activity.currentTab == 1) {
             activity.secondAdapter = new ExperienceAdapter(activity.context, activity.items);
             activity.secondList.setAdapter(activity.secondAdapter);
