@@ -28,7 +28,7 @@ public class ChooseGiftCertificatesActivity extends BaseActivity implements View
 	Context context;
 	
 	ListView listView;
-	private ApiClient shopApi;
+	private ApiClient apiClient;
 	List<Map<String , String>> dataList;
 	GiftCertificateAdapter adapter;
 	
@@ -39,7 +39,7 @@ public class ChooseGiftCertificatesActivity extends BaseActivity implements View
 
         setContentView(R.layout.activity_choose_giftcertificates);
         context=this;
-        // initViews must run before initData, because initData uses shopApi and the list created
+        // initViews must run before initData, because initData uses apiClient and the list created
         // there.
         initViews();
         initData();
@@ -59,7 +59,7 @@ public class ChooseGiftCertificatesActivity extends BaseActivity implements View
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText("选择礼券");
 		
-		shopApi = new ApiClient(this);
+		apiClient = new ApiClient(this);
 		dataList = new ArrayList<Map<String,String>>();
     	listView = (ListView) findViewById(R.id.lv_commom_list);
     	listView.setSelector(R.color.transparent);
@@ -69,7 +69,7 @@ public class ChooseGiftCertificatesActivity extends BaseActivity implements View
     	
     	// The callback is set before any request is sent, so the response reaches
     	// GiftListCallback.
-    	shopApi.setCallback(new GiftListCallback(this));
+    	apiClient.setCallback(new GiftListCallback(this));
     	
     	String type = getIntent().getStringExtra("type");
     	String money = getIntent().getStringExtra("money");
@@ -82,25 +82,25 @@ public class ChooseGiftCertificatesActivity extends BaseActivity implements View
     			// becomes 99.5f.
     			float price = Float.parseFloat(money);
     			
-        		shopApi.requestGiftCertificates(MyApplication.userId, price);
+        		apiClient.requestGiftCertificates(MyApplication.userId, price);
         		System.out.println("执行网络排号");
 			}
 		}else if (!TextUtils.isEmpty(type)&&type.equals("2")) {
 			if (!TextUtils.isEmpty(money)) {
 				float price = Float.parseFloat(money);
-        		shopApi.requestOnSiteGiftCertificates(MyApplication.userId, price);
+        		apiClient.requestOnSiteGiftCertificates(MyApplication.userId, price);
         		System.out.println("执行上门服务");
 			}
 		}else if (!TextUtils.isEmpty(type)&&type.equals("3")) {
 			if (!TextUtils.isEmpty(money)) {
 				float price = Float.parseFloat(money);
-        		shopApi.requestGiftCertificates(MyApplication.userId, price);
+        		apiClient.requestGiftCertificates(MyApplication.userId, price);
         		System.out.println("执行邮寄服务");
 			}
 		}else if (!TextUtils.isEmpty(type)&&type.equals("4")) {
 			if (!TextUtils.isEmpty(money)) {
 				float price = Float.parseFloat(money);
-				shopApi.requestOnSiteGiftCertificates(MyApplication.userId, price);
+				apiClient.requestOnSiteGiftCertificates(MyApplication.userId, price);
 			}
 		}
 	}

@@ -53,8 +53,7 @@ class WechatPrepayTask extends AsyncTask<Void, Void, Map<String, String>>{
         byte[] buf = ClickUtils.httpPost(url, activity.genProductArgs());
         String content = new String(buf);
         Log.e("orion", content);
-        Map<String, String> xml = activity.parseXml(content);
-        return xml;
+        return activity.parseXml(content);
     }
 
     @Override
