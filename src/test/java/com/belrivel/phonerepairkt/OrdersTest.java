@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 
-/** Issue 13: my orders (list, each kind's screen, cancel, coupon, navigation) and the trial centre. */
+/** My orders (list, each kind's screen, cancel, coupon, navigation) and the trial centre. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 14: pay an order awaiting payment with WeChat, against the WeChat Pay stand-in. */
+/** Pay an order awaiting payment with WeChat, against the WeChat Pay stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
