@@ -21,17 +21,17 @@ import java.math.BigDecimal;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Detail screen for an appliance-care order; the "b_id" extra is kept in orderState and used as
+ * Detail screen for an appliance-care order; the "b_id" extra is kept in orderId and used as
  * the order id for the detail request.
  */
 public class OrderInformationApplianceCare extends OrderDetailBaseActivity implements View.OnClickListener{
 
 	private String discountText;
 	String money,status,orderNumber;
-	TextView placeText,couponText,timeText,serviceFeeText,numberText,nameText2,phoneText,timeSubText;
+	TextView placeText,couponText,timeText,serviceFeeText,numberText,nameContentText,phoneText,timeSubText;
 	ImageView headImage;
 	FinalBitmap imageLoader;
-	protected RelativeLayout bottomLayout2;
+	protected RelativeLayout bottomBar;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 	@Override
 	protected void initViews() {
 		super.initViews();
-		clipboardHelper = new ApiClient(context);
+		apiClient = new ApiClient(context);
 		imageLoader = FinalBitmap.create(context);
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		placeText = (TextView) findViewById(R.id.tv_place);
 		payButton = (TextView) findViewById(R.id.tv_pay);
 		couponText = (TextView) findViewById(R.id.tv_yhq);
@@ -66,10 +66,10 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 		timeSubText = (TextView) findViewById(R.id.tv_time_);
 		serviceFeeText = (TextView) findViewById(R.id.tv_smfw_pay_content);
 		
-		bottomLayout2 = (RelativeLayout) findViewById(R.id.rl_bottom);
+		bottomBar = (RelativeLayout) findViewById(R.id.rl_bottom);
 		
 		numberText = (TextView) findViewById(R.id.tv_number_content);
-		nameText2 = (TextView) findViewById(R.id.tv_name_content);
+		nameContentText = (TextView) findViewById(R.id.tv_name_content);
 		phoneText = (TextView) findViewById(R.id.tv_phone_content);
 		headImage = (ImageView) findViewById(R.id.iv_head);
 	}
@@ -78,8 +78,8 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 	protected void initExtras() {
 		// dataLoader has to exist before loadDetail, which passes it to NetworkRequest.
 		dataLoader = Volley.newRequestQueue(this);
-		loadDetail(orderState);
-		clipboardHelper.setOnFinishListener(new ApplianceCareFinishListener(this));
+		loadDetail(orderId);
+		apiClient.setOnFinishListener(new ApplianceCareFinishListener(this));
 		super.initExtras();
 		
 	}
@@ -91,10 +91,10 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 		// Opens the coupon picker with type "4" and the undiscounted order amount.
 		// onActivityResult does not check request code 3.
 		case R.id.tv_yhq:
-			Intent intent1 = new Intent(OrderInformationApplianceCare.this, ChooseGiftCertificatesActivity.class);
-			intent1.putExtra("type", "4");
-			intent1.putExtra("money", money);
-			startActivityForResult(intent1, 3);
+			Intent couponIntent = new Intent(OrderInformationApplianceCare.this, ChooseGiftCertificatesActivity.class);
+			couponIntent.putExtra("type", "4");
+			couponIntent.putExtra("money", money);
+			startActivityForResult(couponIntent, 3);
 			break;
 		case R.id.tv_pay:
 			// Statuses "0" and "1" both lead to the cancel dialog and "3" leads to payment. For
@@ -112,7 +112,7 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 					intent.putExtra("content", "蓝鲸到家订单支付");
 					intent.putExtra("payMoney", totalPrice);
 					intent.putExtra("bianhao", orderNumber);
-					intent.putExtra("yhjid", selectedPosition);
+					intent.putExtra("yhjid", couponId);
 					startActivity(intent);
 				}
 			}
@@ -168,14 +168,14 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 			// The id must be numeric or parseInt throws. It is stored locally and in
 			// MyApplication.selectedCouponId.
 			if (!TextUtils.isEmpty(gid)) {
-				selectedPosition = Integer.parseInt(gid);
+				couponId = Integer.parseInt(gid);
 				MyApplication.selectedCouponId = Integer.parseInt(gid);
 			}
 		} else {
 			// Any result code other than 10, including backing out, sets the coupon id to -1 and
 			// restores the full price.
 			MyApplication.selectedCouponId=-1;
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = money;
 			payMoneyText.setText("￥"+totalPrice);
@@ -199,7 +199,7 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 		rlCancel.setOnClickListener(new ApplianceCareCancelDialogListener(this,dialog));
 		//确定
 		RelativeLayout rlSure = (RelativeLayout) view.findViewById(R.id.sure_clearCache);
-		rlSure.setOnClickListener(new ApplianceCareOrderNumberCopyListener(this));
+		rlSure.setOnClickListener(new ApplianceCareCancelOrderListener(this));
 		dialog.show();
 	}
 }

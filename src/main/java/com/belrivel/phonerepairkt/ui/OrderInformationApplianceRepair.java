@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Detail screen for an appliance-repair order; the "b_id" extra is kept in orderState and used as
+ * Detail screen for an appliance-repair order; the "b_id" extra is kept in orderId and used as
  * the order id for the detail request.
  */
 public class OrderInformationApplianceRepair extends OrderDetailBaseActivity implements View.OnClickListener{
@@ -29,10 +29,10 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 	private String discountText;
 	String money,status,orderNumber;
 	String serviceFee = "";
-	TextView placeText,couponText,timeText,serviceFeeText,numberText,nameText3,phoneText,timeSubText;
+	TextView placeText,couponText,timeText,serviceFeeText,numberText,nameContentText,phoneText,timeSubText;
 	ImageView headImage;
 	FinalBitmap imageLoader;
-	protected RelativeLayout bottomLayout3;
+	protected RelativeLayout bottomBar;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,10 +57,10 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 	protected void initViews() {
 		super.initViews();
 		imageLoader = FinalBitmap.create(this);
-		clipboardHelper = new ApiClient(context);
+		apiClient = new ApiClient(context);
 		// This second create replaces the loader made two lines above.
 		imageLoader = FinalBitmap.create(context);
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		placeText = (TextView) findViewById(R.id.tv_place);
 		payButton = (TextView) findViewById(R.id.tv_pay);
 		couponText = (TextView) findViewById(R.id.tv_yhq);
@@ -68,10 +68,10 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 		timeSubText = (TextView) findViewById(R.id.tv_time_);
 		serviceFeeText = (TextView) findViewById(R.id.tv_smfw_pay_content);
 		
-		bottomLayout3 = (RelativeLayout) findViewById(R.id.rl_bottom);
+		bottomBar = (RelativeLayout) findViewById(R.id.rl_bottom);
 		
 		numberText = (TextView) findViewById(R.id.tv_number_content);
-		nameText3 = (TextView) findViewById(R.id.tv_name_content);
+		nameContentText = (TextView) findViewById(R.id.tv_name_content);
 		phoneText = (TextView) findViewById(R.id.tv_phone_content);
 		headImage = (ImageView) findViewById(R.id.iv_head);
 	}
@@ -80,8 +80,8 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 	protected void initExtras() {
 		// dataLoader has to exist before loadDetail, which passes it to NetworkRequest.
 		dataLoader = Volley.newRequestQueue(this);
-		loadDetail(orderState);
-		clipboardHelper.setOnFinishListener(new RepairFinishListener(this));
+		loadDetail(orderId);
+		apiClient.setOnFinishListener(new RepairFinishListener(this));
 		super.initExtras();
 	
 	}
@@ -93,10 +93,10 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 		// Opens the coupon picker with type "3" and the undiscounted order amount.
 		// onActivityResult does not check request code 3.
 		case R.id.tv_yhq:
-			Intent intent1 = new Intent(OrderInformationApplianceRepair.this, ChooseGiftCertificatesActivity.class);
-			intent1.putExtra("type", "3");
-			intent1.putExtra("money", money);
-			startActivityForResult(intent1, 3);
+			Intent couponIntent = new Intent(OrderInformationApplianceRepair.this, ChooseGiftCertificatesActivity.class);
+			couponIntent.putExtra("type", "3");
+			couponIntent.putExtra("money", money);
+			startActivityForResult(couponIntent, 3);
 			break;
 		case R.id.tv_pay:
 			// Statuses "0" and "1" both lead to the cancel dialog and "3" leads to payment. For
@@ -114,7 +114,7 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 					intent.putExtra("content", "蓝鲸到家订单支付");
 					intent.putExtra("payMoney", totalPrice);
 					intent.putExtra("bianhao", orderNumber);
-					intent.putExtra("yhjid", selectedPosition);
+					intent.putExtra("yhjid", couponId);
 					startActivity(intent);
 				}
 			}
@@ -181,13 +181,13 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 			// The id must be numeric or parseInt throws. It is stored locally and in
 			// MyApplication.selectedCouponId.
 			if (!TextUtils.isEmpty(gid)) {
-				selectedPosition = Integer.parseInt(gid);
+				couponId = Integer.parseInt(gid);
 				MyApplication.selectedCouponId = Integer.parseInt(gid);
 			}
 		} else {
 			// Any result code other than 10 sets the coupon id to -1 and restores the full price.
 			MyApplication.selectedCouponId=-1;
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = money;
 			payMoneyText.setText("￥"+totalPrice);
@@ -211,7 +211,7 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 		rlCancel.setOnClickListener(new RepairCancelDialogListener(this,dialog));
 		//确定
 		RelativeLayout rlSure = (RelativeLayout) view.findViewById(R.id.sure_clearCache);
-		rlSure.setOnClickListener(new RepairOrderNumberCopyListener(this));
+		rlSure.setOnClickListener(new RepairCancelOrderListener(this));
 		dialog.show();
 	}
 }

@@ -22,7 +22,7 @@ import net.tsz.afinal.FinalBitmap;
 public class OrderInformationHomeActivity extends OrderDetailBaseActivity implements View.OnClickListener{
 
 	private FinalBitmap imageLoader;
-	private TextView placeText,couponText,timeText,serviceFeeText,numberText,nameText4,phoneText;
+	private TextView placeText,couponText,timeText,serviceFeeText,numberText,nameInfoText,phoneText;
 	private ImageView headImage;
 	private String discountText;
 	private float pendingPrice = -1;
@@ -44,10 +44,10 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		pendingPrice = -1;
 		pendingCoupon = -1;
 		imageLoader = FinalBitmap.create(context);
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		placeText = (TextView) findViewById(R.id.tv_place);
 		numberText = (TextView) findViewById(R.id.tv_number);
-		nameText4 =  (TextView) findViewById(R.id.tv_name_info);
+		nameInfoText =  (TextView) findViewById(R.id.tv_name_info);
 		phoneText = (TextView) findViewById(R.id.tv_phone);
 		headImage = (ImageView) findViewById(R.id.iv_head);
 		payButton = (TextView) findViewById(R.id.tv_pay);
@@ -55,12 +55,12 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		timeText = (TextView) findViewById(R.id.tv_time);
 		serviceFeeText = (TextView) findViewById(R.id.tv_smfw_pay_content);
 		
-		// Both listeners are registered before the detail request is sent. orderState must be
+		// Both listeners are registered before the detail request is sent. orderId must be
 		// numeric text, otherwise parseInt throws.
-		clipboardHelper.setOrderListCallback(new HomeOrderListCallback(this));
-		clipboardHelper.setOnFinishListener(new HomeFinishListener(this));
+		apiClient.setOrderListCallback(new HomeOrderListCallback(this));
+		apiClient.setOnFinishListener(new HomeFinishListener(this));
 		//获取订单详情
-		clipboardHelper.requestOrderDetail(Integer.parseInt(orderState));
+		apiClient.requestOrderDetail(Integer.parseInt(orderId));
 		
 
 	}
@@ -107,7 +107,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 			
 			placeText.setText(orderList.get(0).get("d_dizhi"));
 			numberText.setText(orderList.get(0).get("d_ghao"));
-			nameText4.setText(orderList.get(0).get("d_xinm"));
+			nameInfoText.setText(orderList.get(0).get("d_xinm"));
 			phoneText.setText(orderList.get(0).get("d_lxfs"));
 			
 			imageLoader.display(headImage, orderList.get(0).get("d_pic"));
@@ -153,10 +153,10 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		case R.id.tv_yhq:
 			// Opens the coupon picker with type "2" and request code 2, once the detail has rows.
 			if (orderList == null || orderList.isEmpty()) break;
-			Intent intent1 = new Intent(OrderInformationHomeActivity.this, ChooseGiftCertificatesActivity.class);
-			intent1.putExtra("type", "2");
-			intent1.putExtra("money", orderList.get(0).get("d_jine"));
-			startActivityForResult(intent1, 2);
+			Intent couponIntent = new Intent(OrderInformationHomeActivity.this, ChooseGiftCertificatesActivity.class);
+			couponIntent.putExtra("type", "2");
+			couponIntent.putExtra("money", orderList.get(0).get("d_jine"));
+			startActivityForResult(couponIntent, 2);
 			break;
 		case R.id.tv_qx:
 			showCancelDialog();
@@ -170,7 +170,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 				intent.putExtra("content", "蓝鲸到家订单支付");
 				intent.putExtra("payMoney", totalPrice);
 				intent.putExtra("bianhao", orderList.get(0).get("d_bianhao"));
-				intent.putExtra("yhjid", selectedPosition);
+				intent.putExtra("yhjid", couponId);
 				startActivity(intent);
 			}
 			break;
@@ -229,10 +229,10 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 			// Only the local selection is set here; MyApplication.selectedCouponId is not touched
 			// on this screen.
 			if (!TextUtils.isEmpty(gid)) {
-				selectedPosition = Integer.parseInt(gid);
+				couponId = Integer.parseInt(gid);
 			}
 		} else {
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
 			payMoneyText.setText("￥"+totalPrice);
@@ -256,7 +256,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		rlCancel.setOnClickListener(new HomeCancelDialogListener(this,dialog));
 		//确定
 		RelativeLayout rlSure = (RelativeLayout) view.findViewById(R.id.sure_clearCache);
-		rlSure.setOnClickListener(new HomeOrderNumberCopyListener(this));
+		rlSure.setOnClickListener(new HomeCancelOrderListener(this));
 		dialog.show();
 	}
 }

@@ -36,7 +36,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 	private TextView gpsView;
 	private TextView placeView;
 	
-	private String latitude, longitude,shopName;
+	private String longitude, latitude,shopName;
 
 	@Override
 	protected void loadData() {
@@ -61,7 +61,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 	@Override
 	protected void initViews() {
 		super.initViews();
-		orderState = getIntent().getStringExtra("b_id");
+		orderId = getIntent().getStringExtra("b_id");
 		
 		placeView = (TextView) findViewById(R.id.tv_place);
 		
@@ -72,12 +72,12 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		
 		// Both callbacks are registered before the request goes out, so its results reach this
 		// screen.
-		clipboardHelper.setOrderListCallback(new QueueOrderListCallback(this));
+		apiClient.setOrderListCallback(new QueueOrderListCallback(this));
 		
-		clipboardHelper.setFinishListener(new QueueFinishCallback(this));
+		apiClient.setFinishListener(new QueueFinishCallback(this));
 		
 		// A missing or non-numeric "b_id" throws NumberFormatException here.
-		clipboardHelper.requestQueueOrderDetail(Integer.parseInt(orderState));
+		apiClient.requestQueueOrderDetail(Integer.parseInt(orderId));
 	}
 
 	/**
@@ -120,10 +120,10 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 			planText.setText(orderList.get(0).get("d_fangshi"));
 
 			timeView.setText("预约时间：" + orderList.get(0).get("sjtime"));
-			// b_jd goes into latitude and out as "jd"; b_wd goes into longitude and out as "wd".
+			// b_jd goes into longitude and out as "jd"; b_wd goes into latitude and out as "wd".
 			// Keep this pairing when editing either side.
-			latitude = orderList.get(0).get("b_jd");
-			longitude = orderList.get(0).get("b_wd");
+			longitude = orderList.get(0).get("b_jd");
+			latitude = orderList.get(0).get("b_wd");
 			shopName = orderList.get(0).get("b_name");
 		}
 	}
@@ -134,12 +134,12 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		switch (v.getId()) {
 		//优惠券
 		case R.id.tv_yhq:
-			Intent intentmail = new Intent(this,ChooseGiftCertificatesActivity.class);
-			intentmail.putExtra("type", "1");
+			Intent couponIntent = new Intent(this,ChooseGiftCertificatesActivity.class);
+			couponIntent.putExtra("type", "1");
 			// Type "1" and request code 1 mark the queue order kind; only once the detail has rows.
 			if (orderList == null || orderList.isEmpty()) break;
-			intentmail.putExtra("money", orderList.get(0).get("d_jine"));
-			startActivityForResult(intentmail, 1);
+			couponIntent.putExtra("money", orderList.get(0).get("d_jine"));
+			startActivityForResult(couponIntent, 1);
 			break;
 		
 		case R.id.tv_qx:
@@ -152,7 +152,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 				intentPay.putExtra("content", "蓝鲸维修订单支付");
 				intentPay.putExtra("payMoney", totalPrice);
 				intentPay.putExtra("bianhao", orderList.get(0).get("d_bianhao"));
-				intentPay.putExtra("yhjid", selectedPosition);
+				intentPay.putExtra("yhjid", couponId);
 				startActivity(intentPay);
 			}
 			
@@ -160,12 +160,12 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		case R.id.tv_gps:
 			// The double-click guard keeps a quick second tap from opening the map twice.
 			if (!ClickUtils.isFastDoubleClick()) {
-				Intent intent1 = new Intent(this, NavigationMapActivity.class);
+				Intent mapIntent = new Intent(this, NavigationMapActivity.class);
 				// These values stay null until fillOrder has run.
-				intent1.putExtra("jd", latitude);
-				intent1.putExtra("wd", longitude);
-				intent1.putExtra("shop", shopName);
-				startActivity(intent1);
+				mapIntent.putExtra("jd", longitude);
+				mapIntent.putExtra("wd", latitude);
+				mapIntent.putExtra("shop", shopName);
+				startActivity(mapIntent);
 			}
 
 			break;
@@ -186,7 +186,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 				String money = data.getStringExtra("money");
 				String id = data.getStringExtra("id");
 				if (!TextUtils.isEmpty(id)) {
-					selectedPosition = Integer.parseInt(id);
+					couponId = Integer.parseInt(id);
 				}
 				
 				if (!TextUtils.isEmpty(money)) {
@@ -199,7 +199,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		} else {
 			// Any result other than 10 restores the full price, with no coupon, but leaves the
 			// coupon row visible.
-			selectedPosition = -1;
+			couponId = -1;
 			giftText.setText("");
 			totalPrice = orderList.get(0).get("d_jine");
 			payMoneyText.setText("￥" + totalPrice);
@@ -216,7 +216,7 @@ public class OrderInformationQueueActivity extends OrderDetailBaseActivity imple
 		
 		((RelativeLayout)view.findViewById(R.id.cancel_clearCache)).setOnClickListener(new QueueDialogCancelListener(this, builder));
 		
-		((RelativeLayout)view.findViewById(R.id.sure_clearCache)).setOnClickListener(new QueueCopyNumberListener(this));
+		((RelativeLayout)view.findViewById(R.id.sure_clearCache)).setOnClickListener(new QueueCancelOrderListener(this));
 		builder.show();
 	}
 }

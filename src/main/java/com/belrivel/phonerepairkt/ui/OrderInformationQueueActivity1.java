@@ -32,7 +32,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
     String longitude;
     String latitude;
     String shopName;
-    String giftMoney;
+    String totalJine;
 
     String orderNumber;
     String payStatus;
@@ -69,7 +69,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
 
         dataLoader = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
-        loadOrderDetail(orderState);
+        loadOrderDetail(orderId);
 
     }
 
@@ -77,9 +77,9 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
     protected void initViews() {
         super.initViews();
 
-        // orderState holds the order id from the "b_id" extra. initExtras passes it to
+        // orderId holds the order id from the "b_id" extra. initExtras passes it to
         // loadOrderDetail, so it must be set before initExtras runs.
-        orderState = getIntent().getStringExtra("b_id");
+        orderId = getIntent().getStringExtra("b_id");
 
         placeText = (TextView)findViewById(R.id.tv_place);
         gpsText = (TextView)findViewById(R.id.tv_gps);
@@ -91,7 +91,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
         timeText = (TextView)findViewById(R.id.tv_time);
         timeDetailText = (TextView)findViewById(R.id.tv_time_);
 
-        clipboardHelper.setFinishCallback(new Queue1FinishCallback(this));
+        apiClient.setFinishCallback(new Queue1FinishCallback(this));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
             case R.id.tv_yhq:
                 Intent intent = new Intent(this, ChooseGiftCertificatesActivity.class);
                 intent.putExtra("type", "1");
-                intent.putExtra("money", giftMoney);
+                intent.putExtra("money", totalJine);
                 // Request code 1; onActivityResult does not check it.
                 startActivityForResult(intent, 1);
                 break;
@@ -123,13 +123,13 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
                         return;
                     }
 
-                    Intent paintent = new Intent(this, PayActivity.class);
-                    paintent.putExtra("title", "订单支付");
-                    paintent.putExtra("content", "蓝鲸维修订单支付");
-                    paintent.putExtra("payMoney", totalPrice);
-                    paintent.putExtra("bianhao", orderNumber);
-                    paintent.putExtra("yhjid", selectedPosition);
-                    startActivity(paintent);
+                    Intent payIntent = new Intent(this, PayActivity.class);
+                    payIntent.putExtra("title", "订单支付");
+                    payIntent.putExtra("content", "蓝鲸维修订单支付");
+                    payIntent.putExtra("payMoney", totalPrice);
+                    payIntent.putExtra("bianhao", orderNumber);
+                    payIntent.putExtra("yhjid", couponId);
+                    startActivity(payIntent);
                 }
 
                 break;
@@ -166,9 +166,9 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Every result, whatever its requestCode, starts again from giftMoney, so a second coupon
+        // Every result, whatever its requestCode, starts again from totalJine, so a second coupon
         // replaces the first discount instead of stacking on it.
-        totalPrice = giftMoney;
+        totalPrice = totalJine;
         discountText = "";
         giftText.setText(discountText);
 
@@ -184,7 +184,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
 
             if (!TextUtils.isEmpty(money)) {
                 // A coupon with c_id "8" shows the coupon row but leaves the price unchanged. Any
-                // other type subtracts its money: giftMoney "100" minus "20" gives "80".
+                // other type subtracts its money: totalJine "100" minus "20" gives "80".
                 if (TextUtils.isEmpty(classificationType) || !classificationType.equals("8")) {
                     discountText = "优惠金额" + money + "元";
                     giftText.setText(discountText);
@@ -199,15 +199,15 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
             if (!TextUtils.isEmpty(id)) {
                 // The coupon id is sent to PayActivity as "yhjid" and is also stored in
                 // MyApplication.selectedCouponId.
-                selectedPosition = Integer.parseInt(id);
+                couponId = Integer.parseInt(id);
                 MyApplication.selectedCouponId = Integer.parseInt(id);
             }
         } else {
             // Any other result code clears the coupon id to -1 and restores the full price.
             MyApplication.selectedCouponId = -1;
-            selectedPosition = -1;
+            couponId = -1;
             giftText.setText("");
-            totalPrice = giftMoney;
+            totalPrice = totalJine;
             payMoneyText.setText("￥" + totalPrice);
         }
     }
@@ -223,7 +223,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
         RelativeLayout clear_RelativeLayout = (RelativeLayout)layoutView.findViewById(R.id.cancel_clearCache);
         clear_RelativeLayout.setOnClickListener(new Queue1DialogCancelListener(this, layoutDialog));
         RelativeLayout cancel_RelativeLayout = (RelativeLayout)layoutView.findViewById(R.id.sure_clearCache);
-        cancel_RelativeLayout.setOnClickListener(new Queue1CopyListener(this));
+        cancel_RelativeLayout.setOnClickListener(new Queue1CancelOrderListener(this));
         layoutDialog.show();
     }
 }

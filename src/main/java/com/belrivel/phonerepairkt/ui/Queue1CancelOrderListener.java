@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-class MailOrderCopyListener implements View.OnClickListener {
+class Queue1CancelOrderListener implements View.OnClickListener {
 
-     final OrderInformationMailActivity1 activity;
+     final OrderInformationQueueActivity1 activity;
 
-    MailOrderCopyListener(OrderInformationMailActivity1 activity) {
+    Queue1CancelOrderListener(OrderInformationQueueActivity1 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.orderNumber)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, activity.orderNumber);
+            activity.apiClient.cancelOrder(MyApplication.userId, activity.orderNumber);
         }
     }
 }

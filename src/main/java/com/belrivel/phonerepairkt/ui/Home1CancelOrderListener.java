@@ -6,19 +6,19 @@ import android.view.View;
 import com.belrivel.phonerepairkt.app.MyApplication;
 
 /**
- * Copies the order number only once it is loaded; taps before then do nothing.
+ * Cancels the order only once its number is loaded; taps before then do nothing.
  */
-class Home1OrderNumberCopyListener implements View.OnClickListener {
+class Home1CancelOrderListener implements View.OnClickListener {
     final OrderInformationHomeActivity1 activity;
 
-    Home1OrderNumberCopyListener(OrderInformationHomeActivity1 activity) {
+    Home1CancelOrderListener(OrderInformationHomeActivity1 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.orderNumber)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, activity.orderNumber);
+            activity.apiClient.cancelOrder(MyApplication.userId, activity.orderNumber);
         }
     }
 }

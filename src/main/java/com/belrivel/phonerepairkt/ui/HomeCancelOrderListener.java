@@ -9,10 +9,10 @@ import com.belrivel.phonerepairkt.app.MyApplication;
  * Reads the order number from the first list entry, so orderList must be loaded and non-empty
  * before a tap.
  */
-class HomeOrderNumberCopyListener implements View.OnClickListener {
+class HomeCancelOrderListener implements View.OnClickListener {
     final OrderInformationHomeActivity activity;
 
-    HomeOrderNumberCopyListener(OrderInformationHomeActivity activity) {
+    HomeCancelOrderListener(OrderInformationHomeActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class HomeOrderNumberCopyListener implements View.OnClickListener {
     public void onClick(View v) {
         String orderSn = activity.orderList.get(0).get("d_bianhao");
         if (!TextUtils.isEmpty(orderSn)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, orderSn);
+            activity.apiClient.cancelOrder(MyApplication.userId, orderSn);
         }
     }
 }

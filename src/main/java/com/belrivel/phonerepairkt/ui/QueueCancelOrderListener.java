@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-class QueueCopyNumberListener implements View.OnClickListener {
+class QueueCancelOrderListener implements View.OnClickListener {
 
      final OrderInformationQueueActivity activity;
 
-    QueueCopyNumberListener(OrderInformationQueueActivity activity) {
+    QueueCancelOrderListener(OrderInformationQueueActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class QueueCopyNumberListener implements View.OnClickListener {
     public void onClick(View v) {
         String d_bianhao = activity.orderList.get(0).get("d_bianhao");
         if (!TextUtils.isEmpty(d_bianhao)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, d_bianhao);
+            activity.apiClient.cancelOrder(MyApplication.userId, d_bianhao);
         }
     }
 }

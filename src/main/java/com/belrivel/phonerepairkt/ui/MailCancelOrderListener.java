@@ -9,10 +9,10 @@ import com.belrivel.phonerepairkt.app.MyApplication;
  * Reads the order number from the first list entry, so orderList must be loaded and non-empty
  * before a tap.
  */
-class MailOrderNumberCopyListener implements View.OnClickListener {
+class MailCancelOrderListener implements View.OnClickListener {
     final OrderInformationMailActivity activity;
 
-    MailOrderNumberCopyListener(OrderInformationMailActivity activity) {
+    MailCancelOrderListener(OrderInformationMailActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class MailOrderNumberCopyListener implements View.OnClickListener {
     public void onClick(View v) {
         String orderSn = activity.orderList.get(0).get("d_bianhao");
         if (!TextUtils.isEmpty(orderSn)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, orderSn);
+            activity.apiClient.cancelOrder(MyApplication.userId, orderSn);
         }
     }
 }

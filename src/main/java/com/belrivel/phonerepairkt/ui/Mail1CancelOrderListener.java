@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.belrivel.phonerepairkt.app.MyApplication;
 
-class Queue1CopyListener implements View.OnClickListener {
+class Mail1CancelOrderListener implements View.OnClickListener {
 
-     final OrderInformationQueueActivity1 activity;
+     final OrderInformationMailActivity1 activity;
 
-    Queue1CopyListener(OrderInformationQueueActivity1 activity) {
+    Mail1CancelOrderListener(OrderInformationMailActivity1 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.orderNumber)) {
-            activity.clipboardHelper.cancelOrder(MyApplication.userId, activity.orderNumber);
+            activity.apiClient.cancelOrder(MyApplication.userId, activity.orderNumber);
         }
     }
 }
