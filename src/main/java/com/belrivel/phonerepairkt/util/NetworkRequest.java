@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
@@ -44,7 +45,7 @@ public class NetworkRequest {
                 e.printStackTrace();
             }
         }
-        StringRequest plainRequest = new StringRequest(0, url, new PlainSuccessListener(this, showProgress), new PlainErrorListener(this, showProgress));
+        StringRequest plainRequest = new StringRequest(Request.Method.GET, url, new PlainSuccessListener(this, showProgress), new PlainErrorListener(this, showProgress));
         requestQueue.add(plainRequest);
     }
 
@@ -67,9 +68,8 @@ public class NetworkRequest {
             }
         }
 
-        final Map<String, String> map = params;
-        ParamRequest stringRequest = new ParamRequest(this, 1, url,
-                new ParamSuccessListener(this, showProgress), new ParamErrorListener(this, showProgress), map);
+        ParamRequest stringRequest = new ParamRequest(this, Request.Method.POST, url,
+                new ParamSuccessListener(this, showProgress), new ParamErrorListener(this, showProgress), params);
 
         requestQueue.add(stringRequest);
     }

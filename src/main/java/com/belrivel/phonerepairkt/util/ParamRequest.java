@@ -7,16 +7,16 @@ import java.util.Map;
 
 class ParamRequest extends StringRequest {
     final NetworkRequest networkRequest;
-    private final Map headers;
+    private final Map params;
 
-    ParamRequest(NetworkRequest networkRequest, int method, String url, Response.Listener<String> successListener, Response.ErrorListener errorListener, Map headers) {
+    ParamRequest(NetworkRequest networkRequest, int method, String url, Response.Listener<String> successListener, Response.ErrorListener errorListener, Map params) {
         super(method, url, successListener, errorListener);
         this.networkRequest = networkRequest;
-        this.headers = headers;
+        this.params = params;
     }
 
     @Override
     protected Map<String, String> getParams() {
-        return this.headers;
+        return this.params;
     }
 }

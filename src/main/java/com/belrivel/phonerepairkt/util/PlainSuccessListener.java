@@ -24,7 +24,7 @@ class PlainSuccessListener implements Response.Listener<String> {
             e.printStackTrace();
         }
         if (this.networkRequest.callback != null) {
-            this.networkRequest.callback.onSuccess(new String(response));
+            this.networkRequest.callback.onSuccess(response);
         }
     }
 }

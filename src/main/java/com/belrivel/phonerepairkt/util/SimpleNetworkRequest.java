@@ -3,6 +3,7 @@ package com.belrivel.phonerepairkt.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
@@ -28,7 +29,7 @@ public class SimpleNetworkRequest {
     private void sendRequest(String url, final boolean showProgress, RequestQueue requestQueue, Context context) {
         Log.d("URL", url);
 
-        StringRequest plainRequest = new StringRequest(0, url, new SimpleSuccessListener(this), new TimeoutErrorListener(this, context));
+        StringRequest plainRequest = new StringRequest(Request.Method.GET, url, new SimpleSuccessListener(this), new TimeoutErrorListener(this, context));
         requestQueue.add(plainRequest);
     }
 

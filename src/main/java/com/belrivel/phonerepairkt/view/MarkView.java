@@ -24,12 +24,12 @@ public class MarkView extends LinearLayout {
 	 * Adds one indicator per count, all in the normal state, each with an id equal to its index.
 	 * They all share one LayoutParams.
 	 */
-	public void setMarkCount(int MarkCount) {
-		marks = new ImageView[MarkCount];
+	public void setMarkCount(int markCount) {
+		marks = new ImageView[markCount];
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.setMargins(10, 0, 0, 0);
-		for (int i = 0; i < MarkCount; i++) {
+		for (int i = 0; i < markCount; i++) {
 			ImageView image = new ImageView(context);
 			image.setImageResource(R.drawable.slide_adv_normal);
 			image.setLayoutParams(params);

@@ -9,10 +9,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
 	final HttpsHelper helper;
 
-	TrustAllManager(HttpsHelper helper) {
+	SystemTrustManager(HttpsHelper helper) {
 		this.helper = helper;
 	}
 
