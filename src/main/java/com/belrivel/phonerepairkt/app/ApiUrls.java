@@ -309,23 +309,23 @@ public class ApiUrls {
     /**
      * 租赁版本接口
      */
-    public static String rentalBrandListUrl(String versionId) {
+    public static String rentalVersionUrl(String versionId) {
         return BASE_URL + "appa/zulin_bb.php?v_id=" + versionId;
     }
 
     // ========== 手机回收/租赁/换新相关 ==========
 
     /**
-     * 回收记录接口
+     * 回收容量接口
      */
-    public static String recycleRecordUrl(String typeId) {
+    public static String recycleCapacityUrl(String typeId) {
         return BASE_URL + "appa/huishou_rl.php?t_id=" + typeId;
     }
 
     /**
-     * 回收型号接口
+     * 回收年限接口
      */
-    public static String recycleModelUrl(String id) {
+    public static String recycleYearUrl(String id) {
         return BASE_URL + "appa/huishou_nx.php?id=" + id;
     }
 
@@ -344,16 +344,16 @@ public class ApiUrls {
     }
 
     /**
-     * 回收 cs_id 查询接口
+     * 回收成色接口
      */
-    public static String recycleCsUrl(String csId) {
+    public static String recycleQualityUrl(String csId) {
         return BASE_URL + "appa/huishou_cs.php?cs_id=" + csId;
     }
 
     /**
-     * 租赁记录接口
+     * 租赁容量接口
      */
-    public static String rentalRecordUrl(int typeId) {
+    public static String rentalCapacityUrl(int typeId) {
         return BASE_URL + "appa/zulin_rl.php?t_id=" + typeId;
     }
 
@@ -365,9 +365,9 @@ public class ApiUrls {
     }
 
     /**
-     * 换新记录接口
+     * 换新容量接口
      */
-    public static String exchangeRecordUrl(String typeId) {
+    public static String exchangeCapacityUrl(String typeId) {
         return BASE_URL + "appa/zhihuan_rl.php?t_id=" + typeId;
     }
 
@@ -402,10 +402,10 @@ public class ApiUrls {
     }
 
     /**
-     * 换新品牌（按类型）接口
+     * 换新版本接口
      */
-    public static String exchangeBrandUrl(String categoryId) {
-        return BASE_URL + "appa/zhihuan_bb.php?c_id=" + categoryId;
+    public static String exchangeVersionUrl(String colorId) {
+        return BASE_URL + "appa/zhihuan_bb.php?c_id=" + colorId;
     }
 
     /**
@@ -416,9 +416,9 @@ public class ApiUrls {
     }
 
     /**
-     * 换新记录（按品牌）接口
+     * 换新容量（按品牌）接口
      */
-    public static String exchangeRecordByIdUrl(int typeId) {
+    public static String exchangeCapacityByIdUrl(int typeId) {
         return BASE_URL + "appa/zhihuan_rl.php?t_id=" + typeId;
     }
 
@@ -609,17 +609,17 @@ public class ApiUrls {
     }
 
     /**
-     * 坐标品牌接口
+     * 省份的城市接口
      */
-    public static String locationBrandUrl(String brandId) {
-        return BASE_URL + "appa/zuobiaoh.php?b_id=" + brandId;
+    public static String regionCityUrl(String provinceId) {
+        return BASE_URL + "appa/zuobiaoh.php?b_id=" + provinceId;
     }
 
     /**
-     * 坐标型号接口
+     * 城市中维修该品牌的网点接口
      */
-    public static String locationModelUrl(String categoryId, String brand) {
-        return BASE_URL + "appa/zuobiaow.php?c_id=" + categoryId + "&pinpai=" + brand;
+    public static String regionShopUrl(String cityId, String brand) {
+        return BASE_URL + "appa/zuobiaow.php?c_id=" + cityId + "&pinpai=" + brand;
     }
 
     /**
@@ -737,16 +737,16 @@ public class ApiUrls {
     }
 
     /**
-     * 回收机型接口（按分类列表）
+     * 回收年限接口（按版本）
      */
-    public static String recycleModelByIdUrl(String nId) {
+    public static String recycleYearByIdUrl(String nId) {
         return BASE_URL + "appa/huishou_nx.php?n_id=" + nId;
     }
 
     /**
-     * 回收记录（按品牌）接口
+     * 回收容量（按机型）接口
      */
-    public static String recycleRecordByIdUrl(String typeId) {
+    public static String recycleCapacityByIdUrl(String typeId) {
         return BASE_URL + "appa/huishou_rl.php?t_id=" + typeId;
     }
 

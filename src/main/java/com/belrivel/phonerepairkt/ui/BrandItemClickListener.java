@@ -87,7 +87,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
             }
             //加载回收内容
             else if (activity.getIntent().getIntExtra("state", 0) == 6) {
-                activity.loadBrandsWithType(ApiUrls.recycleModelUrl("0"), activity.smallBrands, activity.smallBrandAdapter, 0);
+                activity.loadBrandsWithType(ApiUrls.recycleYearUrl("0"), activity.smallBrands, activity.smallBrandAdapter, 0);
             } else if (activity.getIntent().getIntExtra("state", 0) == 9) {
                 // States 9, 10, 12 and 13 load only when their field is non-empty; the field is
                 // parsed as an int, so a non-numeric value throws NumberFormatException.

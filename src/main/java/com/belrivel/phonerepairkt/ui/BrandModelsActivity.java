@@ -151,7 +151,7 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 						0);
 			} else if (getIntent().getIntExtra("state", 0) == 5) {
 				loadBrandsWithType(
-						ApiUrls.recycleRecordUrl(getIntent().getStringExtra(
+						ApiUrls.recycleCapacityUrl(getIntent().getStringExtra(
 								"xh_id")), brands, brandAdapter, 0);
 			}
 
@@ -179,13 +179,13 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 				String t_id = getIntent().getStringExtra("t_id");
 				if (!TextUtils.isEmpty(t_id)) {
 					loadBrandsWithType(
-							ApiUrls.rentalRecordUrl(Integer.valueOf(t_id)),
+							ApiUrls.rentalCapacityUrl(Integer.valueOf(t_id)),
 							brands, brandAdapter, 0);
 				}
 
 			} else if (getIntent().getIntExtra("state", 0) == 11) {
 				loadBrandsWithType(
-						ApiUrls.rentalBrandListUrl(getIntent().getStringExtra(
+						ApiUrls.rentalVersionUrl(getIntent().getStringExtra(
 								"v_id")), brands, brandAdapter, 0);
 			}
 
@@ -196,7 +196,7 @@ public class BrandModelsActivity extends BaseActivity implements View.OnClickLis
 				String t_id = getIntent().getStringExtra("t_id");
 				if (!TextUtils.isEmpty(t_id)) {
 					loadBrandsWithType(
-							ApiUrls.exchangeRecordByIdUrl(Integer.valueOf(t_id)),
+							ApiUrls.exchangeCapacityByIdUrl(Integer.valueOf(t_id)),
 							brands, brandAdapter, 0);
 				}
 

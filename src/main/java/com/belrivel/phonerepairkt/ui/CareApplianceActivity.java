@@ -118,7 +118,7 @@ public class CareApplianceActivity extends BaseActivity implements OnClickListen
         String cp = getIntent().getStringExtra("cp");
         System.out.println("cp = " + cp);
         try {
-            api.requestCpParam(URLEncoder.encode(cp, "utf-8"));
+            api.requestCareFee(URLEncoder.encode(cp, "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -216,7 +216,7 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
     
     public void loadCities(String provinceNo) {
     	shopList.clear();
-		NetworkRequest request = new NetworkRequest(context, ApiUrls.locationBrandUrl(provinceNo), true, requestQueue);
+		NetworkRequest request = new NetworkRequest(context, ApiUrls.regionCityUrl(provinceNo), true, requestQueue);
 		request.setCallback(new ShopCityCallback(this));
     }
     
@@ -232,7 +232,7 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
 			// would stay unencoded.
 			e.printStackTrace();
 		}
-		NetworkRequest request = new NetworkRequest(context, ApiUrls.locationModelUrl(cityNo,brand), true, requestQueue);
+		NetworkRequest request = new NetworkRequest(context, ApiUrls.regionShopUrl(cityNo,brand), true, requestQueue);
 		request.setCallback(new ShopDistrictCallback(this));
     }
     

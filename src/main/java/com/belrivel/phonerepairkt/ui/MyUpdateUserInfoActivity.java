@@ -163,7 +163,7 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
      * 读取用户数据
      */
     private void loadUserInfo() {
-        presenter.requestUserInfo(new UserInfoLoadCallback(this));
+        presenter.setUserInfoCallback(new UserInfoLoadCallback(this));
 
     }
 

@@ -335,7 +335,7 @@ public class PhoneWeixiuActivity extends BaseActivity implements
         uploadImgText.setOnClickListener(this);
         // Booking data starts loading once all listeners are in place. The result goes to
         // BookingCallback.
-        bookingApi.loadBookingData(new BookingCallback(PhoneWeixiuActivity.this));
+        bookingApi.setBookingCallback(new BookingCallback(PhoneWeixiuActivity.this));
     }
 
     /**

@@ -142,7 +142,7 @@ public class PhoneWeixiuNextActivity extends BaseActivity implements View.OnClic
 		clock=getIntent().getStringExtra("clock");
 		phoneNameText.setText(repair.getXh()+" "+repair.getYs());
 		troubles.add(repair.getFault());
-		serviceOptions.setFaultId(getIntent().getStringExtra("f_id2"));
+		serviceOptions.loadRepairWays(getIntent().getStringExtra("f_id2"));
 		
 		faultAdapter=new FaultListAdapter(context, troubles);
 		faultListView.setAdapter(faultAdapter);

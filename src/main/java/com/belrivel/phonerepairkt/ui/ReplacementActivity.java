@@ -175,7 +175,7 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 			if (TextUtils.isEmpty(xinghao) || "品牌/型号".equals(xinghao))
 				ToastUtils.showToast(this, "请选择品牌/型号");
 			else
-				orderApi.loadModels(tId);
+				orderApi.loadCapacities(tId);
 			break;		
 		case R.id.h_s_l4: // 选择颜色
 			pickerType = 4;
@@ -191,7 +191,7 @@ public class ReplacementActivity extends BaseActivity implements OnClickListener
 			if (TextUtils.isEmpty(color) || "颜色".equals(color))
 				ToastUtils.showToast(this, "请选择颜色");
 			else
-				orderApi.loadCapacities(capacityId);				
+				orderApi.loadVersions(capacityId);				
 			break;
 		case R.id.add_phone_order_btn: // 订单提交
 			if (!ClickUtils.isFastClick()) {

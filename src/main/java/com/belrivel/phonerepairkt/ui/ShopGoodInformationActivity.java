@@ -200,7 +200,7 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		
 		presenter.setGoodInfoListener(new GoodsInfoLoadCallback(this));
 		presenter.setGoodSpecListener(new DrawerCloseCallback(this));
-		presenter.setGoodCommentListener(new GoodCommentListener(this));
+		presenter.setCartAddedListener(new GoodCommentListener(this));
 	}
 
 	private void initOther() {

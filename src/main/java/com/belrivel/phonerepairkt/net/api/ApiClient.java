@@ -224,7 +224,7 @@ public class ApiClient implements PlaceCallback {
 	private SignDaysListener signDaysListener;
 
 	/** 用户资料的回调，由requestUserInfoById的结果调用 */
-	public void requestUserInfo(BrandListCallback callback) {
+	public void setUserInfoCallback(BrandListCallback callback) {
 		this.userInfoCallback = callback;
 	}
 
@@ -311,7 +311,7 @@ public class ApiClient implements PlaceCallback {
 	private List<BrandListCallback> optionCallbacks = new ArrayList<BrandListCallback>();
 
 	/** 预约：所选日期的可预约时间段（time）交给callback */
-	public void loadBookingData(BrandListCallback callback) {
+	public void setBookingCallback(BrandListCallback callback) {
 		this.bookingCallback = callback;
 	}
 
@@ -331,7 +331,7 @@ public class ApiClient implements PlaceCallback {
 	}
 
 	/** 所选故障的维修方式 */
-	public void setFaultId(String faultId) {
+	public void loadRepairWays(String faultId) {
 		requestOption(ApiUrls.repairMethodUrl(faultId), 0);
 	}
 
@@ -388,7 +388,7 @@ public class ApiClient implements PlaceCallback {
 	}
 
 	/** 家电保养费用，品类已编码 */
-	public void requestCpParam(String category) {
+	public void requestCareFee(String category) {
 		get(ApiUrls.maintenanceFeeUrl(category), false, new FeeJsonCallback("price"));
 	}
 
@@ -685,7 +685,7 @@ public class ApiClient implements PlaceCallback {
 		shopListeners.put("cartAdd", listener);
 	}
 
-	public void setGoodCommentListener(LoginCallback listener) {
+	public void setCartAddedListener(LoginCallback listener) {
 		shopListeners.put("cartAddMessage", listener);
 	}
 
@@ -911,7 +911,7 @@ public class ApiClient implements PlaceCallback {
 
 	/** 回收：机型的容量 */
 	public void loadSecondLevel(String modelId) {
-		requestList(ApiUrls.recycleRecordByIdUrl(modelId), modelListCallback);
+		requestList(ApiUrls.recycleCapacityByIdUrl(modelId), modelListCallback);
 	}
 
 	/** 回收：容量的颜色 */
@@ -926,17 +926,17 @@ public class ApiClient implements PlaceCallback {
 
 	/** 回收：版本的年限 */
 	public void loadFifthLevel(String versionKey) {
-		requestList(ApiUrls.recycleModelByIdUrl(versionKey), modelListCallback);
+		requestList(ApiUrls.recycleYearByIdUrl(versionKey), modelListCallback);
 	}
 
 	/** 回收：所选年限下各成色的估价 */
 	public void requestQualities(String yearKey) {
-		requestList(ApiUrls.recycleCsUrl(yearKey), listCallback);
+		requestList(ApiUrls.recycleQualityUrl(yearKey), listCallback);
 	}
 
 	/** 置换：新机型的容量 */
-	public void loadModels(String tId) {
-		requestList(ApiUrls.exchangeRecordUrl(tId), modelListCallback);
+	public void loadCapacities(String tId) {
+		requestList(ApiUrls.exchangeCapacityUrl(tId), modelListCallback);
 	}
 
 	/** 置换：容量的颜色 */
@@ -945,8 +945,8 @@ public class ApiClient implements PlaceCallback {
 	}
 
 	/** 置换：颜色的版本及价格 */
-	public void loadCapacities(String colorKey) {
-		requestList(ApiUrls.exchangeBrandUrl(colorKey), modelListCallback);
+	public void loadVersions(String colorKey) {
+		requestList(ApiUrls.exchangeVersionUrl(colorKey), modelListCallback);
 	}
 
 	/** 上门服务费 */
