@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 1: the splash checks the version, offers an update, and goes on. */
+/** The splash checks the version, offers an update, and goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -68,7 +69,7 @@ public class StartTest {
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 
-		splash.getSharedPreferences("config", 0).edit().putBoolean("isFirst", false).commit();
+		splash.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
 		SplashActivity again = startSplash();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(HomeActivity.class.getName(),
