@@ -163,7 +163,7 @@ public class MyUpdateUserInfoActivity extends BaseActivity implements View.OnCli
      * 读取用户数据
      */
     private void loadUserInfo() {
-        api.requestUserInfo(new UserInfoLoadCallback(this));
+        api.setUserInfoCallback(new UserInfoLoadCallback(this));
 
     }
 

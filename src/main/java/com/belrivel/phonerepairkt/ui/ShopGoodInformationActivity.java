@@ -200,7 +200,7 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		
 		presenter.setGoodInfoListener(new GoodsInfoLoadCallback(this));
 		presenter.setGoodSpecListener(new DrawerCloseCallback(this));
-		presenter.setGoodCommentListener(new CartAddedCallback(this));
+		presenter.setCartAddedListener(new CartAddedCallback(this));
 	}
 
 	private void initOther() {
