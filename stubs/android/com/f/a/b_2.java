@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's agent class (decompiled name com.f.a.b_2): accepts calls and does nothing else.
+// Stand-in for the analytics SDK's agent class com.f.a.b_2: accepts calls and does nothing else.
 // a(Context) is called from onPause, b(Context) from onResume, a(String) with the signed-in user id.
 package com.f.a;
 

@@ -30,5 +30,4 @@ public class MyApplication extends Application {
 	public static boolean isPayFromOrder = false;
 	/** 订单选用的优惠券id，-1为未选 */
 	public static int selectedCouponId = -1;
-	public static int couponId = -1;
 }

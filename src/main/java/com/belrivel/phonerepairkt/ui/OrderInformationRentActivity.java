@@ -527,10 +527,10 @@ public class OrderInformationRentActivity extends BaseActivity implements OnClic
 			if (!TextUtils.isEmpty(id)) {
 				// Integer.parseInt throws NumberFormatException when id is not a whole number.
 				couponId = Integer.parseInt(id);
-				MyApplication.couponId = Integer.parseInt(id);
+				MyApplication.selectedCouponId = Integer.parseInt(id);
 			}
 		} else {
-			MyApplication.couponId = -1;
+			MyApplication.selectedCouponId = -1;
 			couponId = -1;
 			tvDiscount.setText("");
 			payMoney = originalMoney;

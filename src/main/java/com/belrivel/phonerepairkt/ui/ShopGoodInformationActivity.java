@@ -199,8 +199,8 @@ public class ShopGoodInformationActivity extends FragmentActivity implements Vie
 		gestureDetector = new GestureDetector(this,new GoodGestureListener(this)); // 手势
 		
 		presenter.setGoodInfoListener(new GoodsInfoLoadCallback(this));
-		presenter.setGoodSpecListener(new DrawerCloseCallback(this));
-		presenter.setCartAddedListener(new CartAddedCallback(this));
+		presenter.setCartAddListener(new DrawerCloseCallback(this));
+		presenter.setCartAddMessageListener(new CartAddedCallback(this));
 	}
 
 	private void initOther() {

@@ -681,11 +681,11 @@ public class ApiClient implements PlaceCallback {
 		shopListeners.put("goodInfo", listener);
 	}
 
-	public void setGoodSpecListener(LoginCallback listener) {
+	public void setCartAddListener(LoginCallback listener) {
 		shopListeners.put("cartAdd", listener);
 	}
 
-	public void setCartAddedListener(LoginCallback listener) {
+	public void setCartAddMessageListener(LoginCallback listener) {
 		shopListeners.put("cartAddMessage", listener);
 	}
 
