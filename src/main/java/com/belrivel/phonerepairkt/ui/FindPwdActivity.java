@@ -126,7 +126,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 			ToastUtils.showToastWithDuration(this, "手机号格式不正确",
 					Toast.LENGTH_SHORT);
 		} else {
-			passwordService.setCallback(new CaptchaCallback(this));
+			passwordService.setCaptchaCallback(new CaptchaCallback(this));
 			passwordService.requestPasswordCaptcha(mobile);
 			result = true;
 		}

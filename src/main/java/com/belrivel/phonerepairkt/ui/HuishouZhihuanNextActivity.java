@@ -114,7 +114,7 @@ public class HuishouZhihuanNextActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		requester.loadInitialData();
+		requester.requestServiceInfo();
 	}
 
 	private void initListener() {
@@ -177,7 +177,7 @@ public class HuishouZhihuanNextActivity extends BaseActivity implements
 					ToastUtils.showToast(context, "请重新选择预约日期，预约日期不得小于当前日期");
 				} else {
 					// Time slots are requested only for a date that is today or later.
-					requester.requestTimeSlots(tv_data.getText().toString().trim());
+					requester.requestAppointmentTimes(tv_data.getText().toString().trim());
 				}
 			}
 			break;

@@ -98,7 +98,7 @@ public class LeaseNextActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        leaseApi.loadLeaseData();
+        leaseApi.requestServiceInfo();
     }
 
     private void bindListeners() {
@@ -142,7 +142,7 @@ public class LeaseNextActivity extends BaseActivity implements View.OnClickListe
                     if (result == 1){
                         ToastUtils.showToast(context,"请重新选择预约日期，预约日期不得小于当前日期");
                     }else {
-                        leaseApi.checkReservationDate(dateText.getText().toString().trim());
+                        leaseApi.requestAppointmentTimes(dateText.getText().toString().trim());
                     }
                 }
                 break;

@@ -79,7 +79,7 @@ public class OrderInformationApplianceCare extends OrderDetailBaseActivity imple
 		// dataLoader has to exist before loadDetail, which passes it to NetworkRequest.
 		dataLoader = Volley.newRequestQueue(this);
 		loadDetail(orderId);
-		apiClient.setOnFinishListener(new ApplianceCareFinishListener(this));
+		apiClient.setFinishListener(new ApplianceCareFinishListener(this));
 		super.initExtras();
 		
 	}

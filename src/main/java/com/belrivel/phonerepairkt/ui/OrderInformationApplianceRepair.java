@@ -81,7 +81,7 @@ public class OrderInformationApplianceRepair extends OrderDetailBaseActivity imp
 		// dataLoader has to exist before loadDetail, which passes it to NetworkRequest.
 		dataLoader = Volley.newRequestQueue(this);
 		loadDetail(orderId);
-		apiClient.setOnFinishListener(new RepairFinishListener(this));
+		apiClient.setFinishListener(new RepairFinishListener(this));
 		super.initExtras();
 	
 	}

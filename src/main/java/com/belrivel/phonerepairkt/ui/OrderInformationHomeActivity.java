@@ -58,7 +58,7 @@ public class OrderInformationHomeActivity extends OrderDetailBaseActivity implem
 		// Both listeners are registered before the detail request is sent. orderId must be
 		// numeric text, otherwise parseInt throws.
 		apiClient.setOrderListCallback(new HomeOrderListCallback(this));
-		apiClient.setOnFinishListener(new HomeFinishListener(this));
+		apiClient.setFinishListener(new HomeFinishListener(this));
 		//获取订单详情
 		apiClient.requestOrderDetail(Integer.parseInt(orderId));
 		

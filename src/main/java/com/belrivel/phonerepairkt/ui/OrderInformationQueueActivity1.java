@@ -91,7 +91,7 @@ public class OrderInformationQueueActivity1 extends OrderDetailBaseActivity impl
         timeText = (TextView)findViewById(R.id.tv_time);
         timeDetailText = (TextView)findViewById(R.id.tv_time_);
 
-        apiClient.setFinishCallback(new Queue1FinishCallback(this));
+        apiClient.setFinishListener(new Queue1FinishCallback(this));
     }
 
     @Override

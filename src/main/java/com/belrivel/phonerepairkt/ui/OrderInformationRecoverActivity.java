@@ -167,8 +167,8 @@ public class OrderInformationRecoverActivity extends BaseActivity implements Vie
         // RecoverListCallback and RecoverFinishCallback.
         orderId = getIntent().getStringExtra("b_id");
 
-        apiClient.setListCallback(new RecoverListCallback(this));
-        apiClient.setFinishCallback(new RecoverFinishCallback(this));
+        apiClient.setOrderListCallback(new RecoverListCallback(this));
+        apiClient.setFinishListener(new RecoverFinishCallback(this));
 
         apiClient.requestRecoverDetail(orderId);
     }

@@ -163,8 +163,8 @@ public class OrderInformationZhihuanActivity extends BaseActivity implements Vie
 		// The intent must carry "b_id". The detail request is sent only after the listeners are
 		// set, so its reply has a handler.
 		orderId = getIntent().getStringExtra("b_id");
-		orderRequestClient.setListener(new ZhihuanListCallback(OrderInformationZhihuanActivity.this));
-		orderRequestClient.setListener(new ZhihuanFinishCallback(OrderInformationZhihuanActivity.this));
+		orderRequestClient.setOrderListCallback(new ZhihuanListCallback(OrderInformationZhihuanActivity.this));
+		orderRequestClient.setFinishListener(new ZhihuanFinishCallback(OrderInformationZhihuanActivity.this));
 		orderRequestClient.getZhihuanOrderDetail(orderId);
 	}
 

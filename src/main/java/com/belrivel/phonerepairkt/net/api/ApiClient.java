@@ -80,10 +80,6 @@ public class ApiClient implements PlaceCallback {
 		this.callback = callback;
 	}
 
-	public void setCallback(CaptchaListener listener) {
-		this.captchaListener = listener;
-	}
-
 	public void setCaptchaCallback(CaptchaListener listener) {
 		this.captchaListener = listener;
 	}
@@ -540,28 +536,8 @@ public class ApiClient implements PlaceCallback {
 		this.orderListCallback = callback;
 	}
 
-	public void setListCallback(BrandListCallback callback) {
-		this.orderListCallback = callback;
-	}
-
-	public void setListener(BrandListCallback callback) {
-		this.orderListCallback = callback;
-	}
-
 	/** 取消订单成功后的回调 */
-	public void setOnFinishListener(LoginCallback callback) {
-		this.finishCallback = callback;
-	}
-
 	public void setFinishListener(LoginCallback callback) {
-		this.finishCallback = callback;
-	}
-
-	public void setFinishCallback(LoginCallback callback) {
-		this.finishCallback = callback;
-	}
-
-	public void setListener(LoginCallback callback) {
 		this.finishCallback = callback;
 	}
 
@@ -868,16 +844,6 @@ public class ApiClient implements PlaceCallback {
 		requestList(ApiUrls.rentalPriceUrl(""), callback);
 	}
 
-	/** 租赁上门服务费 */
-	public void loadLeaseData() {
-		requestServiceInfo();
-	}
-
-	/** 租赁：某日可预约的时间段 */
-	public void checkReservationDate(String date) {
-		requestAppointmentTimes(date);
-	}
-
 	/** 提交租赁订单（POST），成功后回调 */
 	public void submitLease(Map<String, String> params) {
 		new NetworkRequest(context, ApiUrls.BASE_URL + "appa/zulin_tj.php", true, queue, params).setCallback(new JsonCallback() {
@@ -947,16 +913,6 @@ public class ApiClient implements PlaceCallback {
 	/** 置换：颜色的版本及价格 */
 	public void loadVersions(String colorKey) {
 		requestList(ApiUrls.exchangeVersionUrl(colorKey), modelListCallback);
-	}
-
-	/** 上门服务费 */
-	public void loadInitialData() {
-		requestServiceInfo();
-	}
-
-	/** 预约日期可选的时间段 */
-	public void requestTimeSlots(String date) {
-		requestAppointmentTimes(date);
 	}
 
 	/** 提交回收订单 */
