@@ -744,20 +744,6 @@ public class ApiUrls {
     }
 
     /**
-     * 回收容量（按机型）接口
-     */
-    public static String recycleCapacityByIdUrl(String typeId) {
-        return BASE_URL + "appa/huishou_rl.php?t_id=" + typeId;
-    }
-
-    /**
-     * 回收颜色（按品牌）接口
-     */
-    public static String recycleColorByIdUrl(String sId) {
-        return BASE_URL + "appa/huishou_ys.php?s_id=" + sId;
-    }
-
-    /**
      * 回收版本接口
      */
     public static String recycleVersionByIdUrl(String gId) {

@@ -877,12 +877,12 @@ public class ApiClient implements PlaceCallback {
 
 	/** 回收：机型的容量 */
 	public void loadSecondLevel(String modelId) {
-		requestList(ApiUrls.recycleCapacityByIdUrl(modelId), modelListCallback);
+		requestList(ApiUrls.recycleCapacityUrl(modelId), modelListCallback);
 	}
 
 	/** 回收：容量的颜色 */
 	public void loadThirdLevel(String memoryKey) {
-		requestList(ApiUrls.recycleColorByIdUrl(memoryKey), modelListCallback);
+		requestList(ApiUrls.recycleColorUrl(memoryKey), modelListCallback);
 	}
 
 	/** 回收：颜色的版本 */
